@@ -1,0 +1,201 @@
+package app.brileto.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import constants.AppConstants;
+import listener.CallerItemClickListener;
+import sparking.mobile.location.lions.llc.BrileTo.Model.bean.CallerItem;
+import sparking.mobile.location.lions.llc.R;
+
+/**
+ * Lists photo items. An item counts as downloaded when a file named after the last path segment of
+ * its link exists in filesDir under photoFolder. Downloading and opening are left to the
+ * CallerItemClickListener.
+ */
+public class CallerPhotoAdapter extends RecyclerView.Adapter<CallerPhotoAdapter.CallerPhotoHolder> {
+    /**
+     * Scratch state shared by all positions, overwritten by every bind and click. Read these only
+     * right after setting them.
+     */
+    private String currentFileName;
+    private File currentFile;
+    private String currentLink;
+    private View dialogParent;
+    private CallerItemClickListener downloader;
+    private boolean isLocalMode;
+    ArrayList<String> localPaths;
+    Context context;
+    ArrayList<CallerItem> items;
+
+    public class CallerPhotoHolder extends RecyclerView.ViewHolder {
+        ImageView downloadButton;
+        ImageView imageView;
+
+        public CallerPhotoHolder(View view) {
+            super(view);
+            this.imageView = (ImageView) view.findViewById(R.id.img_photo);
+            this.downloadButton = (ImageView) view.findViewById(R.id.download_editor);
+        }
+    }
+
+    /**
+     * localPaths must line up with items by position. It is read only when isLocalMode is false,
+     * so it may be null otherwise.
+     */
+    public CallerPhotoAdapter(Context context, ArrayList<CallerItem> items, ArrayList<String> localPaths, boolean isLocalMode, CallerItemClickListener callerItemClickListener) {
+        this.context = context;
+        this.items = items;
+        this.isLocalMode = isLocalMode;
+        this.downloader = callerItemClickListener;
+        this.localPaths = localPaths;
+    }
+
+    /**
+     * Confirms a photo download for position i. Yes downloads only if file is still absent when
+     * tapped, and either button closes the dialog.
+     */
+    private void showDownloadDialog(final int i, final ImageView imageView, final ImageView downloadButton, final File file, View view) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+        View contentView = view.findViewById(android.R.id.content);
+        this.dialogParent = contentView;
+        View dialogView = LayoutInflater.from(this.context).inflate(R.layout.custom_alert_box, (ViewGroup) contentView, false);
+        builder.o(dialogView);
+        final AlertDialog dialog = builder.a();
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        Button yesButton = (Button) dialogView.findViewById(R.id.btn_yes);
+        Button noButton = (Button) dialogView.findViewById(R.id.btn_no);
+        ((TextView) dialogView.findViewById(R.id.tv_custom_dialog)).setText("Do you want to download this Photo ?");
+        yesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Checked again because the photo may have been downloaded while the dialog was
+                // showing.
+                if (!file.exists()) {
+                    String downloadDir = AppConstants.storagePath + File.separator + AppConstants.photoFolder;
+                    CallerPhotoAdapter.this.downloader.downloadPhoto(i, CallerPhotoAdapter.this.items.get(i), CallerPhotoAdapter.this.context, imageView, downloadButton, downloadDir);
+                }
+                dialog.dismiss();
+            }
+        });
+        noButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.cancel();
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final CallerPhotoHolder callerPhotoHolder, final int i) {
+        callerPhotoHolder.downloadButton.bringToFront();
+        Bitmap cachedBitmap = AppConstants.placeholderBitmap;
+        String separator = File.separator;
+        Bitmap cachedBitmapCopy = AppConstants.placeholderBitmap;
+        String link = this.items.get(i).getLink();
+        this.currentLink = link;
+        // A link "a/b/pic.jpg" gives "pic.jpg". Without any "/", lastIndexOf returns -1 and the
+        // whole link becomes the name.
+        this.currentFileName = link.substring(link.lastIndexOf("/") + 1);
+        this.currentFile = new File(this.context.getFilesDir(), AppConstants.photoFolder + separator + this.currentFileName);
+        try {
+            if (this.currentFile.exists()) {
+                // View.GONE (8) once the photo is on disk, otherwise View.VISIBLE (0) below.
+                callerPhotoHolder.downloadButton.setVisibility(8);
+                if (!this.isLocalMode) {
+                    Picasso.get().load(Uri.fromFile(new File(this.localPaths.get(i).toString()))).f(R.drawable.ic_please_wait).into(callerPhotoHolder.imageView);
+                } else {
+                    Picasso.get().load(this.items.get(i).getThumb()).f(R.drawable.ic_please_wait).into(callerPhotoHolder.imageView);
+                }
+            } else {
+                callerPhotoHolder.downloadButton.setVisibility(0);
+                Picasso.get().load(this.items.get(i).getThumb()).f(R.drawable.ic_please_wait).into(callerPhotoHolder.imageView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Rebuilds the target file from the item's link at tap time instead of trusting the shared
+        // fields, which later binds overwrite.
+        callerPhotoHolder.downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bitmap cachedBitmap = AppConstants.placeholderBitmap;
+                String pathSeparator = File.separator;
+                Bitmap cachedBitmapCopy = AppConstants.placeholderBitmap;
+                CallerPhotoAdapter adapter = CallerPhotoAdapter.this;
+                adapter.currentLink = adapter.items.get(i).getLink();
+                adapter.currentFileName = adapter.currentLink.substring(CallerPhotoAdapter.this.currentLink.lastIndexOf("/") + 1);
+                adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.photoFolder + pathSeparator + CallerPhotoAdapter.this.currentFileName);
+                if (!CallerPhotoAdapter.this.currentFile.exists()) {
+                    // The listener gets both views so it can update the image and the button once
+                    // the download ends.
+                    CallerPhotoAdapter.this.downloader.downloadPhoto(i, CallerPhotoAdapter.this.items.get(i), CallerPhotoAdapter.this.context, callerPhotoHolder.imageView, callerPhotoHolder.downloadButton, AppConstants.storagePath + pathSeparator + AppConstants.photoFolder);
+                }
+            }
+        });
+        // If the photo is absent, local mode offers a download and the other mode does nothing. If
+        // present, AppConstants.selectedFilePath is set before openPhoto, so it always holds the
+        // last opened photo.
+        callerPhotoHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (CallerPhotoAdapter.this.isLocalMode) {
+                    Bitmap cachedBitmap = AppConstants.placeholderBitmap;
+                    String pathSeparator = File.separator;
+                    Bitmap cachedBitmapCopy = AppConstants.placeholderBitmap;
+                    CallerPhotoAdapter adapter = CallerPhotoAdapter.this;
+                    adapter.currentLink = adapter.items.get(i).getLink();
+                    adapter.currentFileName = adapter.currentLink.substring(CallerPhotoAdapter.this.currentLink.lastIndexOf("/") + 1);
+                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.photoFolder + pathSeparator + CallerPhotoAdapter.this.currentFileName);
+                    if (!CallerPhotoAdapter.this.currentFile.exists()) {
+                        int position = i;
+                        CallerPhotoHolder holder = callerPhotoHolder;
+                        adapter.showDownloadDialog(position, holder.imageView, holder.downloadButton, adapter.currentFile, view);
+                        return;
+                    }
+                } else {
+                    Bitmap cachedBitmap = AppConstants.placeholderBitmap;
+                    String pathSeparator = File.separator;
+                    Bitmap cachedBitmapCopy = AppConstants.placeholderBitmap;
+                    CallerPhotoAdapter adapter = CallerPhotoAdapter.this;
+                    adapter.currentLink = adapter.items.get(i).getLink();
+                    adapter.currentFileName = adapter.currentLink.substring(CallerPhotoAdapter.this.currentLink.lastIndexOf("/") + 1);
+                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.photoFolder + pathSeparator + CallerPhotoAdapter.this.currentFileName);
+                    if (!CallerPhotoAdapter.this.currentFile.exists()) {
+                        return;
+                    }
+                }
+                AppConstants.selectedFilePath = CallerPhotoAdapter.this.currentFile.getAbsolutePath().toString();
+                CallerPhotoAdapter.this.downloader.openPhoto(i, AppConstants.selectedFilePath, CallerPhotoAdapter.this.isLocalMode, callerPhotoHolder.imageView, CallerPhotoAdapter.this.context);
+            }
+        });
+    }
+
+    @Override
+    public CallerPhotoHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // back_img must provide R.id.img_photo and R.id.download_editor.
+        return new CallerPhotoHolder(LayoutInflater.from(this.context).inflate(R.layout.back_img, null, false));
+    }
+}

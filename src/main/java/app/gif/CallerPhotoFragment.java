@@ -1,0 +1,752 @@
+package app.gif;
+
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import r2.k_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+import sparking.mobile.location.lions.llc.R;
+import sparking.mobile.location.lions.llc.BrileTo.Interface.ApiInterface;
+import sparking.mobile.location.lions.llc.BrileTo.Model.bean.CallerItem;
+import sparking.mobile.location.lions.llc.BrileTo.Model.bean.BrileToMediaItem;
+import sparking.mobile.location.lions.llc.BrileTo.Model.bean.liveCallersceenbean;
+import sparking.mobile.location.lions.llc.BrileTo.receiver.NetworkChangeReceiver;
+import sparking.mobile.location.lions.llc.BrileTo.ui.Activity.SetImageActivity;
+
+import app.brileto.adapter.CallerPhotoAdapter;
+import app.brileto.adapter.PhotoAdapter;
+
+import listener.CallerItemClickListener;
+
+import util.AppConstants;
+
+import network.RetrofitClient;
+
+/**
+ * Shows downloadable caller-screen backgrounds in a two-column grid, with a local fallback built
+ * from the download folder. It also lists photos the user cropped and saved, and downloads a
+ * chosen item's thumbnail and full image into app storage.
+ */
+public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements View.OnClickListener, CallerItemClickListener {
+
+
+    private static File[] localFiles;
+    private Context appContext;
+    private boolean isNetworkAvailable = false;
+    private List<BrileToMediaItem> mediaItems = new ArrayList<>();
+    /**
+     * Static, so these lists are shared by every instance of this fragment and outlive any single
+     * view.
+     */
+    private static ArrayList<CallerItem> localItems = new ArrayList<>();
+    private ArrayList<CallerItem> backgroundItems = new ArrayList<>();
+    private RecyclerView photoRecycler, createdRecycler;
+    private CallerPhotoAdapter localAdapter;
+    private PhotoAdapter createdAdapter;
+    ImageView createPhotoButton, createdPhotoView, noCreatedPhotoView;
+    private static ArrayList<String> backgroundThumbPaths = new ArrayList<>();
+    RelativeLayout photoLayout;
+    private RelativeLayout imagesLayout;
+    CropImageView cropImageView;
+    private MediaScannerConnection mediaScanner;
+    private String lastImagePath;
+    SwipeRefreshLayout swipeRefresh;
+    private com.kaopiz.kprogresshud.f_2 progressDialog;
+    private View rootView;
+    private Snackbar photoEmptySnackbar;
+    private Snackbar createdEmptySnackbar;
+    private ArrayList<CallerItem> filteredItems = new ArrayList<>();
+
+    private int thumbDownloadId, linkDownloadId;
+    private ImageView progressImageView;
+    private NetworkChangeReceiver networkReceiver;
+    private boolean isConnected;
+
+    public CallerPhotoFragment() {
+        // Required empty public constructor
+    }
+
+    private void handleCropResult(com.theartofdev.edmodo.cropper.d_2.c_2 result) {
+        // The saved copy, the activity start and the bitmap handoff happen only when result.e() is
+        // null.
+        if (result.e() == null) {
+            try {
+                // A copy of the crop is written to the created-photo folder before
+                // SetImageActivity opens, so it later appears in loadCreatedPhotos.
+                saveBitmap(MediaStore.Images.Media.getBitmap(J().getContentResolver(), result.i()));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            Intent intent = new Intent(C(), SetImageActivity.class);
+            intent.putExtra("SAMPLE_SIZE", result.h());
+            if (result.i() != null) {
+                intent.putExtra("URI", result.i());
+            } else {
+                Bitmap bitmap = result.a();
+                if (cropImageView.getCropShape() == CropImageView.c_2.OVAL) {
+                    bitmap = com.theartofdev.edmodo.cropper.d_2.n(bitmap);
+                }
+                SetImageActivity.previewBitmap = bitmap;
+            }
+            Z1(intent);
+        }
+    }
+
+    private void showItems(ArrayList<CallerItem> items) {
+        imagesLayout.setVisibility(View.VISIBLE);
+        createdRecycler.setVisibility(View.GONE);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(appContext, 2, LinearLayoutManager.VERTICAL, false);
+        photoRecycler.setLayoutManager(gridLayoutManager);
+        // The network path needs both flags. isConnected is set only by customActionReceiver and
+        // starts false, so until that broadcast arrives the grid is built from the download
+        // folder.
+        if (isNetworkAvailable && isConnected) {
+            // With an empty online list the previous adapter is left in place rather than cleared.
+            if (items.size() > 0) {
+                filteredItems = new ArrayList<>();
+                for (int i = 0; i < items.size(); i++) {
+                    CallerItem item = items.get(i);
+                    filteredItems.add(item);
+                }
+                photoRecycler.setAdapter(new CallerPhotoAdapter(appContext, filteredItems, backgroundThumbPaths, isNetworkAvailable, this));
+            }
+        } else {
+            // In the offline path the items argument is ignored, and the grid is rebuilt from
+            // files in the download folder.
+            localItems = new ArrayList<>();
+            loadLocalItems();
+            localAdapter = new CallerPhotoAdapter(appContext, localItems, backgroundThumbPaths, isNetworkAvailable, this);
+            photoRecycler.setAdapter(localAdapter);
+        }
+
+    }
+
+    private void loadBrileTo() {
+        createPhotoButton.setOnClickListener(this);
+        createdPhotoView.setOnClickListener(this);
+        isNetworkAvailable = AppConstants.isNetworkAvailable(appContext);
+        if (isNetworkAvailable) {
+            final com.kaopiz.kprogresshud.f_2 progress = com.kaopiz.kprogresshud.f_2.i(appContext)
+                    .r(com.kaopiz.kprogresshud.f_2.d_2.SPIN_INDETERMINATE)
+                    .o("Please wait...")
+                    .m(false)
+                    .l(2)
+                    .n(0.0f);
+            progress.s();
+            Retrofit retrofitClient = RetrofitClient.getClient();
+            ApiInterface brileToData = retrofitClient.create(ApiInterface.class);
+            Call<liveCallersceenbean> call = brileToData.getBrileTo();
+            call.enqueue(new Callback<liveCallersceenbean>() {
+                @Override
+                public void onResponse(Call<liveCallersceenbean> call, Response<liveCallersceenbean> response) {
+                    // The spinner is dismissed first on both outcomes, so the parsing that follows
+                    // runs with it already closed.
+                    progress.j();
+                    mediaItems.clear();
+                    backgroundItems.clear();
+                    // mediaItems is replaced by the response list, not merged into it. Only
+                    // entries whose category equals "Background" (any case) feed the grid.
+                    mediaItems = response.body().getBrileToApp().getBrileToMedia();
+                    for (int i = 0; i < mediaItems.size(); i++) {
+                        if (mediaItems.get(i).getCategory().equalsIgnoreCase("Background")) {
+                            backgroundItems.addAll(mediaItems.get(i).getCaller());
+                        }
+                    }
+                    showItems(backgroundItems);
+                }
+
+                @Override
+                public void onFailure(Call<liveCallersceenbean> call, Throwable t) {
+                    // On failure the grid is not redrawn. Clearing the flag only affects the next
+                    // showItems call.
+                    progress.j();
+                    isNetworkAvailable = false;
+                }
+            });
+        } else {
+            // With no network, showItems takes its local branch, so the content of backgroundItems
+            // is not used here.
+            showItems(backgroundItems);
+        }
+    }
+
+    private void initViews() {
+        photoRecycler = rootView.findViewById(R.id.recycler_photo);
+        createdRecycler = rootView.findViewById(R.id.recycler_created);
+        createPhotoButton = rootView.findViewById(R.id.iv_create_photo);
+        createdPhotoView = rootView.findViewById(R.id.iv_created_photo);
+        imagesLayout = rootView.findViewById(R.id.rl_images);
+        photoLayout = rootView.findViewById(R.id.rl_photo);
+        noCreatedPhotoView = rootView.findViewById(R.id.iv_created_photo_no_found);
+        photoRecycler.setNestedScrollingEnabled(false);
+        photoRecycler.setHasFixedSize(true);
+        // appContext must be set before the receivers below are registered, and before
+        // loadBrileTo and showItems use it.
+        appContext = C();
+        m0.a_2.b(appContext).c(customActionReceiver,
+                new IntentFilter("custom-action-local-broadcast"));
+        networkReceiver = new NetworkChangeReceiver();
+        registerNetworkReceiver();
+    }
+
+    private void loadCreatedPhotos() {
+        String path = (Environment.getExternalStorageDirectory() + File.separator);
+        File f = new File(path);
+        f = new File(J().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
+        // A missing folder and an empty folder each get their own snackbar. Each one is kept in a
+        // field so its Cancel action can dismiss that same instance.
+        if (f.exists()) {
+            File[] files = f.listFiles();
+            if (files.length > 0) {
+                createdRecycler.setVisibility(View.VISIBLE);
+                imagesLayout.setVisibility(View.GONE);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(appContext, 2, LinearLayoutManager.VERTICAL, false);
+                createdRecycler.setLayoutManager(gridLayoutManager);
+                createdAdapter = new PhotoAdapter(appContext, files);
+                createdRecycler.setAdapter(createdAdapter);
+            } else {
+                photoEmptySnackbar = Snackbar.k0(photoLayout, "You are not created Photo.", Snackbar.LENGTH_LONG)
+                        .m0("Cancel", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                photoEmptySnackbar.x();
+                            }
+                        });
+                photoEmptySnackbar.V();
+            }
+        } else {
+            createdEmptySnackbar = Snackbar.k0(photoLayout, "You are not created Photo.", Snackbar.LENGTH_LONG)
+                    .m0("Cancel", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            createdEmptySnackbar.x();
+                        }
+                    });
+            createdEmptySnackbar.V();
+        }
+    }
+
+    private void startCropper() {
+        com.theartofdev.edmodo.cropper.d_2.a()
+                .c(9, 16)
+                .d(J(), this);
+    }
+
+
+    private void downloadItem(CallerItem item, ImageView imageView) {
+        downloadFiles(item, imageView);
+    }
+
+    private void downloadFiles(final CallerItem item, final ImageView imageView) {
+        String thumbURI = item.getThumb();
+        // Takes the text after the last "/", so "x/y/bg_thumb_1.jpg" gives "bg_thumb_1.jpg". With
+        // no "/" at all, lastIndexOf returns -1 and the whole string is kept. loadLocalItems later
+        // sorts files by whether this name starts with "bg_thumb".
+        final String thumbName = ""+(thumbURI.substring(thumbURI.lastIndexOf("/")+1));
+        k_2 linkStatus = r2.g_2.b(thumbDownloadId);
+        // If the earlier thumbnail download still reports RUNNING, its id goes to r2.g_2.c and the
+        // method returns before either download starts.
+        if (k_2.RUNNING == linkStatus) {
+            r2.g_2.c(thumbDownloadId);
+            return;
+        }
+
+        File sdCard = new File(appContext.getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
+        thumbDownloadId = r2.g_2.a(item.getThumb(), sdCard + "", thumbName)
+                .a()
+                .F(new r2.f_2() {
+                    @Override
+                    public void a() {
+
+                    }
+                })
+                .D(new r2.d_2() {
+                    @Override
+                    public void onPause() {
+
+                    }
+                })
+                .C(new r2.b_2() {
+                })
+                .E(new r2.e_2() {
+                    @Override
+                    public void a(r2.i_2 progress) {
+
+                    }
+                })
+                .K(new r2.c_2() {
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void b(r2.a_2 error) {
+
+                    }
+                });
+
+        String linkURI = item.getLink();
+        final String linkName = ""+(linkURI.substring(linkURI.lastIndexOf("/")+1));
+        k_2 status = r2.g_2.b(linkDownloadId);
+        // Same check for the full image. By this point the thumbnail download has already been
+        // started, so the return can leave a thumbnail with no matching image.
+        if (k_2.RUNNING == status) {
+            r2.g_2.c(linkDownloadId);
+            return;
+        }
+
+        sdCard = new File(appContext.getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
+        linkDownloadId = r2.g_2.a(item.getLink(), sdCard + "", linkName)
+                .a()
+                .F(new r2.f_2() {
+                    @Override
+                    public void a() {
+                        // Only the full-image download opens the progress dialog. The thumbnail
+                        // download has no visible feedback.
+                        progressDialog = com.kaopiz.kprogresshud.f_2.i(appContext)
+                                .r(com.kaopiz.kprogresshud.f_2.d_2.BAR_DETERMINATE)
+                                .o("Please wait...");
+                        showDownloadProgress();
+                        progressDialog.s();
+                        // Assigned after showDownloadProgress is scheduled. That is safe because
+                        // the first tick runs at least 100 ms later, on this same thread.
+                        progressImageView = imageView;
+                    }
+                })
+                .D(new r2.d_2() {
+                    @Override
+                    public void onPause() {
+
+                    }
+                })
+                .C(new r2.b_2() {
+                })
+                .E(new r2.e_2() {
+                    @Override
+                    public void a(r2.i_2 progress) {
+
+                    }
+                })
+                .K(new r2.c_2() {
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void b(r2.a_2 error) {
+
+                    }
+                });
+    }
+
+    private void registerNetworkReceiver() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+             appContext.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+             appContext.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
+
+    private void loadCreatedThumbnail() {
+        String path = (Environment.getExternalStorageDirectory() + File.separator);
+        File f = new File(path);
+        f = new File(J().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
+        if (f.exists()) {
+            // The loop writes files[0] on every pass, so the result is the first entry listFiles
+            // returns, and that order is not defined. With an empty folder, lastImagePath keeps
+            // its earlier value.
+            File[] files = f.listFiles();
+            if (files != null) {
+                for (int i = 0; i < files.length; i++) {
+                    lastImagePath = files[0].getAbsolutePath();
+                }
+                BitmapFactory.decodeFile(lastImagePath);
+                com.bumptech.glide.b_2.u(appContext).v(lastImagePath).H0(createdPhotoView);
+            }
+        }
+    }
+
+    /**
+     * The bar is driven by time, not by bytes received. It ticks 1 per 50 ms after a 100 ms start,
+     * so it reaches 100 after about 100 + 99 * 50 = 5050 ms.
+     */
+    private void showDownloadProgress() {
+        progressDialog.p(100);
+        final Handler handler = new Handler();
+        Runnable runnable = new Runnable() {
+            int i = 0;
+            @Override
+            public void run() {
+                i++;
+                progressDialog.q(i);
+                // Once i reaches 100 the runnable is not posted again, which ends the loop.
+                if (i < 100) {
+                    progressImageView.setVisibility(View.GONE);
+                    handler.postDelayed(this,50);
+                }
+            }
+        };
+        handler.postDelayed(runnable, 100);
+    }
+
+    private void requestCropPermissions() {
+        // From API 33 the media-image permission is requested. Older versions ask for external
+        // storage read and write. Camera is requested in both cases.
+        if (Build.VERSION.SDK_INT >= 33) {
+            com.karumi.dexter.b_2.j(C())
+                    .c(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+                    .b(new c7.b_2() {
+                        @Override
+                        public void b(com.karumi.dexter.i_2 report) {
+                            // These two checks are independent, so both branches can run for the
+                            // same report.
+                            if (report.c()) {
+                                startCropper();
+                            }
+                            if (report.f()) {
+                                AppConstants.showSettingsDialog(C());
+                            }
+                        }
+
+                        @Override
+                        public void a(List<b7.e_2> permissions, a7.a_2 token) {
+                            AppConstants.showPermissionRationale(C(),token);
+                        }
+                    }).d().a();
+
+        } else {
+            com.karumi.dexter.b_2.j(C())
+                    .c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .b(new c7.b_2() {
+                        @Override
+                        public void b(com.karumi.dexter.i_2 report) {
+                            if (report.c()) {
+                                startCropper();
+                            }
+                            if (report.f()) {
+                                AppConstants.showSettingsDialog(C());
+                            }
+                        }
+
+                        @Override
+                        public void a(List<b7.e_2> permissions, a7.a_2 token) {
+                            AppConstants.showPermissionRationale(C(),token);
+                        }
+                    }).d().a();
+        }
+    }
+
+    private void requestCreatedPermissions() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            com.karumi.dexter.b_2.j(C())
+                    .c(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+                    .b(new c7.b_2() {
+                        @Override
+                        public void b(com.karumi.dexter.i_2 report) {
+                            if (report.c()) {
+                                loadCreatedPhotos();
+                            }
+                            if (report.f()) {
+                                AppConstants.showSettingsDialog(C());
+                            }
+                        }
+
+                        @Override
+                        public void a(List<b7.e_2> permissions, a7.a_2 token) {
+                            AppConstants.showPermissionRationale(C(),token);
+                        }
+                    }).d().a();
+
+        } else {
+            com.karumi.dexter.b_2.j(C())
+                    .c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .b(new c7.b_2() {
+                        @Override
+                        public void b(com.karumi.dexter.i_2 report) {
+                            if (report.c()) {
+                                loadCreatedPhotos();
+                            }
+                            if (report.f()) {
+                                AppConstants.showSettingsDialog(C());
+                            }
+                        }
+
+                        @Override
+                        public void a(List<b7.e_2> permissions, a7.a_2 token) {
+                            AppConstants.showPermissionRationale(C(),token);
+                        }
+                    }).d().a();
+        }
+    }
+
+    public void handleBackPress() {
+        // Back first returns from the created-photo grid to the background grid. Only when the
+        // background grid is showing does it call finish() on C(). If neither is visible, nothing
+        // happens.
+        if (createdRecycler.getVisibility() == View.VISIBLE) {
+            createdRecycler.setVisibility(View.GONE);
+            imagesLayout.setVisibility(View.VISIBLE);
+        } else if (imagesLayout.getVisibility() == View.VISIBLE) {
+            C().finish();
+        }
+    }
+
+    @Override
+    public void B0(int requestCode, int resultCode, Intent data) {
+        super.B0(requestCode, resultCode, data);
+        // result of the crop activity
+        if (requestCode == 203) {
+            com.theartofdev.edmodo.cropper.d_2.c_2 result = com.theartofdev.edmodo.cropper.d_2.b(data);
+            handleCropResult(result);
+        }
+    }
+
+    @Override
+    public void G0(@Nullable Bundle savedInstanceState) {
+        super.G0(savedInstanceState);
+    }
+
+    @Override
+    public View K0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_photo, container, false);
+        swipeRefresh = rootView.findViewById(R.id.swipeToRefresh_photo);
+        // initViews must run before loadBrileTo, because it binds the views, sets appContext
+        // and registers the receivers that loading relies on.
+        initViews();
+        loadBrileTo();
+        loadCreatedThumbnail();
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            @Override
+            public void a() {
+                loadBrileTo();
+                // The refresh indicator is cleared as soon as the request is queued. The progress
+                // HUD from loadBrileTo covers the wait instead.
+                swipeRefresh.setRefreshing(false);
+            }
+        });
+        return rootView;
+    }
+
+    public String saveBitmap(Bitmap bitmap) {
+        // Names have one-second resolution (yyyyMMdd_HHmmss plus ".jpg"). Two saves within the
+        // same second write to the same file, and the second replaces the first.
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
+        File sdCard = new File(J().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
+        if (!sdCard.exists()) {
+            sdCard.mkdirs();
+        }
+        File file = new File(sdCard, timeStamp + ".jpg");
+        try {
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+                fos.close();
+                scanMediaFile(file.toString());
+                // Returns the file path on success but the exception message on failure. Both are
+                // plain strings, so a caller cannot tell them apart by type.
+                return file.toString();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return e.getMessage();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return e.getMessage();
+        }
+    }
+
+    @Override
+    public void L0() {
+        // Unregisters the receivers registered in initViews, using the same appContext.
+        super.L0();
+        if (networkReceiver != null) {
+            appContext.unregisterReceiver(networkReceiver);
+        }
+
+        if (customActionReceiver != null) {
+            m0.a_2.b(appContext).e(customActionReceiver);
+        }
+    }
+
+    private BroadcastReceiver customActionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // The connectivity state comes from the "name" extra and defaults to false when the
+            // extra is absent. Every broadcast triggers a full reload.
+            isConnected = intent.getBooleanExtra("name", false);
+            loadBrileTo();
+        }
+    };
+
+    public void scanMediaFile(final String path) {
+        // The connection is kept in a field so both callbacks can reach it. A second call before
+        // the scan completes replaces the field, and the earlier connection is no longer
+        // referenced here.
+        mediaScanner = new MediaScannerConnection(C(), new MediaScannerConnection.MediaScannerConnectionClient() {
+            @Override
+            public void onMediaScannerConnected() {
+                mediaScanner.scanFile(path, null);
+                Log.i("msClient obj", "connection established");
+            }
+
+            @Override
+            public void onScanCompleted(String path, Uri uri) {
+                // Disconnects only after the scan reports completion.
+                mediaScanner.disconnect();
+                Log.i("msClient obj", "scan completed");
+            }
+        });
+        mediaScanner.connect();
+    }
+
+    @Override
+    public void onImageSelected(int id, String thumb, boolean visibility, ImageView progress, Context context) {
+        // The thumb string is passed on as a URI. The id, visibility flag and progress view are
+        // not used.
+        Uri uri = Uri.parse(thumb);
+        Intent intent = new Intent(context, SetImageActivity.class);
+        intent.putExtra("Selected", uri);
+        context.startActivity(intent);
+
+    }
+
+    @Override
+    public void onDownloadRequested(int id, CallerItem item, Context context, ImageView view, ImageView progress, String thumbURI) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            com.karumi.dexter.b_2.j(C())
+                    .c(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+                    .b(new c7.b_2() {
+                        @Override
+                        public void b(com.karumi.dexter.i_2 report) {
+                            if (report.c()) {
+                                // The progress view, not the item's image view, is what
+                                // downloadFiles later hides while the bar ticks.
+                                downloadItem(item, progress);
+                            }
+                            if (report.f()) {
+                                AppConstants.showSettingsDialog(C());
+                            }
+                        }
+
+                        @Override
+                        public void a(List<b7.e_2> permissions, a7.a_2 token) {
+                            AppConstants.showPermissionRationale(C(),token);
+                        }
+                    }).d().a();
+        } else {
+            com.karumi.dexter.b_2.j(C())
+                    .c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .b(new c7.b_2() {
+                        @Override
+                        public void b(com.karumi.dexter.i_2 report) {
+                            if (report.c()) {
+                                downloadItem(item, progress);
+                            }
+                            if (report.f()) {
+                                AppConstants.showSettingsDialog(C());
+                            }
+                        }
+
+                        @Override
+                        public void a(List<b7.e_2> permissions, a7.a_2 token) {
+                            AppConstants.showPermissionRationale(C(),token);
+                        }
+                    }).d().a();
+        }
+
+    }
+
+    public void loadLocalItems() {
+        //collect downloaded background files, splitting thumbnails from full images
+        Bitmap bitmap = AppConstants.currentBitmap;
+        String imgPath = File.separator;
+        Bitmap bitmap1 = AppConstants.currentBitmap;
+        String root = Environment.getExternalStorageDirectory() + imgPath;
+        new File(root);
+        File file = new File(J().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
+        if (file.exists()) {
+            localFiles = file.listFiles();
+            backgroundThumbPaths.clear();
+            for (int i = 0; i < localFiles.length; i++) {
+                // showItems resets localItems before calling here, so this guard only matters when
+                // the list is filled elsewhere. Thumbnails are never added to localItems, so a
+                // folder that holds thumbnails never reaches equal sizes.
+                if (localItems.size() != localFiles.length) {
+                    CallerItem item = new CallerItem();
+                    String imageName = localFiles[i].getAbsolutePath().substring(localFiles[i].getAbsolutePath().lastIndexOf("/") + 1);
+                    // The id is the file's index in listFiles, counting thumbnails too. With
+                    // [bg_thumb_a, img_b], img_b gets id "1", so ids can have gaps.
+                    item.setId(String.valueOf(i));
+                    if (imageName.indexOf("bg_thumb") == 0) {
+                        //add thumb
+                        backgroundThumbPaths.add(localFiles[i].getAbsolutePath());
+                    } else {
+                        //add image
+                        item.setLink(localFiles[i].getAbsolutePath());
+                        localItems.add(item);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_create_photo:
+                requestCropPermissions();
+                break;
+            case R.id.iv_created_photo:
+                requestCreatedPermissions();
+                break;
+        }
+    }
+
+
+}

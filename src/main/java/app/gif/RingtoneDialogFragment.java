@@ -1,0 +1,286 @@
+package app.gif;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.e_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.brileto.adapter.TuneAdapter;
+import app.constants.AppConstants;
+import app.location.LocationPrefs;
+import app.location.LocationUtils;
+import app.res.RawRingtones;
+
+import b3.g_2;
+import b3.h_2;
+import b3.i_2;
+
+import h3.b_2;
+import h3.c_2;
+
+import com.google.android.gms.ads.MobileAds;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import sparking.mobile.location.lions.llc.R;
+
+public class RingtoneDialogFragment extends e_2 {
+
+    private View rootView;
+    private FrameLayout adContainer;
+    private Context context;
+    private ArrayList<String> ringtoneNames;
+    public static RecyclerView ringtoneList;
+    private i_2 adView;
+    private LocationPrefs configStore = new LocationPrefs();
+
+
+    /****************** AdMob Ads initialised   *********************/
+    private void initAds() {
+        // Initialize the Mobile Ads SDK.
+        MobileAds.a(context, new c_2() {
+            @Override
+            public void a(b_2 initializationStatus) {
+            }
+        });
+
+        // Create an ad.
+        adView = new i_2(context);
+        // The unit id comes from the settings loaded in initConfig just before this call.
+        adView.setAdUnitId(LocationUtils.adUnitId);
+        // Add the AdView to the view hierarchy.
+        adContainer.addView(adView);
+
+        // Start loading the ad in the background.
+        loadAd();
+    }
+
+
+    /****************** Ad Size Method  *********************/
+    private h_2 computeAdSize() {
+        // Determine the screen width to use for the ad width.
+        Display display = C().getWindowManager()
+                .getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float density = outMetrics.density;
+
+        float adWidthPixels = outMetrics.widthPixels;
+
+        // Truncating cast to density-independent width, e.g. 1080 px at density 2.75 gives 392.
+        int adWidth = (int) (adWidthPixels / density);
+
+        // Get adaptive ad size and return for setting on the ad view.
+        return h_2.a(context, adWidth);
+    }
+
+    /****************** Ringtone List set up  *********************/
+    private void setupRingtoneList() {
+        // Collect the raw resource names by reflection, skipping the splash sound.
+        ringtoneNames = new ArrayList<String>();
+        Field[] allRingtones = RawRingtones.class.getFields();
+        for (int i = 0; i < allRingtones.length; i++) {
+            String ringtoneString = allRingtones[i].getName();
+            // The match ignores case, so any field named splash in any casing is left out.
+            if (!allRingtones[i].getName().equalsIgnoreCase("splash")) {
+                ringtoneNames.add(ringtoneString);
+            }
+        }
+        // Inserted at index 0 after the loop, so this entry always heads the list, ahead of every
+        // reflected name.
+        ringtoneNames.add(0, "Default Ringtone");
+
+
+
+        ringtoneList = (RecyclerView) rootView.findViewById(R.id.recycle_tune);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        ringtoneList.setLayoutManager(layoutManager);
+
+        if(ringtoneNames.size()==0){
+
+            adContainer.setVisibility(View.GONE);
+
+        }else {
+
+            adContainer.setVisibility(View.VISIBLE);
+
+
+        TuneAdapter ringtoneAdapter = new TuneAdapter(context, ringtoneNames);
+
+        ringtoneList.setAdapter(ringtoneAdapter);
+
+        }
+    }
+
+    /****************** Configuration Method  *********************/
+    private void initConfig() {
+        context=C();
+        adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
+
+
+        // Ads are set up only when the network is available and the saved DOWNLOAD_STORE flag is
+        // true. Otherwise adView stays null, which the null checks further down depend on.
+        if (LocationUtils.isNetworkAvailable(C()) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", J())) {
+            // Load the ad settings and show ads when enabled
+            LocationUtils.adUnitId = configStore.getAdUnitId(C());
+            LocationUtils.adsEnabled=configStore.getAdsEnabled(C());
+            // The enabled setting is a string, and only "true" in any case turns ads on.
+            if (LocationUtils.adsEnabled.equalsIgnoreCase("true")) {
+                initAds();
+            }
+        }
+    }
+
+    /****************** AdMob Ads  *********************/
+    private void loadAd() {
+        g_2 adRequest = new g_2.a_2().g();
+
+        // The size is computed at load time from the current display width.
+        h_2 adSize = computeAdSize();
+        // Set the adaptive ad size on the ad view.
+        adView.setAdSize(adSize);
+
+        // Start loading the ad in the background.
+        adView.b(adRequest);
+    }
+
+    @Override
+    public void G0(Bundle savedInstanceState) {
+        super.G0(savedInstanceState);
+
+    }
+
+    /****************** Ringtone Select Method  *********************/
+    public static void saveRingtone(Context context, String strSelectedName, int rawId, MediaPlayer ringtoneIcon) {
+        SharedPreferences SP = context.getSharedPreferences(AppConstants.prefName, Context.MODE_PRIVATE);
+
+        SharedPreferences.Editor editor = SP.edit();
+        // Copy the raw resource into the public Music folder and remember it as the ringtone.
+        InputStream inputStream = context.getResources().openRawResource(rawId);
+        byte[] audio;
+        try {
+            audio = new byte[inputStream.available()];
+            inputStream.read(audio);
+            inputStream.close();
+
+            String folderPath = Environment
+                    .getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_MUSIC).getAbsolutePath()
+                    + "/LiveCallerRingtone/";
+            if (!new File(folderPath).exists()) {
+                // mkdirs also creates any missing parent folders.
+                new File(folderPath).mkdirs();
+            }
+            FileOutputStream fos = null;
+            try {
+                // The file name is fixed, so each save overwrites the previous copy and only one
+                // copied ringtone exists at a time.
+                fos = new FileOutputStream(folderPath+"Caller" + "_" + "Ringtone"
+                        + "_" + "001" + ".mp3");
+
+                fos.write(audio);
+                fos.flush();
+                fos.close();
+                // The preferences are written only after the file is written and closed. On
+                // FileNotFoundException or a read IOException, nothing is saved.
+                editor.putString(
+                        AppConstants.ringtonePathKey,
+                        new File(folderPath +"Caller" + "_" + "Ringtone"
+                                + "_" + "001" + ".mp3")
+                                .getAbsolutePath());
+                editor.putString(AppConstants.ringtoneNameKey, strSelectedName);
+                editor.apply();
+                AppConstants.currentPlayer=ringtoneIcon;
+                // This relies on the static ringtoneList already being set by setupRingtoneList.
+                // Before that it is null.
+                ringtoneList.getAdapter().i();
+
+            } catch (FileNotFoundException fnfe) {
+
+            }
+
+
+        } catch (IOException ioe) {
+
+        }
+    }
+
+    @Override
+    public View K0(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.dialog_tune, container, false);
+        // Must run after the inflate and before setupRingtoneList, because it sets context and
+        // adContainer, which the list setup reads.
+        initConfig();
+        setupRingtoneList();
+
+
+        return rootView;
+    }
+
+    @Override
+    public void L0() {
+        // Destroy the AdView.
+        if (LocationUtils.isNetworkAvailable(C()) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", J())) {
+            // adView is null when initAds never ran.
+            if (adView != null) {
+                adView.a();
+            }
+        }
+
+        // The ad view is handled before delegating to super.
+        super.L0();
+    }
+
+    /****************** AdMob Ads Paused Method  *********************/
+    @Override
+    public void X0() {
+        if (LocationUtils.isNetworkAvailable(C()) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", J())) {
+            if (adView != null) {
+                adView.c();
+            }
+        }
+        super.X0();
+    }
+
+    /****************** AdMob Ads resume Method  *********************/
+    @Override
+    public void c1() {
+        // Super runs first here, then the ad settings are re-read on every call before the ad view
+        // resumes.
+        super.c1();
+        // Resume the AdView.
+        if (LocationUtils.isNetworkAvailable(C()) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", J())) {
+            LocationUtils.adUnitId = configStore.getAdUnitId(C());
+            LocationUtils.adsEnabled=configStore.getAdsEnabled(C());
+            if (adView != null) {
+                adView.d();
+            }
+        }
+    }
+
+    public  void stopRingtone(){
+        // currentPlayer must already have been set by saveRingtone before this is called.
+        if(AppConstants.currentPlayer.isPlaying()){
+            AppConstants.currentPlayer.stop();
+        }
+
+    }
+}

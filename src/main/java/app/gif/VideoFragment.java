@@ -1,0 +1,822 @@
+package app.gif;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import downloader.CancelListener;
+import downloader.CompleteListener;
+import downloader.DownloadError;
+import downloader.DownloadManager;
+import downloader.DownloadProgress;
+import downloader.DownloadStatus;
+import downloader.PauseListener;
+import downloader.ProgressListener;
+import downloader.StartListener;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import app.brileto.adapter.CallerAdapter;
+import app.brileto.adapter.VideoAdapter;
+import broadcast.LocalBroadcaster;
+import callback.CallerDownloader;
+import network.RetrofitClient;
+import permission.PermissionListener;
+import request.PermissionRequest;
+import token.PermissionToken;
+import util.AppConstants;
+
+import sparking.mobile.location.lions.llc.R;
+import sparking.mobile.location.lions.llc.BrileTo.Interface.ApiInterface;
+import sparking.mobile.location.lions.llc.BrileTo.Model.bean.CallerItem;
+import sparking.mobile.location.lions.llc.BrileTo.Model.bean.BrileToMediaItem;
+import sparking.mobile.location.lions.llc.BrileTo.Model.bean.liveCallersceenbean;
+import sparking.mobile.location.lions.llc.BrileTo.receiver.NetworkChangeReceiver;
+import sparking.mobile.location.lions.llc.BrileTo.ui.Activity.SetVideoActivity;
+
+/**
+ * Lists caller-screen videos, using the remote catalogue when online and files in the app's
+ * private video folder otherwise. It also receives the adapter callbacks for previews and
+ * downloads.
+ */
+public class VideoFragment extends Fragment implements View.OnClickListener, CallerDownloader {
+    private static File[] videoFiles;
+    private static ArrayList<String> imagePaths = new ArrayList<>();
+    private static ArrayList<CallerItem> localItems = new ArrayList<>();
+    private boolean connected = false;
+    private List<BrileToMediaItem> mediaItems = new ArrayList<>();
+    private ArrayList<CallerItem> remoteItems = new ArrayList<>();
+    private RecyclerView videoRecycler;
+    ImageView createVideoButton;
+    ImageView createdVideoButton;
+    private RelativeLayout imagesLayout;
+    private KProgressHUD progressHud;
+    private ViewGroup contentView;
+    private RecyclerView createdRecycler;
+    private VideoAdapter createdAdapter;
+    private RelativeLayout videoLayout;
+    private String firstVideoPath;
+    private Snackbar folderSnackbar;
+    private Snackbar noFolderSnackbar;
+    private CallerAdapter videoAdapter;
+    private int thumbDownloadId;
+    private int linkDownloadId;
+    private ArrayList<CallerItem> filteredItems = new ArrayList<>();
+    private ImageView downloadingView;
+    private NetworkChangeReceiver networkReceiver;
+    private boolean broadcastFlag;
+    private Context context;
+    private View rootView;
+    SwipeRefreshLayout swipeRefresh;
+    ImageView createdEmptyImage;
+    /**
+     * Both branches reload. The extra matters only through broadcastFlag, which showVideos
+     * combines with connected to choose remote or local items.
+     */
+    private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            broadcastFlag = intent.getBooleanExtra("name", false);
+            if (broadcastFlag) {
+                loadVideos();
+            } else {
+                loadVideos();
+            }
+        }
+    };
+
+    /**
+     * Returns a path, without creating the file, named VID_yyyyMMdd_HHmmss.mp4 under the app's
+     * private video folder. Only mediaType 3 is handled; any other value, or a folder that cannot
+     * be created, gives null. Two calls within the same second produce the same name.
+     */
+    private static File createVideoFile(Context context, int mediaType) {
+        File mediaStorageDir = new File(context.getFilesDir(), AppConstants.videoFolder);
+
+        if (!mediaStorageDir.exists()) {
+            if (!mediaStorageDir.mkdirs()) {
+                Log.d("MyCameraVideo", "Failed to create directory MyCameraVideo.");
+                return null;
+            }
+        }
+
+        File mediaFile;
+        Date now = new Date();
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(now.getTime());
+        if (mediaType == 3) {
+            mediaFile = new File(mediaStorageDir.getPath() + File.separator + "VID_"
+                    + timeStamp + ".mp4");
+        } else {
+            return null;
+        }
+        return mediaFile;
+    }
+
+    /**
+     * Requires mediaType 3 and a creatable folder, because Uri.fromFile receives createVideoFile's
+     * result directly.
+     */
+    private static Uri createVideoUri(Context context, int mediaType) {
+        return Uri.fromFile(createVideoFile(context, mediaType));
+    }
+
+    /**
+     * Remote items are shown only when both connected and broadcastFlag are true; any other case
+     * rebuilds the local list from disk. Empty remote data leaves the current adapter untouched.
+     */
+    private void showVideos(ArrayList<CallerItem> data) {
+        imagesLayout.setVisibility(View.VISIBLE);
+        createdRecycler.setVisibility(View.GONE);
+        GridLayoutManager layoutManager2 = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
+        videoRecycler.setLayoutManager(layoutManager2);
+
+        if (connected && broadcastFlag) {
+            if (data.size() > 0) {
+                // The adapter gets a fresh list rather than remoteItems itself, which loadVideos
+                // clears on the next response.
+                filteredItems = new ArrayList<>();
+                for (int i = 0; i < data.size(); i++) {
+                    CallerItem item = data.get(i);
+                    filteredItems.add(item);
+                }
+
+                videoRecycler.setAdapter(new CallerAdapter(context, filteredItems, imagePaths, connected, this));
+            }
+        } else {
+            localItems = new ArrayList<>();
+            loadLocalVideos();
+            videoAdapter = new CallerAdapter(context, localItems, imagePaths, connected, this);
+            videoRecycler.setAdapter(videoAdapter);
+        }
+
+        String iPath = Environment.getExternalStorageDirectory() + File.separator;
+        File inputPath = new File(iPath);
+        File inputDir = new File(J().getFilesDir(), AppConstants.videoFolder);
+        if (inputDir.exists()) {
+            File[] inputArray = inputDir.listFiles();
+            if (inputArray != null) {
+                // Every pass reads element 0, so firstVideoPath ends up as the first file in
+                // listFiles order. On an empty folder it keeps its earlier value, which may be
+                // null.
+                for (int i = 0; i < inputArray.length; i++) {
+                    String filePath = inputArray[0].getAbsolutePath();
+                    firstVideoPath = filePath;
+                }
+                // createVideoThumbnail returns null when it cannot decode the file, and
+                // setImageBitmap(null) clears the button image.
+                Bitmap thumb = ThumbnailUtils.createVideoThumbnail(firstVideoPath, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
+                createdVideoButton.setImageBitmap(thumb);
+            }
+        }
+
+    }
+
+    /**
+     * Re-attaches click listeners on each call. The online load is asynchronous, and Retrofit
+     * delivers its callbacks on the main thread.
+     */
+    private void loadVideos() {
+        createVideoButton.setOnClickListener(this);
+        createdVideoButton.setOnClickListener(this);
+
+        connected = AppConstants.isConnected(context);
+        if (connected) {
+            ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
+            Call<liveCallersceenbean> call = apiInterface.getBrileTo();
+            call.enqueue(new Callback<liveCallersceenbean>() {
+                @Override
+                public void onFailure(Call<liveCallersceenbean> call, Throwable t) {
+                    // Only the flag is reset on failure; the list is not redrawn until the next
+                    // loadVideos.
+                    VideoFragment.this.connected = false;
+                }
+
+                @Override
+                public void onResponse(Call<liveCallersceenbean> call, Response<liveCallersceenbean> response) {
+                    mediaItems.clear();
+                    remoteItems.clear();
+                    mediaItems = response.body().getBrileToApp().getBrileToMedia();
+                    for (int i = 0; i < mediaItems.size(); i++) {
+                        // Keeps only media whose category equals "Video", ignoring case.
+                        if (mediaItems.get(i).getCategory().equalsIgnoreCase("Video")) {
+                            remoteItems.addAll(mediaItems.get(i).getCaller());
+                        }
+                    }
+
+                    showVideos(remoteItems);
+                }
+            });
+        } else {
+            // connected is false here, so showVideos takes the local branch and ignores
+            // remoteItems.
+            showVideos(remoteItems);
+        }
+    }
+
+    /**
+     * Must run before loadVideos, since it assigns context and the views that loadVideos and
+     * showVideos use. The two receivers registered here are unregistered in L0.
+     */
+    private void initViews() {
+        videoRecycler = rootView.findViewById(R.id.recycler_video);
+        createVideoButton = rootView.findViewById(R.id.iv_create_video);
+        createdVideoButton = rootView.findViewById(R.id.iv_created_video);
+        imagesLayout = rootView.findViewById(R.id.rl_images);
+        createdRecycler = rootView.findViewById(R.id.recycler_created);
+        videoLayout = rootView.findViewById(R.id.rl_video);
+        createdEmptyImage = rootView.findViewById(R.id.iv_created_video_no_found);
+
+        videoRecycler.setNestedScrollingEnabled(false);
+        videoRecycler.setHasFixedSize(true);
+        context = C();
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+        LocalBroadcaster.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter("custom-action-local-broadcast"));
+        networkReceiver = new NetworkChangeReceiver();
+        registerNetworkReceiver();
+    }
+
+    private void showCreateDialog(final View view) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        contentView = view.findViewById(android.R.id.content);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_create_video, contentView, false);
+        builder.o(dialogView);
+
+        final AlertDialog dialog = builder.a();
+
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        TextView galleryText = dialogView.findViewById(R.id.tv_camera);
+        TextView createdText = dialogView.findViewById(R.id.tv_gallery);
+        TextView cancelText =dialogView. findViewById(R.id.tv_cancel);
+
+        galleryText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent cameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+                // The camera app writes the clip to this app-private path. Request code 1 is
+                // handled in onActivityResult.
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, createVideoUri(context, 3));
+                startActivityForResult(cameraIntent, 1);
+                dialog.dismiss();
+            }
+        });
+
+        createdText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                pickPhoto.setType("video/*");
+                // Request code 2: onActivityResult copies the picked file into the video folder.
+                startActivityForResult(pickPhoto, 2);
+                dialog.dismiss();
+            }
+        });
+        cancelText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Shows the grid of saved videos when the folder has files. Both an empty folder and a missing
+     * folder show the same Snackbar.
+     */
+    private void showCreatedVideos() {
+        String iPath = Environment.getExternalStorageDirectory() + File.separator;
+        File inputPath = new File(iPath);
+        File inputDir = new File(J().getFilesDir(), AppConstants.videoFolder);
+        if (inputDir.exists()) {
+            File[] inputArray = inputDir.listFiles();
+            if (inputArray.length > 0) {
+                createdRecycler.setVisibility(View.VISIBLE);
+                imagesLayout.setVisibility(View.GONE);
+                GridLayoutManager manager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
+                createdRecycler.setLayoutManager(manager);
+                createdAdapter = new VideoAdapter(context, inputArray);
+                createdRecycler.setAdapter(createdAdapter);
+            } else {
+                folderSnackbar = Snackbar
+                        .make(videoLayout, "You are not created Video.", Snackbar.LENGTH_LONG)
+                        .setAction("Cancel", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                folderSnackbar.x();
+                            }
+                        });
+                folderSnackbar.V();
+            }
+        } else {
+            noFolderSnackbar = Snackbar
+                    .make(videoLayout, "You are not created Video.", Snackbar.LENGTH_LONG)
+                    .setAction("Cancel", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            noFolderSnackbar.x();
+                        }
+                    });
+            noFolderSnackbar.V();
+        }
+    }
+
+    private void startVideoDownload(CallerItem item, final ImageView imageView) {
+        downloadVideo(item, imageView);
+    }
+
+    /**
+     * Downloads the thumbnail, then the video, into the app-private download folder. Each file is
+     * named after the last path segment, so ".../clips/x.mp4" becomes "x.mp4"; with no slash the
+     * whole string is used.
+     */
+    private void downloadVideo(CallerItem item, final ImageView imageView) {
+        String thumbPath = item.getThumb();
+        String fileName = "" + thumbPath.substring(thumbPath.lastIndexOf("/") + 1);
+        // If the previous thumbnail download is still RUNNING, this call only cancels it and
+        // returns, so a second tap acts as cancel.
+        if (DownloadStatus.RUNNING == DownloadManager.getStatus(thumbDownloadId)) {
+            DownloadManager.cancel(thumbDownloadId);
+            return;
+        }
+        File folder = new File(context.getFilesDir(), AppConstants.downloadFolder);
+        thumbDownloadId = DownloadManager.enqueue(item.getThumb(), folder + "", fileName)
+                .build()
+                .onStart(new StartListener() {
+                    @Override
+                    public void onStart() {
+                    }
+                })
+                .onPause(new PauseListener() {
+                    @Override
+                    public void onPause() {
+                    }
+                })
+                .onCancel(new CancelListener() {
+                })
+                .onProgress(new ProgressListener() {
+                    @Override
+                    public void onProgress(DownloadProgress progress) {
+                    }
+                })
+                .onComplete(new CompleteListener() {
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onError(DownloadError error) {
+                    }
+                });
+
+        String linkPath = item.getLink();
+        String linkName = "" + linkPath.substring(linkPath.lastIndexOf("/") + 1);
+        // The same cancel-and-return rule applies to the video. By this point the new thumbnail
+        // download has already been enqueued.
+        if (DownloadStatus.RUNNING == DownloadManager.getStatus(linkDownloadId)) {
+            DownloadManager.cancel(linkDownloadId);
+            return;
+        }
+        linkDownloadId = DownloadManager.enqueue(item.getLink(), folder + "", linkName)
+                .build()
+                .onStart(new StartListener() {
+                    @Override
+                    public void onStart() {
+                        // Only the video download shows a progress HUD; the thumbnail runs without
+                        // any UI.
+                        progressHud = KProgressHUD.create(context)
+                                .setStyle(KProgressHUD.Style.BAR_DETERMINATE)
+                                .o("Please wait...");
+                        showDownloadProgress();
+                        progressHud.s();
+
+                        // This is assigned after showDownloadProgress, but its first tick is
+                        // posted 100 ms later, so downloadingView is already set when it is read.
+                        downloadingView = imageView;
+                    }
+                })
+                .onPause(new PauseListener() {
+                    @Override
+                    public void onPause() {
+                    }
+                })
+                .onCancel(new CancelListener() {
+                })
+                .onProgress(new ProgressListener() {
+                    @Override
+                    public void onProgress(DownloadProgress progress) {
+                    }
+                })
+                .onComplete(new CompleteListener() {
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onError(DownloadError error) {
+                    }
+                });
+    }
+
+    /**
+     * On API 24+ both conditions hold and both register calls run; on API 23 only the second runs;
+     * below 23 nothing is registered.
+     */
+    private void registerNetworkReceiver() {
+        int i = Build.VERSION.SDK_INT;
+        if (i >= Build.VERSION_CODES.N) {
+            context.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        if (i >= Build.VERSION_CODES.M) {
+            context.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
+
+    /**
+     * This progress is timed, not tied to the download. The max is 100 and it advances by 1 every
+     * 50 ms after a 100 ms delay, reaching 100 at 100 + 99 × 50 = 5050 ms. The handler binds to
+     * the calling thread's Looper, so the caller must run on a thread that has one.
+     */
+    private void showDownloadProgress() {
+        progressHud.p(100);
+
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            int progress;
+
+            @Override
+            public void run() {
+                progress++;
+                progressHud.q(progress);
+
+                if (progress < 100) {
+                    // Hides the tapped item's loading view on every tick until progress hits 100.
+                    downloadingView.setVisibility(View.GONE);
+                    handler.postDelayed(this, 50);
+                }
+            }
+        }, 100);
+    }
+
+    /**
+     * Copies in 1 KiB chunks and overwrites any existing target. A missing source and any
+     * exception are only logged, never passed to the caller.
+     */
+    private void copyFile(String sourceFile, String targetName, String destPath) {
+        Log.d("inputPath", "" + sourceFile);
+        Log.d("inputFile", "" + targetName);
+        Log.d("outputPath", "" + destPath);
+
+        File sourceLocation = new File(sourceFile);
+        File targetLocation = new File(destPath + File.separator + targetName);
+
+        Log.v("TAG", "sourceLocation: " + sourceLocation);
+        Log.v("TAG", "targetLocation: " + targetLocation);
+
+        try {
+            String text = "Copy file failed. Source file missing.";
+            if (sourceLocation.exists()) {
+                InputStream is = new FileInputStream(sourceLocation);
+                OutputStream os = new FileOutputStream(targetLocation);
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = is.read(buf)) > 0) {
+                    os.write(buf, 0, len);
+                }
+                is.close();
+                os.close();
+                text = "Copy file successful.";
+            }
+            Log.v("TAG", "" + text);
+        } catch (NullPointerException ex) {
+            ex.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * API 33+ asks for READ_MEDIA_VIDEO and CAMERA; older versions ask for both storage
+     * permissions and CAMERA. The two report checks are independent, so both actions can run for
+     * one report.
+     */
+    private void checkCameraPermissions(View view) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            Dexter.withContext(C()).withPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA).b(new PermissionListener() {
+                @Override
+                public void onPermissionsChecked(MultiplePermissionsReport report) {
+                    if (report.c()) {
+                        showCreateDialog(view);
+                    }
+                    if (report.f()) {
+                        AppConstants.openAppSettings(C());
+                    }
+                }
+
+                @Override
+                public void onPermissionRationale(List<PermissionRequest> permissions, PermissionToken token) {
+                    AppConstants.showRationale(C(), token);
+                }
+            }).d().a();
+        } else {
+            Dexter.withContext(C()).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).b(new PermissionListener() {
+                @Override
+                public void onPermissionsChecked(MultiplePermissionsReport report) {
+                    if (report.c()) {
+                        showCreateDialog(view);
+                    }
+                    if (report.f()) {
+                        AppConstants.openAppSettings(C());
+                    }
+                }
+
+                @Override
+                public void onPermissionRationale(List<PermissionRequest> permissions, PermissionToken token) {
+                    AppConstants.showRationale(C(), token);
+                }
+            }).d().a();
+        }
+    }
+
+    /**
+     * Uses the same permission sets as checkCameraPermissions, then opens the saved-videos grid
+     * instead of the dialog.
+     */
+    private void checkGalleryPermissions() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            Dexter.withContext(C()).withPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA).b(new PermissionListener() {
+                @Override
+                public void onPermissionsChecked(MultiplePermissionsReport report) {
+                    if (report.c()) {
+                        showCreatedVideos();
+                    }
+                    if (report.f()) {
+                        AppConstants.openAppSettings(C());
+                    }
+                }
+
+                @Override
+                public void onPermissionRationale(List<PermissionRequest> permissions, PermissionToken token) {
+                    AppConstants.showRationale(C(), token);
+                }
+            }).d().a();
+        } else {
+            Dexter.withContext(C()).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).b(new PermissionListener() {
+                @Override
+                public void onPermissionsChecked(MultiplePermissionsReport report) {
+                    if (report.c()) {
+                        showCreatedVideos();
+                    }
+                    if (report.f()) {
+                        AppConstants.openAppSettings(C());
+                    }
+                }
+
+                @Override
+                public void onPermissionRationale(List<PermissionRequest> permissions, PermissionToken token) {
+                    AppConstants.showRationale(C(), token);
+                }
+            }).d().a();
+        }
+    }
+
+    /**
+     * The two request codes send the "URI" extra with different types: code 1 forwards the capture
+     * result's Uri, while code 2 sends a String path to the copy inside the video folder.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 1) {
+                Intent cameraIntent = new Intent(C(), SetVideoActivity.class);
+                cameraIntent.putExtra("URI", imageReturnedIntent.getData());
+                Z1(cameraIntent);
+            } else if (requestCode == 2) {
+                Uri selectedVideo = imageReturnedIntent.getData();
+                String[] filePathColumn = {MediaStore.Video.Media.DATA};
+                Cursor cursor = C().getContentResolver().query(selectedVideo, filePathColumn, null, null, null);
+                // Only the first row is read, and its DATA column supplies the picked file's path.
+                cursor.moveToFirst();
+
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                AppConstants.selectedVideoPath = cursor.getString(columnIndex);
+                File videoFolder = new File(J().getFilesDir(), AppConstants.videoFolder);
+                if (!videoFolder.exists()) {
+                    videoFolder.mkdir();
+                }
+
+                String filename = AppConstants.selectedVideoPath.substring(AppConstants.selectedVideoPath.lastIndexOf("/") + 1);
+                copyFile(AppConstants.selectedVideoPath, filename, String.valueOf(videoFolder));
+                Log.d("SelectedVideoPath", videoFolder + "/" + filename);
+                // From here on selectedVideoPath points at the copy in the app folder, not at the
+                // picked original.
+                AppConstants.selectedVideoPath = videoFolder + "/" + filename;
+                Intent galleryIntent = new Intent(C(), SetVideoActivity.class);
+                galleryIntent.putExtra("URI", AppConstants.selectedVideoPath);
+                Z1(galleryIntent);
+
+                cursor.close();
+            }
+        }
+    }
+
+    /**
+     * The first back press leaves the saved-videos grid for the main list; the next one finishes
+     * the activity. If neither view is visible, nothing happens.
+     */
+    public void handleBackPress() {
+        if (createdRecycler.getVisibility() == View.VISIBLE) {
+            createdRecycler.setVisibility(View.GONE);
+            imagesLayout.setVisibility(View.VISIBLE);
+        } else if (imagesLayout.getVisibility() == View.VISIBLE) {
+            C().finish();
+        }
+    }
+
+    @Override
+    public void G0(Bundle savedInstanceState) {
+        super.G0(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_video, container, false);
+        swipeRefresh = rootView.findViewById(R.id.swipeToRefresh_video);
+        initViews();
+        loadVideos();
+
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadVideos();
+                // The spinner stops right away, before any online response arrives.
+                swipeRefresh.setRefreshing(false);
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void L0() {
+        super.L0();
+
+        if (networkReceiver != null)
+            context.unregisterReceiver(networkReceiver);
+        if (refreshReceiver != null)
+            LocalBroadcaster.getInstance(context).unregisterReceiver(refreshReceiver);
+    }
+
+    /**
+     * Uses the "Selected" extra, unlike the "URI" extra set in onActivityResult, and starts the
+     * activity from the context the adapter passes in.
+     */
+    @Override
+    public void onVideoSelected(int position, String path, boolean isImage, ImageView imageView, Context context) {
+        Uri mediaUri = Uri.parse(path);
+        Intent intent = new Intent(context, SetVideoActivity.class);
+        intent.putExtra("Selected", mediaUri);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Applies the same permission gating as the other entry points. loadingView is the view the
+     * progress ticker hides.
+     */
+    @Override
+    public void onDownloadRequested(int position, CallerItem item, Context context, ImageView imageView, final ImageView loadingView, String fileName) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            Dexter.withContext(C()).withPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA).b(new PermissionListener() {
+                @Override
+                public void onPermissionsChecked(MultiplePermissionsReport report) {
+                    if (report.c()) {
+                        startVideoDownload(item, loadingView);
+                    }
+                    if (report.f()) {
+                        AppConstants.openAppSettings(C());
+                    }
+                }
+
+                @Override
+                public void onPermissionRationale(List<PermissionRequest> permissions, PermissionToken token) {
+                    AppConstants.showRationale(C(), token);
+                }
+            }).d().a();
+        } else {
+            Dexter.withContext(C()).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).b(new PermissionListener() {
+                @Override
+                public void onPermissionsChecked(MultiplePermissionsReport report) {
+                    if (report.c()) {
+                        startVideoDownload(item, loadingView);
+                    }
+                    if (report.f()) {
+                        AppConstants.openAppSettings(C());
+                    }
+                }
+
+                @Override
+                public void onPermissionRationale(List<PermissionRequest> permissions, PermissionToken token) {
+                    AppConstants.showRationale(C(), token);
+                }
+            }).d().a();
+        }
+    }
+
+    /**
+     * Builds localItems from the app-private video folder. Files ending in .jpg (any case) go to
+     * imagePaths; every other file becomes an item whose link is its absolute path. The id is the
+     * file's index in the listing, so for a.mp4, b.jpg, c.mp4 the ids are "0" and "2".
+     */
+    public void loadLocalVideos() {
+        Bitmap placeholder = AppConstants.placeholderBitmap;
+        String separator = File.separator;
+        Bitmap placeholderCopy = AppConstants.placeholderBitmap;
+        String iPath = Environment.getExternalStorageDirectory() + separator;
+        File inputPath = new File(iPath);
+        File inputDir = new File(J().getFilesDir(), AppConstants.videoFolder);
+
+        if (inputDir.exists()) {
+            videoFiles = inputDir.listFiles();
+            imagePaths.clear();
+            for (int i = 0; i < videoFiles.length; i++) {
+                // Appends to localItems and stops adding once its size equals the file count, so
+                // callers reset localItems first, as showVideos does.
+                if (localItems.size() != videoFiles.length) {
+                    CallerItem item = new CallerItem();
+                    item.setId(String.valueOf(i));
+                    // This is the text after the last dot of the full path. A name with no dot
+                    // yields the whole path, which is never "jpg", so it is treated as a video.
+                    String extension = videoFiles[i].getAbsolutePath().substring(videoFiles[i].getAbsolutePath().lastIndexOf(".") + 1);
+                    if (extension.equalsIgnoreCase("jpg")) {
+                        imagePaths.add(videoFiles[i].getAbsolutePath());
+                    } else {
+                        item.setLink(videoFiles[i].getAbsolutePath());
+                        localItems.add(item);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Dispatches by view id; loadVideos attaches this listener to both buttons.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_create_video:
+                checkCameraPermissions(v);
+                break;
+            case R.id.iv_created_video:
+                checkGalleryPermissions();
+                break;
+        }
+    }
+}

@@ -1,0 +1,645 @@
+package sparking.mobile.location.lions.llc;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import b3.g_2;
+import b3.l_2;
+import b3.m_2;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import d6.e_2;
+
+import h3.c_2;
+
+import app.location.LocationUtils;
+
+/**
+ * Application subclass that holds process-wide state: its own instance, the application context,
+ * and thirteen independent interstitial slots, each with its own load and show method.
+ */
+public class App extends Application {
+
+    /**
+     * Set in onCreate, so getInstance returns null until the application has been created.
+     */
+    private static App instance;
+    private FirebaseAnalytics analytics;
+
+    /**
+     * Holds the application context rather than an activity context, so keeping it in a static
+     * field does not keep any activity alive.
+     */
+    @SuppressLint("StaticFieldLeak")
+    private static Context appContext;
+    /**
+     * One static slot per letter: Q through X and A through C. A slot is null until a load
+     * succeeds. It goes back to null when a later load fails or when the registered callback's b
+     * method fires. Slots share no state, so each letter can be loaded and shown on its own.
+     */
+    public static n3.a_2 interstitialQ;
+    public static n3.a_2 interstitialY;
+    public static n3.a_2 interstitialZ;
+    public static n3.a_2 interstitialA;
+    public static n3.a_2 interstitialB;
+    public static n3.a_2 interstitialC;
+    public static n3.a_2 interstitialR;
+    public static n3.a_2 interstitialS;
+    public static n3.a_2 interstitialT;
+    public static n3.a_2 interstitialU;
+    public static n3.a_2 interstitialV;
+    public static n3.a_2 interstitialW;
+    public static n3.a_2 interstitialX;
+    /**
+     * Returns null until onCreate has run.
+     */
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /**
+     * Whether LocationUtils reports a store install. onCreate copies it into saved preferences.
+     */
+    boolean downloadEnabled;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    /**
+     * Starts an asynchronous load into interstitialQ. The method returns before the result
+     * arrives, so interstitialQ is unchanged right after the call. A later load overwrites
+     * whatever the slot held. The other loadInterstitial methods follow the same pattern for their
+     * own slots.
+     */
+    public static void loadInterstitialQ(Activity activity, String unitId) {
+        MobileAds.a(activity, new c_2() {
+            @Override
+            public void a(h3.b_2 initializationStatus) {
+            }
+        });
+
+        g_2 adRequest = new g_2.a_2().g();
+        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+            @Override
+            public void b(n3.a_2 ad) {
+                // The success callback writes the static field, not a local, so showInterstitialQ
+                // can reach this object from any activity.
+                interstitialQ = ad;
+                interstitialQ.c(new l_2() {
+                    @Override
+                    public void b() {
+                        // Clearing the slot here makes showInterstitialQ do nothing until the next
+                        // successful load.
+                        interstitialQ = null;
+                    }
+
+                    @Override
+                    public void c(b3.b_2 adError) {
+                    }
+
+                    @Override
+                    public void e() {
+                    }
+                });
+            }
+
+            @Override
+            public void a(m_2 loadAdError) {
+                // A failed load leaves the slot empty and discards any object stored by an earlier
+                // load.
+                interstitialQ = null;
+            }
+        });
+    }
+
+    /**
+     * Same steps as loadInterstitialQ, but for interstitialY. When copying this method for a new
+     * slot, all four references must name the new field: the store, the callback registration and
+     * both clears. Otherwise two letters end up writing the same slot.
+     */
+    public static void loadInterstitialY(Activity activity, String unitId) {
+        MobileAds.a(activity, new c_2() {
+            @Override
+            public void a(h3.b_2 initializationStatus) {
+            }
+        });
+
+        g_2 adRequest = new g_2.a_2().g();
+        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+            @Override
+            public void b(n3.a_2 ad) {
+                interstitialY = ad;
+                interstitialY.c(new l_2() {
+                    @Override
+                    public void b() {
+                        interstitialY = null;
+                    }
+
+                    @Override
+                    public void c(b3.b_2 adError) {
+                    }
+
+                    @Override
+                    public void e() {
+                    }
+                });
+            }
+
+            @Override
+            public void a(m_2 loadAdError) {
+                interstitialY = null;
+            }
+        });
+    }
+
+    public static void loadInterstitialZ(Activity activity, String unitId) {
+        MobileAds.a(activity, new c_2() {
+            @Override
+            public void a(h3.b_2 initializationStatus) {
+            }
+        });
+
+        g_2 adRequest = new g_2.a_2().g();
+        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+            @Override
+            public void b(n3.a_2 ad) {
+                interstitialZ = ad;
+                interstitialZ.c(new l_2() {
+                    @Override
+                    public void b() {
+                        interstitialZ = null;
+                    }
+
+                    @Override
+                    public void c(b3.b_2 adError) {
+                    }
+
+                    @Override
+                    public void e() {
+                    }
+                });
+            }
+
+            @Override
+            public void a(m_2 loadAdError) {
+                interstitialZ = null;
+            }
+        });
+    }
+
+    public static void loadInterstitialA(Activity activity, String unitId) {
+        MobileAds.a(activity, new c_2() {
+            @Override
+            public void a(h3.b_2 initializationStatus) {
+            }
+        });
+
+        g_2 adRequest = new g_2.a_2().g();
+        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+            @Override
+            public void b(n3.a_2 ad) {
+                interstitialA = ad;
+                interstitialA.c(new l_2() {
+                    @Override
+                    public void b() {
+                        interstitialA = null;
+                    }
+
+                    @Override
+                    public void c(b3.b_2 adError) {
+                    }
+
+                    @Override
+                    public void e() {
+                    }
+                });
+            }
+
+            @Override
+            public void a(m_2 loadAdError) {
+                interstitialA = null;
+            }
+        });
+    }
+
+    public static void loadInterstitialB(Activity activity, String unitId) {
+        MobileAds.a(activity, new c_2() {
+            @Override
+            public void a(h3.b_2 initializationStatus) {
+            }
+        });
+
+        g_2 adRequest = new g_2.a_2().g();
+        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+            @Override
+            public void b(n3.a_2 ad) {
+                interstitialB = ad;
+                interstitialB.c(new l_2() {
+                    @Override
+                    public void b() {
+                        interstitialB = null;
+                    }
+
+                    @Override
+                    public void c(b3.b_2 adError) {
+                    }
+
+                    @Override
+                    public void e() {
+                    }
+                });
+            }
+
+            @Override
+            public void a(m_2 loadAdError) {
+                interstitialB = null;
+            }
+        });
+    }
+
+    public static void loadInterstitialC(Activity activity, String unitId) {
+        MobileAds.a(activity, new c_2() {
+            @Override
+            public void a(h3.b_2 initializationStatus) {
+            }
+        });
+
+        g_2 adRequest = new g_2.a_2().g();
+        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+            @Override
+            public void b(n3.a_2 ad) {
+                interstitialC = ad;
+                interstitialC.c(new l_2() {
+                    @Override
+                    public void b() {
+                        interstitialC = null;
+                    }
+
+                    @Override
+                    public void c(b3.b_2 adError) {
+                    }
+
+                    @Override
+                    public void e() {
+                    }
+                });
+            }
+
+            @Override
+            public void a(m_2 loadAdError) {
+                interstitialC = null;
+            }
+        });
+    }
+
+    public static void loadInterstitialR(Activity activity, String unitId) {
+        MobileAds.a(activity, new c_2() {
+            @Override
+            public void a(h3.b_2 initializationStatus) {
+            }
+        });
+
+        g_2 adRequest = new g_2.a_2().g();
+        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+            @Override
+            public void b(n3.a_2 ad) {
+                interstitialR = ad;
+                interstitialR.c(new l_2() {
+                    @Override
+                    public void b() {
+                        interstitialR = null;
+                    }
+
+                    @Override
+                    public void c(b3.b_2 adError) {
+                    }
+
+                    @Override
+                    public void e() {
+                    }
+                });
+            }
+
+            @Override
+            public void a(m_2 loadAdError) {
+                interstitialR = null;
+            }
+        });
+    }
+
+    public static void loadInterstitialS(Activity activity, String unitId) {
+        MobileAds.a(activity, new c_2() {
+            @Override
+            public void a(h3.b_2 initializationStatus) {
+            }
+        });
+
+        g_2 adRequest = new g_2.a_2().g();
+        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+            @Override
+            public void b(n3.a_2 ad) {
+                interstitialS = ad;
+                interstitialS.c(new l_2() {
+                    @Override
+                    public void b() {
+                        interstitialS = null;
+                    }
+
+                    @Override
+                    public void c(b3.b_2 adError) {
+                    }
+
+                    @Override
+                    public void e() {
+                    }
+                });
+            }
+
+            @Override
+            public void a(m_2 loadAdError) {
+                interstitialS = null;
+            }
+        });
+    }
+
+    public static void loadInterstitialT(Activity activity, String unitId) {
+        MobileAds.a(activity, new c_2() {
+            @Override
+            public void a(h3.b_2 initializationStatus) {
+            }
+        });
+
+        g_2 adRequest = new g_2.a_2().g();
+        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+            @Override
+            public void b(n3.a_2 ad) {
+                interstitialT = ad;
+                interstitialT.c(new l_2() {
+                    @Override
+                    public void b() {
+                        interstitialT = null;
+                    }
+
+                    @Override
+                    public void c(b3.b_2 adError) {
+                    }
+
+                    @Override
+                    public void e() {
+                    }
+                });
+            }
+
+            @Override
+            public void a(m_2 loadAdError) {
+                interstitialT = null;
+            }
+        });
+    }
+
+    public static void loadInterstitialU(Activity activity, String unitId) {
+        MobileAds.a(activity, new c_2() {
+            @Override
+            public void a(h3.b_2 initializationStatus) {
+            }
+        });
+
+        g_2 adRequest = new g_2.a_2().g();
+        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+            @Override
+            public void b(n3.a_2 ad) {
+                interstitialU = ad;
+                interstitialU.c(new l_2() {
+                    @Override
+                    public void b() {
+                        interstitialU = null;
+                    }
+
+                    @Override
+                    public void c(b3.b_2 adError) {
+                    }
+
+                    @Override
+                    public void e() {
+                    }
+                });
+            }
+
+            @Override
+            public void a(m_2 loadAdError) {
+                interstitialU = null;
+            }
+        });
+    }
+
+    public static void loadInterstitialV(Activity activity, String unitId) {
+        MobileAds.a(activity, new c_2() {
+            @Override
+            public void a(h3.b_2 initializationStatus) {
+            }
+        });
+
+        g_2 adRequest = new g_2.a_2().g();
+        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+            @Override
+            public void b(n3.a_2 ad) {
+                interstitialV = ad;
+                interstitialV.c(new l_2() {
+                    @Override
+                    public void b() {
+                        interstitialV = null;
+                    }
+
+                    @Override
+                    public void c(b3.b_2 adError) {
+                    }
+
+                    @Override
+                    public void e() {
+                    }
+                });
+            }
+
+            @Override
+            public void a(m_2 loadAdError) {
+                interstitialV = null;
+            }
+        });
+    }
+
+    public static void loadInterstitialW(Activity activity, String unitId) {
+        MobileAds.a(activity, new c_2() {
+            @Override
+            public void a(h3.b_2 initializationStatus) {
+            }
+        });
+
+        g_2 adRequest = new g_2.a_2().g();
+        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+            @Override
+            public void b(n3.a_2 ad) {
+                interstitialW = ad;
+                interstitialW.c(new l_2() {
+                    @Override
+                    public void b() {
+                        interstitialW = null;
+                    }
+
+                    @Override
+                    public void c(b3.b_2 adError) {
+                    }
+
+                    @Override
+                    public void e() {
+                    }
+                });
+            }
+
+            @Override
+            public void a(m_2 loadAdError) {
+                interstitialW = null;
+            }
+        });
+    }
+
+    public static void loadInterstitialX(Activity activity, String unitId) {
+        MobileAds.a(activity, new c_2() {
+            @Override
+            public void a(h3.b_2 initializationStatus) {
+            }
+        });
+
+        g_2 adRequest = new g_2.a_2().g();
+        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+            @Override
+            public void b(n3.a_2 ad) {
+                interstitialX = ad;
+                interstitialX.c(new l_2() {
+                    @Override
+                    public void b() {
+                        interstitialX = null;
+                    }
+
+                    @Override
+                    public void c(b3.b_2 adError) {
+                    }
+
+                    @Override
+                    public void e() {
+                    }
+                });
+            }
+
+            @Override
+            public void a(m_2 loadAdError) {
+                interstitialX = null;
+            }
+        });
+    }
+
+    /**
+     * Does nothing while the slot is null. So calling it before a load has finished, after a
+     * failure, or after the slot was cleared has no effect. The other showInterstitial methods
+     * behave the same for their own slots.
+     */
+    public static void showInterstitialQ(Activity activity) {
+        if (interstitialQ != null) {
+            interstitialQ.e(activity);
+        }
+    }
+
+    public static void showInterstitialY(Activity activity) {
+        if (interstitialY != null) {
+            interstitialY.e(activity);
+        }
+    }
+
+    public static void showInterstitialZ(Activity activity) {
+        if (interstitialZ != null) {
+            interstitialZ.e(activity);
+        }
+    }
+
+    public static void showInterstitialA(Activity activity) {
+        if (interstitialA != null) {
+            interstitialA.e(activity);
+        }
+    }
+
+    public static void showInterstitialB(Activity activity) {
+        if (interstitialB != null) {
+            interstitialB.e(activity);
+        }
+    }
+
+    public static void showInterstitialC(Activity activity) {
+        if (interstitialC != null) {
+            interstitialC.e(activity);
+        }
+    }
+
+    public static void showInterstitialR(Activity activity) {
+        if (interstitialR != null) {
+            interstitialR.e(activity);
+        }
+    }
+
+    public static void showInterstitialS(Activity activity) {
+        if (interstitialS != null) {
+            interstitialS.e(activity);
+        }
+    }
+
+    public static void showInterstitialT(Activity activity) {
+        if (interstitialT != null) {
+            interstitialT.e(activity);
+        }
+    }
+
+    public static void showInterstitialU(Activity activity) {
+        if (interstitialU != null) {
+            interstitialU.e(activity);
+        }
+    }
+
+    public static void showInterstitialV(Activity activity) {
+        if (interstitialV != null) {
+            interstitialV.e(activity);
+        }
+    }
+
+    public static void showInterstitialW(Activity activity) {
+        if (interstitialW != null) {
+            interstitialW.e(activity);
+        }
+    }
+
+    public static void showInterstitialX(Activity activity) {
+        if (interstitialX != null) {
+            interstitialX.e(activity);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Stored first, so getInstance and getAppContext already return non-null to anything
+        // called later in this method.
+        instance = this;
+        appContext = getApplicationContext();
+        e_2.p(this);
+        analytics = FirebaseAnalytics.getInstance(this);
+
+        // Saved under the key DOWNLOAD_STORE. Caller_Screen_Popup reads that same key to decide
+        // whether banners are set up and their lifecycle calls made, so both key strings must stay
+        // identical.
+        downloadEnabled = LocationUtils.isInstalledFromStore(this);
+        LocationUtils.saveBoolean("DOWNLOAD_STORE", downloadEnabled, this);
+    }
+
+}

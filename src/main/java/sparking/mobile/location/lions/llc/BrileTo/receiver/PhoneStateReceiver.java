@@ -1,0 +1,612 @@
+package sparking.mobile.location.lions.llc.BrileTo.receiver;
+
+import android.annotation.SuppressLint;
+import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraManager;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.PowerManager;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import call.CallerInfo;
+import app.call.RingingScreen;
+import app.call.RingingScreen2;
+import app.db.ContactDatabase;
+import model.ContactInfo;
+import util.AppConstants;
+import util.BlinkPattern;
+
+import sparking.mobile.location.lions.llc.R;
+
+/**
+ * Reacts to phone state broadcasts. On ringing it shows a custom call screen, sets ring and video
+ * sound, and may blink the camera torch. On off-hook or idle it removes the screens. Static fields
+ * are shared by every instance of this receiver.
+ */
+public class PhoneStateReceiver extends BroadcastReceiver {
+    private int blinkCount;
+    private CameraManager cameraManager;
+    public static ContactDatabase contactRepository;
+    private BlinkLoop blinkLoop;
+    public static String incomingNumber;
+    public boolean contactFound = false;
+    private boolean callEnded = false;
+    private Thread blinkThread;
+    private String cameraId;
+    public static String ringtonePath;
+    private BlinkPattern blinkPattern = new BlinkPattern();
+
+
+    MediaPlayer mediaPlayer;
+
+    private void startBlinking() {
+        // A non-zero count makes BlinkLoop alternate on and off instead of holding the torch on.
+        blinkCount = 5;
+        blinkPattern.setCount(blinkCount);
+        blinkLoop = new BlinkLoop();
+        blinkThread = new Thread(blinkLoop);
+        blinkThread.start();
+
+    }
+
+
+    @SuppressLint("WrongConstant")
+    private void handleRinging(final Context context) {
+
+        SharedPreferences preferences = context.getSharedPreferences(AppConstants.PREF_FLASH_FILE, 0);
+        // Stored in the shared AppConstants; the flash branch near the end reads it from there.
+        AppConstants.flashEnabled = preferences.getBoolean(AppConstants.PREF_FLASH_ENABLED, false);
+
+        PowerManager powerMngr = (PowerManager)
+
+                context.getSystemService(Context.POWER_SERVICE);
+
+        KeyguardManager kguardMngr = (KeyguardManager)
+
+                context.getSystemService(Context.KEYGUARD_SERVICE);
+        AppConstants.currentNumber = incomingNumber;
+        CallerInfo caller = new CallerInfo(incomingNumber);
+
+        SharedPreferences mySharedPreferences = context.getSharedPreferences(AppConstants.PREFS_CALL, 0);
+        String mediaType = mySharedPreferences.getString(AppConstants.KEY_TYPE, "Photo");
+        String photoUri = mySharedPreferences.getString(AppConstants.KEY_PHOTO, "");
+        String acceptUri = mySharedPreferences.getString(AppConstants.KEY_ACCEPT, "");
+        String declineUri = mySharedPreferences.getString(AppConstants.KEY_DECLINE, "");
+        mySharedPreferences.getBoolean(AppConstants.KEY_ANY_BOOL, false);
+
+        SharedPreferences ringtonePrefere = context.getSharedPreferences(AppConstants.PREFS_RINGTONE, 0);
+        ringtonePath = ringtonePrefere.getString(AppConstants.KEY_RINGTONE_PATH, "");
+
+        SharedPreferences soundPrefs = context.getSharedPreferences(AppConstants.SOUND_PREFS, 0);
+        AppConstants.soundMode = soundPrefs.getString(AppConstants.KEY_SOUND_MODE, "Both Sound");
+
+
+        SharedPreferences soundPrefs1 = context.getSharedPreferences(AppConstants.SOUND_ENABLED_PREFS, 0);
+        AppConstants.soundEnabled = soundPrefs1.getBoolean(AppConstants.KEY_SOUND_ENABLED, false);
+
+        AppConstants.mediaType = mediaType;
+        // Each non-matching entry resets contactFound and applies the global defaults. A matching
+        // entry of type 0, 1 or 2 breaks out of the loop with its own settings. If nothing
+        // matches, the defaults from the last entry remain in effect.
+        ArrayList<ContactInfo> allContacts = contactRepository.getAllContacts();
+
+        for (int j = 0; j < allContacts.size(); j++) {
+            String first;
+            // Compare only the last 10 digits of longer numbers
+            if (incomingNumber.length() > 10)
+                first = incomingNumber.substring(incomingNumber.length() - 10);
+            else
+                first = incomingNumber;
+
+            String second = allContacts.get(j).getNumber();
+            // Text after the last dot. "a/clip.mp4" gives "mp4". With no dot, lastIndexOf gives
+            // -1, so the whole path is kept.
+            AppConstants.fileExtension = allContacts.get(j).getFilePath().substring(allContacts.get(j).getFilePath().lastIndexOf(".") + 1);
+            // Overwritten for every entry visited. After a break it holds the matched contact's
+            // type, which the sound section reads.
+            AppConstants.contactType = allContacts.get(j).getType();
+            // Type 0 takes a still image from the file path. Types 1 and 2 below store the same
+            // path as mediaUri.
+            if (first.equalsIgnoreCase(second) && AppConstants.contactType == 0) {
+                contactFound = true;
+                try {
+                    caller.name = allContacts.get(j).getName();
+                    Bitmap photo;
+                    if (allContacts.get(j).getPhotoUri().equals("")) {
+                        photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_male);
+                        caller.photo = photo;
+                    } else {
+                        Uri uriPhoto = Uri.parse(allContacts.get(j).getPhotoUri());
+                        if (uriPhoto != null) {
+                            photo = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uriPhoto);
+                            caller.photo = photo;
+                        }
+                    }
+                    caller.number = allContacts.get(j).getNumber();
+                    AppConstants.photoBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(new File(allContacts.get(j).getFilePath())));
+                    AppConstants.acceptUri = Uri.parse(allContacts.get(j).getAcceptUri());
+                    AppConstants.declineUri = Uri.parse(allContacts.get(j).getDeclineUri());
+                    break;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+            } else if (first.equalsIgnoreCase(second) && AppConstants.contactType == 1) {
+                contactFound = true;
+                try {
+                    caller.name = allContacts.get(j).getName();
+                    Bitmap photo;
+                    if (allContacts.get(j).getPhotoUri().equals("")) {
+                        photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_male);
+                        caller.photo = photo;
+                    } else {
+                        Uri uriPhoto = Uri.parse(allContacts.get(j).getPhotoUri());
+                        if (uriPhoto != null) {
+                            photo = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uriPhoto);
+                            caller.photo = photo;
+                        }
+                    }
+                    caller.number = allContacts.get(j).getNumber();
+                    AppConstants.mediaUri = Uri.parse(allContacts.get(j).getFilePath());
+                    AppConstants.acceptUri = Uri.parse(allContacts.get(j).getAcceptUri());
+                    AppConstants.declineUri = Uri.parse(allContacts.get(j).getDeclineUri());
+                    break;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+            } else if (first.equalsIgnoreCase(second) && AppConstants.contactType == 2) {
+                contactFound = true;
+                try {
+                    caller.name = allContacts.get(j).getName();
+                    Bitmap photo;
+                    if (allContacts.get(j).getPhotoUri().equals("")) {
+                        photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_male);
+                        caller.photo = photo;
+                    } else {
+                        Uri uriPhoto = Uri.parse(allContacts.get(j).getPhotoUri());
+                        if (uriPhoto != null) {
+                            photo = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uriPhoto);
+                            caller.photo = photo;
+                        }
+                    }
+                    caller.number = allContacts.get(j).getNumber();
+                    AppConstants.mediaUri = Uri.parse(allContacts.get(j).getFilePath());
+                    AppConstants.acceptUri = Uri.parse(allContacts.get(j).getAcceptUri());
+                    AppConstants.declineUri = Uri.parse(allContacts.get(j).getDeclineUri());
+                    break;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+            } else {
+                // Falls back to the global settings from PREFS_CALL. An empty photo path uses
+                // R.drawable.image, and empty accept/decline values use the bundled
+                // accept_6/decline_6 drawables.
+                contactFound = false;
+                if (mediaType.equalsIgnoreCase("Photo")) {
+
+                    caller.photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_male);
+                    if (photoUri.equals("")) {
+                        AppConstants.photoBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.image);
+                    } else {
+                        try {
+                            AppConstants.photoBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(new File(photoUri)));
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    if (acceptUri.equals("")) {
+                        AppConstants.acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_6));
+                    } else {
+                        AppConstants.acceptUri = Uri.parse(acceptUri);
+                    }
+                    if (declineUri.equals("")) {
+                        AppConstants.declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_6));
+                    } else {
+                        AppConstants.declineUri = Uri.parse(declineUri);
+                    }
+
+                } else if (mediaType.equalsIgnoreCase("Video") || mediaType.equalsIgnoreCase("Gif")) {
+                    caller.photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_male);
+                    AppConstants.mediaUri = Uri.parse(photoUri);
+                    AppConstants.acceptUri = Uri.parse(acceptUri);
+                    AppConstants.declineUri = Uri.parse(declineUri);
+                }
+            }
+        }
+        // With no contacts the loop never runs, so the same default setup is applied here.
+        if (allContacts.size() == 0) {
+            contactFound = false;
+            if (mediaType.equalsIgnoreCase("Photo")) {
+
+                caller.photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_male);
+                if (photoUri.equals("")) {
+                    AppConstants.photoBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.image);
+                } else {
+                    try {
+                        AppConstants.photoBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(new File(photoUri)));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                if (acceptUri.equals("")) {
+                    AppConstants.acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_6));
+                } else {
+                    AppConstants.acceptUri = Uri.parse(acceptUri);
+                }
+                if (declineUri.equals("")) {
+                    AppConstants.declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_6));
+                } else {
+                    AppConstants.declineUri = Uri.parse(declineUri);
+                }
+
+            } else if (mediaType.equalsIgnoreCase("Video") || mediaType.equalsIgnoreCase("Gif")) {
+                caller.photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_male);
+                AppConstants.mediaUri = Uri.parse(photoUri);
+                AppConstants.acceptUri = Uri.parse(acceptUri);
+                AppConstants.declineUri = Uri.parse(declineUri);
+            }
+        }
+
+        // Matched contacts go to RingingScreen2 and other callers go to RingingScreen. In
+        // "Ringtone Sound" the video is muted, the ring stream is set to max and the video
+        // restarts on completion. In "Video Sound" the ring stream is muted. Any other mode,
+        // including the default "Both Sound", sets the player to 3.0 and the ring stream to max.
+        if (AppConstants.soundEnabled) {
+            if (contactFound) {
+                if (AppConstants.contactType == 1) {
+                    if (AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound")) {
+                        // Listeners go on the static ringVideo before the screen is added, so
+                        // ringVideo must already exist here.
+                        RingingScreen2.ringVideo.setOnPreparedListener(
+                                new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mediaPlayer) {
+                                        Float alpha = 0.0f;
+                                        mediaPlayer.setVolume(alpha, alpha);
+                                        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                                        audioManager.adjustStreamVolume(AudioManager.STREAM_RING,
+                                                AudioManager.ADJUST_UNMUTE, 0);
+                                        audioManager.setStreamVolume(AudioManager.STREAM_RING,
+                                                audioManager.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
+                                    }
+                                }
+                        );
+                        RingingScreen2.ringVideo.setOnCompletionListener(
+                                new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer mediaPlayer) {
+                                        RingingScreen2.ringVideo.start();
+                                    }
+                                }
+                        );
+                    } else if (AppConstants.soundMode.equalsIgnoreCase("Video Sound")) {
+                        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                        audioManager.adjustStreamVolume(AudioManager.STREAM_RING,
+                                AudioManager.ADJUST_MUTE, 0);
+                    } else {
+                        RingingScreen2.ringVideo.setOnPreparedListener(
+                                new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mediaPlayer) {
+                                        mediaPlayer.setVolume(3.0f, 3.0f);
+                                        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                                        audioManager.adjustStreamVolume(AudioManager.STREAM_RING,
+                                                AudioManager.ADJUST_UNMUTE, 0);
+                                        audioManager.setStreamVolume(AudioManager.STREAM_RING,
+                                                audioManager.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
+                                    }
+                                }
+                        );
+                    }
+                } else {
+                    // Contacts whose type is not 1 use the phone ringtone. The ring stream is
+                    // unmuted, the ringer is set to normal, and the system default ringtone is set
+                    // to the stored path or to a fixed media entry when no path is stored.
+                    AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_RING,
+                            AudioManager.ADJUST_UNMUTE, 0);
+                    audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                    if (ringtonePath.equalsIgnoreCase("")) {
+                        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE,
+                                Uri.parse("content://media/internal/audio/media/" + 63));
+                    } else {
+
+                        setRingtone(context, ringtonePath);
+                    }
+                }
+                RingingScreen2 r = RingingScreen2.getInstance();
+                r.updateCaller(caller);
+                r.addToWindow();
+            } else {
+                // Only "Video" uses the video sound modes for unknown callers; Photo and Gif take
+                // the ringtone branch.
+                if (mediaType.equalsIgnoreCase("Video")) {
+                    if (AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound")) {
+                        RingingScreen2.ringVideo.setOnPreparedListener(
+                                new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mediaPlayer) {
+                                        Float alpha = 0.0f;
+                                        mediaPlayer.setVolume(alpha, alpha);
+                                        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                                        audioManager.adjustStreamVolume(AudioManager.STREAM_RING,
+                                                AudioManager.ADJUST_UNMUTE, 0);
+                                        audioManager.setStreamVolume(AudioManager.STREAM_RING,
+                                                audioManager.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
+                                    }
+                                }
+                        );
+                        RingingScreen2.ringVideo.setOnCompletionListener(
+                                new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer mediaPlayer) {
+                                        RingingScreen2.ringVideo.start();
+                                    }
+                                }
+                        );
+                    } else if (AppConstants.soundMode.equalsIgnoreCase("Video Sound")) {
+                        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                        audioManager.adjustStreamVolume(AudioManager.STREAM_RING,
+                                AudioManager.ADJUST_MUTE, 0);
+                    } else {
+                        RingingScreen2.ringVideo.setOnPreparedListener(
+                                new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mediaPlayer) {
+                                        mediaPlayer.setVolume(3.0f, 3.0f);
+                                        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                                        audioManager.adjustStreamVolume(AudioManager.STREAM_RING,
+                                                AudioManager.ADJUST_UNMUTE, 0);
+                                        audioManager.setStreamVolume(AudioManager.STREAM_RING,
+                                                audioManager.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
+                                    }
+                                }
+                        );
+                    }
+                } else {
+                    AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_RING,
+                            AudioManager.ADJUST_UNMUTE, 0);
+                    audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                    if (ringtonePath.equalsIgnoreCase("")) {
+                        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE,
+                                Uri.parse("content://media/internal/audio/media/" + 63));
+                    } else {
+
+                        setRingtone(context, ringtonePath);
+                    }
+                }
+                RingingScreen ringingScreen = RingingScreen.getInstance();
+                ringingScreen.bindCaller(caller);
+                ringingScreen.show();
+            }
+        }
+
+        if (AppConstants.flashEnabled) {
+            // setTorch uses cameraManager, so it must be set before the blink thread starts.
+            cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+            startBlinking();
+        } else {
+
+            // Runs only with the flash off. It swaps in a completion listener that mutes the
+            // player instead of restarting it, and shows the ringing screen again.
+            if (AppConstants.soundEnabled) {
+                if (contactFound) {
+                    if (AppConstants.contactType == 1) {
+                        if (AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound")) {
+                            RingingScreen2.ringVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mediaPlayer) {
+                                    Float alpha = 0.0f;
+                                    mediaPlayer.setVolume(alpha, alpha);
+                                }
+                            });
+                        } else if (AppConstants.soundMode.equalsIgnoreCase("Video Sound")) {
+                            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                            audioManager.adjustStreamVolume(AudioManager.STREAM_RING,
+                                    AudioManager.ADJUST_MUTE, 0);
+                        }
+                    } else {
+                        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                        if (ringtonePath.equalsIgnoreCase("")) {
+                            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE,
+                                    Uri.parse("content://media/internal/audio/media/" + 63));
+                        }
+                    }
+
+                    RingingScreen2 r = RingingScreen2.getInstance();
+                    r.updateCaller(caller);
+                    r.addToWindow();
+                } else {
+                    if (mediaType.equalsIgnoreCase("Video")) {
+                        if (AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound")) {
+                            RingingScreen2.ringVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mediaPlayer) {
+                                    Float alpha = 0.0f;
+                                    mediaPlayer.setVolume(alpha, alpha);
+                                }
+                            });
+                        } else if (AppConstants.soundMode.equalsIgnoreCase("Video Sound")) {
+                            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                            audioManager.adjustStreamVolume(AudioManager.STREAM_RING,
+                                    AudioManager.ADJUST_MUTE, 0);
+                        }
+                    } else {
+                        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                        if (ringtonePath.equalsIgnoreCase("")) {
+                            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE,
+                                    Uri.parse("content://media/internal/audio/media/" + 63));
+                        }
+                    }
+                    RingingScreen ringingScreen = RingingScreen.getInstance();
+                    ringingScreen.bindCaller(caller);
+                    ringingScreen.show();
+                }
+            }
+        }
+    }
+
+
+    private void setTorch(Boolean enabled) {
+        // The torch API exists from API 23 (M); below that, this call does nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            try {
+                cameraManager.setTorchMode(cameraId, enabled);
+            } catch (CameraAccessException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Runs until callEnded is true. With a non-zero blinkCount the torch turns on, then off, each
+     * for blinkPattern.getDelay() ms; with zero it is held on. Any exception ends the loop.
+     */
+    private class BlinkLoop implements Runnable {
+        @Override
+        public void run() {
+            try {
+                while (!callEnded) {
+                    if (blinkCount != 0) {
+                        setTorch(true);
+                        Thread.sleep(blinkPattern.getDelay());
+                        setTorch(false);
+                        Thread.sleep(blinkPattern.getDelay());
+                    } else {
+                        setTorch(true);
+                    }
+                }
+            } catch (Exception e) {
+                e.getStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Up to API 30 (R), the file path itself becomes the default ringtone and
+     * Settings.System.RINGTONE. Above that, the file is registered in MediaStore and the returned
+     * URI is used. Each branch catches any Throwable and shows a toast with the outcome.
+     */
+    public static void setRingtone(Context context, String path) {
+        File file = new File(path);
+        // Parsed from the plain path string, so the Uri has no scheme; for example,
+        // "/sdcard/a.mp3" stays a bare path.
+        Uri newUri = Uri.parse(String.valueOf(file));
+        ContentResolver resolver = context.getContentResolver();
+        String filePath = file.getAbsolutePath();
+        try {
+            resolver.openAssetFileDescriptor(newUri, "r");
+        } catch (FileNotFoundException e) {
+            // A missing file is only logged; the method goes on to set the ringtone anyway.
+            e.printStackTrace();
+        }
+        // Media store record describing the file as a ringtone
+        ContentValues content = new ContentValues();
+        content.put(MediaStore.MediaColumns.DATA, filePath);
+        content.put(MediaStore.MediaColumns.TITLE, file.getName());
+        content.put(MediaStore.MediaColumns.MIME_TYPE, AppConstants.getMimeType(file.toString()));
+        content.put(MediaStore.MediaColumns.SIZE, file.length());
+        content.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+        content.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
+        content.put(MediaStore.Audio.Media.IS_ALARM, false);
+        content.put(MediaStore.Audio.Media.IS_MUSIC, false);
+        if (Build.VERSION.SDK_INT <= 30) {
+            try {
+                RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
+                Settings.System.putString(resolver, Settings.System.RINGTONE, newUri.toString());
+                // A duration of 1 is Toast.LENGTH_LONG.
+                Toast.makeText(context, "Ringtone set successfully", 1).show();
+            } catch (Throwable t) {
+                Toast.makeText(context, "Ringtone feature is not working", 1).show();
+            }
+        } else {
+            try {
+                Uri mUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+                // Deletes any row with the same DATA path before inserting, so only one row refers
+                // to the file.
+                context.getContentResolver().delete(mUri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+                Uri newUri1 = context.getContentResolver().insert(mUri, content);
+                RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri1);
+                Toast.makeText(context, "Ringtone set successfully", 1).show();
+            } catch (Throwable t) {
+                Toast.makeText(context, "Ringtone feature is not working", 1).show();
+            }
+        }
+    }
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        // Broadcasts are handled only on API 28 and below; on newer levels this receiver does
+        // nothing.
+        if (Build.VERSION.SDK_INT <= 28) {
+            if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(intent.getAction())) {
+                incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+                AppConstants.currentNumber = incomingNumber;
+                AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                audioManager.adjustStreamVolume(AudioManager.STREAM_RING,
+                        AudioManager.ADJUST_UNMUTE, 0);
+                final RingingScreen2 r = RingingScreen2.getInstance();
+                final RingingScreen ringingScreen = RingingScreen.getInstance();
+                // handleRinging reads this static field, so it must be rebuilt before the state
+                // checks below.
+                contactRepository = new ContactDatabase(context);
+                try {
+                    String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+                    if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
+                        handleRinging(context);
+                    }
+                    // Off-hook and idle both set callEnded, which ends BlinkLoop, and remove both
+                    // ringing screens.
+                    if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
+                        callEnded = true;
+                        r.removeFromWindow();
+                        ringingScreen.hide();
+                    }
+                    if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
+                        callEnded = true;
+                        r.removeFromWindow();
+                        ringingScreen.hide();
+                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                            mediaPlayer.stop();
+                        }
+                    }
+
+                } catch (Exception e) {
+                    // Any exception, including a null incoming number reaching handleRinging,
+                    // still removes both screens so no overlay stays up.
+                    r.removeFromWindow();
+                    ringingScreen.hide();
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

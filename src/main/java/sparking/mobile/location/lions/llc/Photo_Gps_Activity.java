@@ -1,0 +1,287 @@
+package sparking.mobile.location.lions.llc;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import app.location.LocationPrefs;
+import app.location.LocationUtils;
+
+import b3.f_2;
+import b3.x_2;
+
+import b7.e_2;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+
+import java.util.List;
+
+import permissions.AppConstants;
+
+import sparking.mobile.location.lions.llc.Camera.CaptureCameraActivity;
+
+/**
+ * Menu screen with two entries. The stamp entry asks for camera, media and location permissions
+ * before it opens the capture screen. The compass entry opens the compass camera screen with no
+ * permission check. A native ad fills the bottom bar only when the network is up and the saved
+ * "DOWNLOAD_STORE" flag is set.
+ */
+public class Photo_Gps_Activity extends AppCompatActivity {
+    private FirebaseAnalytics analytics;
+    RelativeLayout stampLayout, compassLayout;
+    ImageView backButton;
+    private LocationPrefs settings = new LocationPrefs();
+    private NativeAd nativeAd;
+    LinearLayout nativeAdContainer;
+    CardView nativeAdCard;
+    RelativeLayout adsBottomLayout;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.photo_gps_code);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        // Any exception thrown here is swallowed, so the rest of the screen still gets set up.
+        try {
+            d0().k();
+        } catch (Exception e) {
+        }
+
+        analytics = FirebaseAnalytics.getInstance(this);
+        Bundle params = new Bundle();
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
+
+        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        stampLayout = (RelativeLayout) findViewById(R.id.stamp_lay);
+        compassLayout = (RelativeLayout) findViewById(R.id.compass_lay);
+
+        stampLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.karumi.dexter.DexterBuilder.MultiPermissionListener DexterBuilder;
+                c7.b_2 dialodgetPermissionListener;
+                // On Android 13 (TIRAMISU) and later, READ_MEDIA_IMAGES and READ_MEDIA_VIDEO are
+                // requested in place of the external storage permissions. Camera and both location
+                // permissions are requested on every version.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    DexterBuilder = Dexter.j(Photo_Gps_Activity.this)
+                            .c(Manifest.permission.READ_MEDIA_IMAGES,
+                                    Manifest.permission.READ_MEDIA_VIDEO,
+                                    Manifest.permission.CAMERA,
+                                    Manifest.permission.ACCESS_COARSE_LOCATION,
+                                    Manifest.permission.ACCESS_FINE_LOCATION);
+                    dialodgetPermissionListener = new c7.b_2() {
+                        @Override
+                        public void a(List<e_2> permissions, a7.a_2 token) {
+                            AppConstants.showPermissionRationale(Photo_Gps_Activity.this, token);
+                        }
+
+                        @Override
+                        public void b(MultiplePermissionsReport report) {
+                            // The two checks are independent, so one report may open the camera,
+                            // show the settings dialog, do both, or do neither.
+                            if (report.c()) {
+                                openCamera();
+                            }
+                            if (report.f()) {
+                                AppConstants.showSettingsDialog(Photo_Gps_Activity.this);
+                            }
+                        }
+                    };
+                } else {
+                    DexterBuilder = Dexter.j(Photo_Gps_Activity.this)
+                            .c(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                                    Manifest.permission.CAMERA,
+                                    Manifest.permission.ACCESS_COARSE_LOCATION,
+                                    Manifest.permission.ACCESS_FINE_LOCATION);
+                    dialodgetPermissionListener = new c7.b_2() {
+                        @Override
+                        public void a(List<e_2> permissions, a7.a_2 token) {
+                            AppConstants.showPermissionRationale(Photo_Gps_Activity.this, token);
+                        }
+
+                        @Override
+                        public void b(MultiplePermissionsReport report) {
+                            if (report.c()) {
+                                openCamera();
+                            }
+                            if (report.f()) {
+                                AppConstants.showSettingsDialog(Photo_Gps_Activity.this);
+                            }
+                        }
+                    };
+                }
+                // Both branches leave a builder and a listener of the same types, so the request
+                // is issued once here for whichever SDK branch ran.
+                DexterBuilder.b(dialodgetPermissionListener)
+                        .d()
+                        .a();
+            }
+        });
+
+        compassLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), Photo_Camera_CompassActivity.class));
+            }
+        });
+
+        // The ad views are looked up only inside this check. When the network is down or the flag
+        // is false they stay null and no ad is loaded.
+        if (LocationUtils.isNetworkAvailable(this)) {
+            if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
+                adsBottomLayout = (RelativeLayout) findViewById(R.id.rl_ads_bottom);
+                nativeAdCard = (CardView) findViewById(R.id.cv_native_ad);
+                nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                String nativeAdUnitId = settings.getGpsNativeAdUnitId(this);
+                // The unit id and enabled flag are copied into static fields on LocationUtils, and
+                // loadNativeAd reads them from there. The flag must read "true" in any letter
+                // case.
+                LocationUtils.gpsNativeAdUnitId = nativeAdUnitId;
+                String nativeAdEnabled = settings.getGpsNativeAdEnabled(this);
+                LocationUtils.gpsNativeAdEnabled = nativeAdEnabled;
+                if (LocationUtils.gpsNativeAdEnabled.equalsIgnoreCase("true")) {
+                    loadNativeAd();
+                }
+            }
+        }
+    }
+
+    private void openCamera() {
+        Intent startCameraActivity = new Intent(getApplicationContext(), CaptureCameraActivity.class);
+        startActivity(startCameraActivity);
+    }
+
+
+    /**
+     * The loaded callback uses adsBottomLayout, nativeAdCard and nativeAdContainer, so this must
+     * only be called after onCreate has assigned them.
+     */
+    private void loadNativeAd() {
+        MobileAds.initialize(Photo_Gps_Activity.this, new h3.c_2() {
+            @Override
+            public void a(h3.b_2 status) {
+
+            }
+        });
+
+        f_2.a_2 builder = new f_2.a_2(this, LocationUtils.gpsNativeAdUnitId);
+        builder.b(new NativeAd.OnNativeAdLoadedListener() {
+            @Override
+            public void a(NativeAd nativeAd) {
+                adsBottomLayout.setVisibility(View.VISIBLE);
+                nativeAdCard.setVisibility(View.VISIBLE);
+                // Kept in a field so onDestroy can reach it.
+                Photo_Gps_Activity.this.nativeAd = nativeAd;
+                NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unit_admob_small, null);
+                populateAdView(nativeAd, adView);
+                // Clearing first leaves exactly one ad view in the container if the callback fires
+                // more than once.
+                nativeAdContainer.removeAllViews();
+                nativeAdContainer.addView(adView);
+            }
+        });
+        x_2 videoOptions = new x_2.a_2().b(false).a();
+        r3.b_2 adOptions = new r3.b_2.a_2()
+                .c(1)
+                .h(videoOptions)
+                .a();
+
+        builder.d(adOptions);
+
+        f_2 adLoader = builder.c(new b3.d_2() {
+        }).a();
+
+        adLoader.a(new b3.g_2.a_2().g());
+    }
+
+    /**
+     * Registers each asset view on the ad view and fills it. When the value for body,
+     * call-to-action or advertiser is null, that view is made INVISIBLE and keeps its space. A
+     * null icon uses GONE, so it takes no space.
+     */
+    private void populateAdView(NativeAd nativeAd, NativeAdView adView) {
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+
+        if (nativeAd.f() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.b() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // Binding comes last, after every asset view has been registered and filled.
+        adView.setNativeAd(nativeAd);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Uses the same network and flag checks as onCreate. nativeAd is still null if no ad ever
+        // loaded.
+        if (LocationUtils.isNetworkAvailable(this)) {
+            if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
+                if (nativeAd != null) {
+                    nativeAd.a();
+                }
+            }
+        }
+
+        super.onDestroy();
+    }
+
+}

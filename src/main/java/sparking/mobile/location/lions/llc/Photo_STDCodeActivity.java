@@ -1,0 +1,194 @@
+package sparking.mobile.location.lions.llc;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import b3.h_2;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.location.LocationPrefs;
+import app.location.LocationUtils;
+
+import adapters.ViewPagerAdapter;
+
+/**
+ * Screen with two tabs for STD code lookup in a ViewPager. An adaptive banner is added only when
+ * the network is up and the DOWNLOAD_STORE flag is saved as true.
+ */
+public class Photo_STDCodeActivity extends androidx.appcompat.app.c_2 {
+    TabLayout tabLayout;
+    ImageView backImage;
+    TextView titleText;
+    ViewPager viewPager;
+    private FirebaseAnalytics analytics;
+
+    // ── AdMob Banner ──────────────────────────────────────
+    private LocationPrefs configHelper = new LocationPrefs();
+
+    private b3.i_2 bannerAd;
+    private FrameLayout adViewContainer;
+    private void loadBannerAd() {
+        MobileAds.a(this, new h3.c_2() {
+            @Override public void a(h3.b_2 initializationStatus) { }
+        });
+        bannerAd = new b3.i_2(this);
+        bannerAd.setAdUnitId(LocationUtils.stdBannerAdUnitId);
+        adViewContainer.addView(bannerAd);
+        // Sizing and the request are posted, so they run after the current onCreate pass has
+        // finished.
+        adViewContainer.post(new Runnable() {
+            @Override public void run() {
+                loadBannerAdWithSize();
+            }
+        });
+    }
+    /**
+     * Ad width is the screen width in density-independent pixels, truncated. For example, 1080 px
+     * at density 2.75 gives 392.
+     */
+    private h_2 buildAdSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+        int adWidth = (int) (widthPixels / density);
+        return h_2.a(this, adWidth);
+    }
+    private void loadBannerAdWithSize() {
+        b3.g_2 adRequest = new b3.g_2.a_2().g();
+        h_2 adSize = buildAdSize();
+        bannerAd.setAdSize(adSize);
+        bannerAd.b(adRequest); }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // The interstitial is offered only while DOWNLOAD_STORE is true; finish runs either way.
+        if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE",getApplicationContext())) {
+            App.showInterstitialA(Photo_STDCodeActivity.this);
+        }
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.photo_stdcodes);
+
+        // Any exception from this call is swallowed so the screen still opens.
+        try { d0().k(); } catch (Exception ignored) { }
+
+        // Firebase Analytics
+        analytics = FirebaseAnalytics.getInstance(this);
+        Bundle analyticsBundle = new Bundle();
+        analytics.a("select_content", analyticsBundle);
+
+        getWindow().setSoftInputMode(32);
+
+        titleText = findViewById(R.id.txt_title);
+        titleText.setText("Search STD Code");
+
+        backImage = findViewById(R.id.iv_back);
+        backImage.setOnClickListener(v -> onBackPressed());
+
+        tabLayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.viewPager);
+
+        tabLayout.i(tabLayout.E().r("Find by City"));
+        tabLayout.i(tabLayout.E().r("Find by STD Code"));
+        tabLayout.setTabGravity(0);
+
+        // The page count is read once here, so both tabs must be added before the adapter is
+        // built.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(this, T(), tabLayout.getTabCount());
+        viewPager.setAdapter(adapter);
+        viewPager.c(new TabLayout.h_2(tabLayout));
+
+        // Only the b callback acts; it moves viewPager to the item the tab reports. The other two
+        // are no-ops.
+        tabLayout.h(new TabLayout.d_2() {
+            @Override public void a(TabLayout.g_2 tab) { }
+            @Override
+            public void b(TabLayout.g_2 tab) {
+                viewPager.setCurrentItem(tab.g());
+            }
+            @Override public void c(TabLayout.g_2 tab) { }
+        });
+
+        // ── AdMob banner after view ready ─────────────────
+        adViewContainer = findViewById(R.id.ad_view_container);
+
+        if (LocationUtils.isNetworkAvailable(Photo_STDCodeActivity.this)) {
+            if(LocationUtils.getSavedBoolean("DOWNLOAD_STORE",getApplicationContext())){
+
+                // The unit id must be stored before loadBannerAd reads it. The enabled value is
+                // compared as a string, so it must be non-null.
+                LocationUtils.stdBannerAdUnitId = configHelper.getStdBannerAdUnitId(Photo_STDCodeActivity.this);
+                LocationUtils.stdBannerEnabled = configHelper.getStdBannerEnabled(Photo_STDCodeActivity.this);
+
+
+                if (LocationUtils.stdBannerEnabled.equalsIgnoreCase("true")) {
+                    loadBannerAd();
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Same gates as creation. When bannerAd was never created, the null check skips the call.
+        if (LocationUtils.isNetworkAvailable(Photo_STDCodeActivity.this)) {
+            if(LocationUtils.getSavedBoolean("DOWNLOAD_STORE",getApplicationContext())){
+
+                if (bannerAd != null) {bannerAd.a();}
+
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (LocationUtils.isNetworkAvailable(Photo_STDCodeActivity.this)) {
+            if(LocationUtils.getSavedBoolean("DOWNLOAD_STORE",this)){
+
+                if (bannerAd != null) { bannerAd.c(); }
+
+            }
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (LocationUtils.isNetworkAvailable(Photo_STDCodeActivity.this)) {
+            if(LocationUtils.getSavedBoolean("DOWNLOAD_STORE",this)){
+
+                LocationUtils.interstitialAdUnitId = configHelper.getInterstitialAdUnitId(Photo_STDCodeActivity.this);
+                LocationUtils.interstitialEnabled = configHelper.getInterstitialEnabled(Photo_STDCodeActivity.this);
+
+
+                // A new interstitial is requested only when App holds none, so returning to this
+                // screen doesn't start another load.
+                if (LocationUtils.interstitialEnabled.equalsIgnoreCase("true") && App.interstitialA == null) {
+                    App.loadInterstitialA(Photo_STDCodeActivity.this, LocationUtils.interstitialAdUnitId);
+                }
+
+                if (bannerAd != null) { bannerAd.d(); }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,1172 @@
+package sparking.mobile.location.lions.llc.services;
+
+import android.animation.ObjectAnimator;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraManager;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.telecom.Call;
+import android.telecom.CallAudioState;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.BounceInterpolator;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import com.bumptech.glide.Glide;
+
+import h7.f_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.call.ActiveCall;
+import app.call.CallStates;
+import app.db.ContactDatabase;
+import k7.a_2;
+import k7.b_2;
+import model.CallerInfo;
+import model.ContactInfo;
+import sparking.mobile.location.lions.llc.R;
+import utils.AppConstants;
+import utils.BlinkPattern;
+
+public class CallActivity extends Activity implements View.OnClickListener, View.OnLongClickListener {
+    private static Call currentCall;
+    private Context appContext;
+    private a_2 subscriptions = new a_2();
+    private String tag = CallActivity.class.getSimpleName();
+    private ImageView answerButton, dismissButton;
+    private boolean callEnded = false;
+    private TextView callerName, callerNumber, callerState;
+    private ImageView callerPhoto, gifPhoto;
+    private VideoView ringVideo;
+    private RelativeLayout ringingLayout;
+    private RelativeLayout answerLayout, declineLayout;
+    private boolean ANSWERING = false;
+    private String phoneNumber;
+    private BlinkPattern flashTimer = new BlinkPattern();
+    private int flashMode;
+    private long durationSeconds;
+    private String cameraId;
+    private CameraManager cameraManager;
+    private FlashRunnable flashRunnable;
+    private Thread flashThread;
+    private ContactDatabase callHistory;
+    private boolean matchedRecord = false;
+    Runnable timerTick = new Runnable() {
+        @Override
+        public void run() {
+            long millis = 0;
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && currentCall != null) {
+                millis = currentCall.getDetails().getConnectTimeMillis();
+                connectTime = millis;
+            }
+            // Before API 23 connectTime is never written here, so it stays 0 and the difference is
+            // the whole wall-clock time in seconds, a value in the billions.
+            durationSeconds = (System.currentTimeMillis() - connectTime) / 1000;
+
+            lastTimeMillis = System.currentTimeMillis();
+            String duration = formatDuration(durationSeconds);
+            // Below 1,000 hours formatDuration gives at most 9 characters, e.g. "999:59:59". A
+            // connect time of 0 yields hundreds of thousands of hours and a longer string, so the
+            // screen shows "00:00" instead.
+            if (duration.length() > 9) {
+                duration = "00:00";
+            }
+            callTimerView.setText(duration + "");
+            // The tick re-posts itself every 100 ms until removeCallbacks runs on
+            // STATE_DISCONNECTED or on a later STATE_ACTIVE.
+            timerHandler.postDelayed(timerTick, 100);
+        }
+    };
+    private String ringtonePath;
+
+    // Call Items
+    private LinearLayout activeLayout, keypadLayout, menusLayout;
+    private ImageView profileImage, holdButton, volumeButton, keypadButton, muteButton, hangupButton;
+    private TextView callerNameView, callerNumberView, callTimerView;
+
+    // Variables
+    private Handler timerHandler;
+    private long connectTime;
+    private long lastTimeMillis;
+
+    // Keypad Items
+    private LinearLayout oneLayout, twoLayout, threeLayout, fourLayout, fiveLayout, sixLayout, sevenLayout, eightLayout, nineLayout, zeroLayout, starLayout, hashLayout, cancelLayout;
+    private EditText padInput;
+    private String dialedDigits;
+
+    /**
+     * flashMode and the pattern are both set to 5 before the thread starts; FlashRunnable blinks
+     * for any nonzero flashMode.
+     */
+    private void startFlashing() {
+        flashMode = 5;
+        flashTimer.setPattern(5);
+        flashRunnable = new FlashRunnable();
+        flashThread = new Thread(flashRunnable);
+        flashThread.start();
+    }
+
+    /**
+     * This resets and disables the in-call controls and subscribes to call state. It then applies
+     * caller details, background, button images, ringer behaviour and flash. Every view and
+     * callHistory must already be set.
+     */
+    private void setupCall() {
+        // Call Items
+        holdButton.setSelected(false);
+        muteButton.setSelected(false);
+        keypadButton.setSelected(false);
+        volumeButton.setSelected(false);
+        // Disable all Call Items
+        holdButton.setEnabled(false);
+        muteButton.setEnabled(false);
+        keypadButton.setEnabled(false);
+        volumeButton.setEnabled(false);
+        // Check the Call State
+        new ActiveCall();
+        f_2<Integer> callState = ActiveCall.callState;
+        // onCallStateChanged is attached to ActiveCall.callState. Both returned handles are
+        // collected in subscriptions, on which onStop calls d().
+        b_2 s1 = callState.p(this::onCallStateChanged);
+        subscriptions.a(s1);
+        new ActiveCall();
+        // The predicate passes only STATE_DISCONNECTED. onCallEnded, which finishes the activity,
+        // is the handler at the end of this chain.
+        b_2 s2 = callState.l(new m7.f_2<Integer>() {
+            @Override
+            public boolean test(Integer state) throws Exception {
+                return state.intValue() == Call.STATE_DISCONNECTED;
+            }
+        }).g(0, TimeUnit.SECONDS).m().a(this::onCallEnded);
+        subscriptions.a(s2);
+        // These settings are re-read on every call setup. The defaults are custom contacts off,
+        // flash off, an empty ringtone path and "Both Sound".
+        AppConstants.customContactEnabled = getSharedPreferences(AppConstants.customContactPrefs, 0).getBoolean(AppConstants.customContactKey, false);
+        AppConstants.flashEnabled = appContext.getSharedPreferences(AppConstants.flashPrefs, 0).getBoolean(AppConstants.flashKey, false);
+        ringtonePath = appContext.getSharedPreferences(AppConstants.ringtonePrefs, 0).getString(AppConstants.ringtoneKey, "");
+        AppConstants.soundMode = appContext.getSharedPreferences(AppConstants.soundModePrefs, 0).getString(AppConstants.soundModeKey, "Both Sound");
+
+        // lookupContact never returns null, so its fields are used directly.
+        CallerInfo info = lookupContact(appContext, this.phoneNumber);
+        callerNumber.setText(info.getNumber());
+        callerName.setText(info.getName());
+        if (info.getPhoto() == null) {
+            Glide.with(this.appContext).load(Integer.valueOf(R.drawable.ic_male)).into(this.callerPhoto);
+        } else {
+            Glide.with(this.appContext).load(info.getPhoto()).into(this.callerPhoto);
+        }
+        SharedPreferences Prefrences3 = appContext.getSharedPreferences(AppConstants.themePrefs, 0);
+        String ab = Prefrences3.getString(AppConstants.themeTypeKey, "Photo");
+        String VA = Prefrences3.getString(AppConstants.backgroundKey, "");
+        String ACCEPT = Prefrences3.getString(AppConstants.acceptKey, "");
+        String DECLINE = Prefrences3.getString(AppConstants.declineKey, "");
+        // Unset preferences come back as empty strings. The Uris parsed from them have an empty
+        // string form, and the checks below replace that with the built-in drawables.
+        AppConstants.backgroundUri = Uri.parse(VA);
+        AppConstants.acceptUri = Uri.parse(ACCEPT);
+        AppConstants.declineUri = Uri.parse(DECLINE);
+        // Per-contact themes from ContactDatabase override the global ones only when the
+        // custom-contact option is on and a stored number matches.
+        if (AppConstants.customContactEnabled) {
+            ArrayList<ContactInfo> CI = callHistory.getContacts();
+            if (CI.size() > 0) {
+                for (int i = 0; i < CI.size(); i++) {
+                    String phone, phone_Num;
+                    // compare only the last ten digits of longer numbers
+                    if (phoneNumber.length() > 10) {
+                        phone = phoneNumber.substring(phoneNumber.length() - 10);
+                    } else {
+                        phone = phoneNumber;
+                    }
+                    phone_Num = CI.get(i).getNumber();
+                    // This runs for every record before the number check. After the loop,
+                    // fileExtension belongs to the matching record, or to the last record when
+                    // none matches. With no "." in the path, lastIndexOf gives -1 and the whole
+                    // path is kept; "clips/ring.mp4" gives "mp4".
+                    AppConstants.fileExtension = CI.get(i).getBackgroundPath().substring(CI.get(i).getBackgroundPath().lastIndexOf(".") + 1);
+                    AppConstants.contactThemeType = CI.get(i).getType();
+                    // The first record whose number matches ends the loop. Type 0 loads the
+                    // background file through Glide, type 1 plays it in the VideoView, and type 2
+                    // loads it through Glide from the parsed path.
+                    if (phone.equalsIgnoreCase(phone_Num) && AppConstants.contactThemeType == 0) {
+                        this.matchedRecord = true;
+                        info.name = CI.get(i).getName();
+                        if (!CI.get(i).getPhotoUri().equals("")) {
+                            final Uri uri = Uri.parse(CI.get(i).getPhotoUri());
+                            if (uri != null) {
+                                info.photo = uri.getPath();
+                            }
+                        }
+                        info.number = CI.get(i).getNumber();
+                        AppConstants.backgroundUri = Uri.fromFile(new File(CI.get(i).getBackgroundPath()));
+                        AppConstants.acceptUri = Uri.parse(CI.get(i).getAcceptUri());
+                        AppConstants.declineUri = Uri.parse(CI.get(i).getDeclineUri());
+                        if (AppConstants.backgroundUri.toString().equalsIgnoreCase("")) {
+                            Glide.with(this).load(R.drawable.gif_first).into(this.gifPhoto);
+                        } else {
+                            Glide.with(this.appContext).load(new File(AppConstants.backgroundUri.getPath())).into(this.gifPhoto);
+                        }
+                        if (AppConstants.acceptUri.toString().equalsIgnoreCase("")) {
+                            AppConstants.acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_8));
+                        }
+
+                        if (AppConstants.declineUri.toString().equalsIgnoreCase("")) {
+                            AppConstants.declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_8));
+                        }
+                        if (AppConstants.acceptUri != null && AppConstants.declineUri != null) {
+                            answerButton.setImageURI(AppConstants.acceptUri);
+                            answerButton.setBackgroundResource(R.color.transpernt);
+                            dismissButton.setBackgroundResource(R.color.transpernt);
+                            dismissButton.setImageURI(AppConstants.declineUri);
+                        }
+                        break;
+                    } else if (phone.equalsIgnoreCase(phone_Num) && AppConstants.contactThemeType == 1) {
+                        this.matchedRecord = true;
+                        info.name = CI.get(i).getName();
+                        if (!CI.get(i).getPhotoUri().equals("")) {
+                            final Uri uri = Uri.parse(CI.get(i).getPhotoUri());
+                            if (uri != null) {
+                                info.photo = uri.getPath();
+                            }
+                        }
+                        info.number = CI.get(i).getNumber();
+                        AppConstants.backgroundUri = Uri.parse(CI.get(i).getBackgroundPath());
+
+                        AppConstants.acceptUri = Uri.parse(CI.get(i).getAcceptUri());
+                        AppConstants.declineUri = Uri.parse(CI.get(i).getDeclineUri());
+                        if (AppConstants.backgroundUri.toString().equalsIgnoreCase("")) {
+                            Glide.with(this).load(R.drawable.gif_first).into(this.gifPhoto);
+                        } else {
+                            gifPhoto.setVisibility(View.GONE);
+                            ringVideo.setVisibility(View.VISIBLE);
+                            ringVideo.setVideoURI(AppConstants.backgroundUri);
+                            ringVideo.start();
+                            ringVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp){
+                                    // loops the video
+                                    ringVideo.start();
+                                }
+                            });
+                        }
+                        if (AppConstants.acceptUri.toString().equalsIgnoreCase("")) {
+                            AppConstants.acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_8));
+                        }
+
+                        if (AppConstants.declineUri.toString().equalsIgnoreCase("")) {
+                            AppConstants.declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_8));
+                        }
+                        if (AppConstants.acceptUri != null && AppConstants.declineUri != null) {
+                            answerButton.setImageURI(AppConstants.acceptUri);
+                            answerButton.setBackgroundResource(R.color.transpernt);
+                            dismissButton.setBackgroundResource(R.color.transpernt);
+                            dismissButton.setImageURI(AppConstants.declineUri);
+                        }
+                        break;
+                    } else if (phone.equalsIgnoreCase(phone_Num) && AppConstants.contactThemeType == 2) {
+                        matchedRecord = true;
+                        info.name = CI.get(i).getName();
+                        if (!CI.get(i).getPhotoUri().equals("")) {
+                            final Uri uri = Uri.parse(CI.get(i).getPhotoUri());
+                            if (uri != null) {
+                                info.photo = uri.getPath();
+                            }
+                        }
+                        info.number = CI.get(i).getNumber();
+                        AppConstants.backgroundUri = Uri.parse(CI.get(i).getBackgroundPath());
+
+                        AppConstants.acceptUri = Uri.parse(CI.get(i).getAcceptUri());
+                        AppConstants.declineUri = Uri.parse(CI.get(i).getDeclineUri());
+
+                        if (AppConstants.backgroundUri.toString().equalsIgnoreCase("")) {
+                            Glide.with(this).load(R.drawable.gif_first).into(this.gifPhoto);
+                        } else {
+                            Glide.with(this.appContext).load(new File(AppConstants.backgroundUri.getPath())).into(this.gifPhoto);
+                        }
+
+
+                        if (AppConstants.acceptUri.toString().equalsIgnoreCase("")) {
+                            AppConstants.acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_8));
+                        }
+                        if (AppConstants.declineUri.toString().equalsIgnoreCase("")) {
+                            AppConstants.declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_8));
+                        }
+                        if (AppConstants.acceptUri != null && AppConstants.declineUri != null) {
+                            answerButton.setImageURI(AppConstants.acceptUri);
+                            answerButton.setBackgroundResource(R.color.transpernt);
+                            dismissButton.setBackgroundResource(R.color.transpernt);
+                            dismissButton.setImageURI(AppConstants.declineUri);
+                        }
+                        break;
+                    } else {
+                        // A non-matching record reapplies the global theme and clears
+                        // matchedRecord, so matchedRecord is true after the loop only when a break
+                        // was taken.
+                        matchedRecord = false;
+                        if (AppConstants.backgroundUri.toString().equalsIgnoreCase("")) {
+                            Glide.with(this).load(R.drawable.gif_first).into(gifPhoto);
+                        } else {
+                            Glide.with(appContext).load(new File(AppConstants.backgroundUri.getPath())).into(gifPhoto);
+                        }
+                        if (AppConstants.acceptUri.toString().equalsIgnoreCase("")) {
+                            AppConstants.acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_8));
+                        }
+
+                        if (AppConstants.declineUri.toString().equalsIgnoreCase("")) {
+                            AppConstants.declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_8));
+                        }
+                        if (AppConstants.acceptUri != null && AppConstants.declineUri != null) {
+                            answerButton.setImageURI(AppConstants.acceptUri);
+                            answerButton.setBackgroundResource(R.color.transpernt);
+                            dismissButton.setBackgroundResource(R.color.transpernt);
+                            dismissButton.setImageURI(AppConstants.declineUri);
+                        }
+                    }
+                }
+            } else  {
+                matchedRecord = false;
+                if (AppConstants.backgroundUri.toString().equalsIgnoreCase("")) {
+                    Glide.with(this).load(R.drawable.gif_first).into(gifPhoto);
+                } else {
+                    // The global theme type picks the loader: "Photo" and "Gif" go through Glide,
+                    // and "Video" hides the image and loops the VideoView. Any other value leaves
+                    // the image view without a background.
+                    if (ab.equalsIgnoreCase("Photo")) {
+                        Glide.with(appContext).load(new File(AppConstants.backgroundUri.getPath())).into(gifPhoto);
+                    } else if (ab.equalsIgnoreCase("Video")) {
+                        gifPhoto.setVisibility(View.GONE);
+                        ringVideo.setVisibility(View.VISIBLE);
+                        ringVideo.setVideoURI(AppConstants.backgroundUri);
+                        ringVideo.start();
+                        ringVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp){
+                                // loops the video
+                                ringVideo.start();
+                            }
+                        });
+                    } else if (ab.equalsIgnoreCase("Gif")) {
+                        Glide.with(CallActivity.this).load(AppConstants.backgroundUri.getPath()).into(gifPhoto);
+                    }
+                }
+                if (AppConstants.acceptUri.toString().equalsIgnoreCase("")) {
+                    AppConstants.acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_8));
+                }
+
+                if (AppConstants.declineUri.toString().equalsIgnoreCase("")) {
+                    AppConstants.declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_8));
+                }
+                if (AppConstants.acceptUri != null && AppConstants.declineUri != null) {
+                    answerButton.setImageURI(AppConstants.acceptUri);
+                    answerButton.setBackgroundResource(R.color.transpernt);
+                    dismissButton.setBackgroundResource(R.color.transpernt);
+                    dismissButton.setImageURI(AppConstants.declineUri);
+                }
+            }
+        } else {
+            matchedRecord = false;
+            if (AppConstants.backgroundUri.toString().equalsIgnoreCase("")) {
+                Glide.with(this).load(R.drawable.gif_first).into(gifPhoto);
+            } else {
+                if (ab.equalsIgnoreCase("Photo")) {
+                    Glide.with(appContext).load(new File(AppConstants.backgroundUri.getPath())).into(gifPhoto);
+                } else if (ab.equalsIgnoreCase("Video")) {
+                    gifPhoto.setVisibility(View.GONE);
+                    ringVideo.setVisibility(View.VISIBLE);
+                    ringVideo.setVideoURI(AppConstants.backgroundUri);
+                    ringVideo.start();
+                    ringVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp){
+                            // loops the video
+                            ringVideo.start();
+                        }
+                    });
+                } else if (ab.equalsIgnoreCase("Gif")) {
+                    Glide.with(CallActivity.this).load(AppConstants.backgroundUri.getPath()).into(gifPhoto);
+                }
+            }
+            if (AppConstants.acceptUri.toString().equalsIgnoreCase("")) {
+                AppConstants.acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_8));
+            }
+
+            if (AppConstants.declineUri.toString().equalsIgnoreCase("")) {
+                AppConstants.declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_8));
+            }
+            if (AppConstants.acceptUri != null && AppConstants.declineUri != null) {
+                answerButton.setImageURI(AppConstants.acceptUri);
+                answerButton.setBackgroundResource(R.color.transpernt);
+                dismissButton.setBackgroundResource(R.color.transpernt);
+                dismissButton.setImageURI(AppConstants.declineUri);
+            }
+        }
+        // A picture or GIF theme turns the ring stream up and rewrites the device-wide default
+        // ringtone on every call setup. That covers a matched record of a type other than 1, or a
+        // global theme other than "Video". A video theme leaves the ringtone as it is and mixes
+        // sound according to soundMode.
+        if (this.matchedRecord) {
+            if (AppConstants.contactThemeType != 1) {
+                AudioManager am = (AudioManager) this.appContext.getSystemService(Context.AUDIO_SERVICE);
+                am.adjustStreamVolume(AudioManager.STREAM_RING, 100, 0);
+                am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+
+                // With no saved ringtone path, the default ringtone is set to this fixed internal
+                // media entry.
+                if (ringtonePath.equalsIgnoreCase("")) {
+                    Uri uri2 = Uri.parse("content://media/internal/audio/media/63");
+                    RingtoneManager.setActualDefaultRingtoneUri(appContext, RingtoneManager.TYPE_RINGTONE, uri2);
+                } else {
+                    setRingtone(appContext, ringtonePath);
+                }
+            } else {
+                // "Ringtone Sound" mutes the video's own player and sets the ring stream to its
+                // maximum once the video is prepared. The completion listener restarts the video
+                // to loop it.
+                if (AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound")) {
+                    this.ringVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mediaPlayer) {
+                            mediaPlayer.setVolume(0, 0);
+                            AudioManager am = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+                            am.adjustStreamVolume(AudioManager.STREAM_RING, 100, 0);
+                            am.setStreamVolume(AudioManager.STREAM_RING, am.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
+                        }
+                    });
+                    this.ringVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp){
+                            // loops the video
+                            ringVideo.start();
+                        }
+                    });
+                } else if (AppConstants.soundMode.equalsIgnoreCase("Video Sound")) {
+                    // "Video Sound" leaves the video player's volume alone and adjusts the ring
+                    // stream in the negative direction, the opposite sign of the other branches.
+                    AudioManager am = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+                    am.adjustStreamVolume(AudioManager.STREAM_RING, -100, 0);
+                } else {
+                    // Any other soundMode, including the default "Both Sound", keeps the video
+                    // audio and also sets the ring stream to its maximum.
+                    this.ringVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mediaPlayer) {
+                            mediaPlayer.setVolume(3, 3);
+                            AudioManager am = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+                            am.adjustStreamVolume(AudioManager.STREAM_RING, 100, 0);
+                            am.setStreamVolume(AudioManager.STREAM_RING, am.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
+                        }
+                    });
+                }
+            }
+        } else {
+            if (!ab.equalsIgnoreCase("Video")) {
+                AudioManager am = (AudioManager) this.appContext.getSystemService(Context.AUDIO_SERVICE);
+                am.adjustStreamVolume(AudioManager.STREAM_RING, 100, 0);
+                am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                if (ringtonePath.equalsIgnoreCase("")) {
+                    Uri uri2 = Uri.parse("content://media/internal/audio/media/63");
+                    RingtoneManager.setActualDefaultRingtoneUri(appContext, RingtoneManager.TYPE_RINGTONE, uri2);
+                } else {
+                    setRingtone(appContext, ringtonePath);
+                }
+            } else {
+                if (AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound")) {
+                    this.ringVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mediaPlayer) {
+                            mediaPlayer.setVolume(0, 0);
+                            AudioManager am = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+                            am.adjustStreamVolume(AudioManager.STREAM_RING, 100, 0);
+                            am.setStreamVolume(AudioManager.STREAM_RING, am.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
+                        }
+                    });
+                    this.ringVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp){
+                            // loops the video
+                            ringVideo.start();
+                        }
+                    });
+                } else if (AppConstants.soundMode.equalsIgnoreCase("Video Sound")) {
+                    AudioManager am = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+                    am.adjustStreamVolume(AudioManager.STREAM_RING, -100, 0);
+                } else {
+                    this.ringVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mediaPlayer) {
+                            mediaPlayer.setVolume(3, 3);
+                            AudioManager am = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+                            am.adjustStreamVolume(AudioManager.STREAM_RING, 100, 0);
+                            am.setStreamVolume(AudioManager.STREAM_RING, am.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
+                        }
+                    });
+                }
+            }
+        }
+        // The torch uses the first camera id in the list. If the list cannot be read, cameraId
+        // stays unset and the flash thread is still started.
+        if (AppConstants.flashEnabled) {
+            cameraManager = (CameraManager) this.getSystemService(Context.CAMERA_SERVICE);
+            try {
+                cameraId = cameraManager.getCameraIdList()[0];
+            } catch (CameraAccessException e) {
+                e.printStackTrace();
+            }
+            this.startFlashing();
+
+        }
+        if (info.getPhoto() == null)
+            Glide.with(appContext).load(Integer.valueOf(R.drawable.ic_male)).into(this.profileImage);
+        else {
+            Glide.with(appContext).load(info.getPhoto()).into(this.profileImage);
+        }
+        callerNameView.setText(info.name);
+        callerNumberView.setText(phoneNumber);
+
+    }
+
+    /**
+     * Only zero and cancel get long-press handling, which adds "+" and clears the input.
+     */
+    private void setClickListeners() {
+        this.answerButton.setOnClickListener(this);
+        this.dismissButton.setOnClickListener(this);
+        this.holdButton.setOnClickListener(this);
+        this.volumeButton.setOnClickListener(this);
+        this.muteButton.setOnClickListener(this);
+        this.keypadButton.setOnClickListener(this);
+        this.hangupButton.setOnClickListener(this);
+        this.oneLayout.setOnClickListener(this);
+        this.twoLayout.setOnClickListener(this);
+        this.threeLayout.setOnClickListener(this);
+        this.fourLayout.setOnClickListener(this);
+        this.fiveLayout.setOnClickListener(this);
+        this.sixLayout.setOnClickListener(this);
+        this.sevenLayout.setOnClickListener(this);
+        this.eightLayout.setOnClickListener(this);
+        this.nineLayout.setOnClickListener(this);
+        this.zeroLayout.setOnClickListener(this);
+        this.starLayout.setOnClickListener(this);
+        this.hashLayout.setOnClickListener(this);
+        this.cancelLayout.setOnClickListener(this);
+        zeroLayout.setOnLongClickListener(this);
+        cancelLayout.setOnLongClickListener(this);
+    }
+
+    private void initViews() {
+        appContext = this;
+        // This needs intent data, which start2 sets to the call handle. For a "tel:" handle the
+        // scheme-specific part is the bare number, e.g. "tel:5551234" gives "5551234".
+        phoneNumber = getIntent().getData().getSchemeSpecificPart();
+        answerButton = (ImageView) findViewById(R.id.iv_Answerbtn);
+        dismissButton = (ImageView) findViewById(R.id.iv_Dismissbtn);
+        callerName = (TextView) findViewById(R.id.tv_brileto_name);
+        callerNumber = (TextView) findViewById(R.id.tv_brileto_number);
+        callerState = (TextView) findViewById(R.id.tv_brileto_state);
+        callerPhoto = (ImageView) findViewById(R.id.iv_brileto_photo);
+        gifPhoto = (ImageView) findViewById(R.id.iv_gif_photo);
+        ringVideo = (VideoView) findViewById(R.id.VideoView_ring);
+        ringingLayout = (RelativeLayout) findViewById(R.id.rl_ringing);
+        answerLayout = (RelativeLayout) findViewById(R.id.rl_answer);
+        declineLayout = (RelativeLayout) findViewById(R.id.rl_decline);
+
+        // When ringing animation is slide
+        ObjectAnimator bounceAnimation = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
+        // The answer button moves to Y = 180 px over 2 s with a bounce, then repeats back and
+        // forth without end.
+        bounceAnimation.setDuration(2*1000);
+        bounceAnimation.setInterpolator(new BounceInterpolator());
+        bounceAnimation.start();
+        bounceAnimation.setRepeatCount(ObjectAnimator.INFINITE);
+        bounceAnimation.setRepeatMode(ObjectAnimator.REVERSE);
+
+        // Call Items
+        this.activeLayout = (LinearLayout) findViewById(R.id.li_active);
+        this.profileImage = (ImageView) findViewById(R.id.iv_Profile);
+        this.callerNameView = (TextView) findViewById(R.id.tv_CallerName);
+        this.callerNumberView = (TextView) findViewById(R.id.tv_CallerNumber);
+        this.callTimerView = (TextView) findViewById(R.id.tv_CallTimer);
+        this.holdButton = (ImageView) findViewById(R.id.iv_Hold);
+        this.volumeButton = (ImageView) findViewById(R.id.iv_Volume);
+        this.keypadButton = (ImageView) findViewById(R.id.iv_Keypad);
+        this.muteButton = (ImageView) findViewById(R.id.iv_Mute);
+        this.hangupButton = (ImageView) findViewById(R.id.iv_Hangup);
+        // Keypad Items
+        this.menusLayout = (LinearLayout) findViewById(R.id.ll_menus);
+        this.keypadLayout = (LinearLayout) findViewById(R.id.ll_Keypad);
+        this.oneLayout = (LinearLayout) findViewById(R.id.ll_one);
+        this.twoLayout = (LinearLayout) findViewById(R.id.ll_two);
+        this.threeLayout = (LinearLayout) findViewById(R.id.ll_three);
+        this.fourLayout = (LinearLayout) findViewById(R.id.ll_four);
+        this.fiveLayout = (LinearLayout) findViewById(R.id.ll_five);
+        this.sixLayout = (LinearLayout) findViewById(R.id.ll_six);
+        this.sevenLayout = (LinearLayout) findViewById(R.id.ll_seven);
+        this.eightLayout = (LinearLayout) findViewById(R.id.ll_eight);
+        this.nineLayout = (LinearLayout) findViewById(R.id.ll_nine);
+        this.zeroLayout = (LinearLayout) findViewById(R.id.ll_zero);
+        this.starLayout = (LinearLayout) findViewById(R.id.ll_Star);
+        this.hashLayout = (LinearLayout) findViewById(R.id.ll_Hash);
+        this.cancelLayout = (LinearLayout) findViewById(R.id.ll_Cancel);
+        this.padInput = (EditText) findViewById(R.id.et_Pad);
+        callHistory = new ContactDatabase(appContext);
+        setClickListeners();
+        // setupCall runs last because it uses every view found above and callHistory.
+        setupCall();
+    }
+
+    /**
+     * Torch control exists only from API 23, so on older versions this does nothing. It is called
+     * from the flash thread.
+     */
+    private void setTorch(Boolean enabled) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            try {
+                cameraManager.setTorchMode(cameraId, enabled);
+            } catch (CameraAccessException e) {
+                e.printStackTrace();
+            }
+    }
+
+    private void showKeypad() {
+        this.menusLayout.setVisibility(View.GONE);
+        this.keypadLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * This sets the device-wide default ringtone to the file at path.
+     */
+    public static void setRingtone(Context context, String path) {
+        /*Set the RingTone*/
+        File k = new File(path); // path is a string
+        Uri newUri = Uri.parse(String.valueOf(k));
+        ContentResolver resolver = context.getContentResolver();
+        try {
+            resolver.openAssetFileDescriptor(newUri, "r");
+        } catch (FileNotFoundException e1) {
+            e1.printStackTrace();
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.TITLE, k.getName());
+
+        values.put(MediaStore.MediaColumns.MIME_TYPE, AppConstants.getMimeType(k.toString()));
+        values.put(MediaStore.MediaColumns.SIZE, k.length());
+        values.put("artist", R.string.app_name);
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
+        values.put(MediaStore.Audio.Media.IS_ALARM, false);
+        values.put(MediaStore.Audio.Media.IS_MUSIC, false);
+
+        // Up to API 30 the file path itself is used as the ringtone Uri and any failure is
+        // ignored. The ContentValues built above are used only on newer versions.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
+            try {
+                RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
+                Settings.System.putString(resolver, Settings.System.RINGTONE, newUri.toString());
+            } catch (Throwable ignored) {
+            }
+        } else {
+            try {
+                Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+                // Deleting rows with the same DATA path before the insert means the insert adds
+                // this file's only row from this call.
+                context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
+                newUri = context.getContentResolver().insert(uri, values);
+                RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
+
+                Toast.makeText(context, "Ringtone set successfully", Toast.LENGTH_LONG).show();
+
+            } catch (Throwable t) {
+                Toast.makeText(context, "Ringtone feature is not working", Toast.LENGTH_LONG).show();
+            }
+        }
+        /*Set the RingTone ends */
+    }
+
+    /**
+     * The call is stored in the static field before launching, so the new activity and timerTick
+     * can read it. FLAG_ACTIVITY_NEW_TASK is needed because context may be a service rather than
+     * an Activity. The call's handle becomes the intent data that initViews reads the number from.
+     */
+    @SuppressLint("NewApi")
+    public static void start2(Context context, Call call) {
+        currentCall = call;
+        Intent intent = new Intent(context, CallActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .setData(currentCall.getDetails().getHandle());
+        context.startActivity(intent);
+    }
+
+    /**
+     * Delete a digit from the dialer string
+     */
+    private void deleteDigit() {
+        try {
+            dialedDigits = padInput.getText().toString();
+            // Empty input is left as it is, and dialedDigits ends up holding the remaining text.
+            if (dialedDigits.length() > 0) {
+                padInput.setText(dialedDigits.substring(0, dialedDigits.length() - 1));
+                dialedDigits = padInput.getText().toString();
+            }
+        } catch (StringIndexOutOfBoundsException e) {
+
+        }
+    }
+
+    /**
+     * The number is looked up with the contacts filter Uri and only the first row is used. No row,
+     * a null cursor or any exception gives an "Unknown" entry with the passed number and no photo.
+     * The label is "Unknown" in every case.
+     */
+    public CallerInfo lookupContact(Context context, String phoneNumber) {
+        try {
+            Uri uri = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
+            String[] projection = new String[]{ContactsContract.Data._ID, ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.PhoneLookup.PHOTO_URI, ContactsContract.Data.DATA1};//retrieved columns
+
+            ContentResolver contentResolver = context.getContentResolver();
+            Cursor cursor = contentResolver.query(uri, projection, null, null, null);
+            if (cursor.getCount() <= 0) {
+                CallerInfo info = new CallerInfo();
+                info.setNumber(phoneNumber);
+                info.setName("Unknown");
+                info.setPhoto(null);
+                info.setLabel("Unknown");
+                return info;
+            } else {
+                cursor.moveToFirst();
+                String person_ID = cursor.getString(cursor.getColumnIndex(ContactsContract.Data._ID));
+                String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
+                // On a match the returned number is the one stored in contacts, which can be
+                // formatted differently from the incoming number.
+                String contactActualNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                String contactPhotoUri = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.PHOTO_URI));
+                String phoneNumberCursor = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1));
+                CallerInfo label = new CallerInfo();
+                label.setPhoto(contactPhotoUri);
+                label.setName(contactName);
+                label.setNumber(contactActualNumber);
+                label.setLabel("Unknown");
+
+                Log.d("TAG", "getContactNameCursor: " + contactName);
+
+                return label;
+            }
+        } catch (Exception e) {
+            Log.d("TAG", "getContactName: Unknowns");
+            CallerInfo label2 = new CallerInfo();
+            label2.setNumber(phoneNumber);
+            label2.setName("Unknown");
+            label2.setPhoto(null);
+            label2.setLabel("Unknown");
+            return label2;
+
+        }
+
+    }
+
+    /**
+     * 3725 seconds gives "01:02:05" and 125 seconds gives "02:05"; the hours field appears only
+     * when it is nonzero.
+     */
+    public String formatDuration(long seconds) {
+        try {
+            int hours = (int) (seconds / 3600);
+            int minutes = (int) (seconds % 3600 / 60);
+            int secs = (int) (seconds % 60);
+
+            if (hours > 0) {
+                return String.format("%02d:%02d:%02d", hours, minutes, secs);
+            } else {
+                return String.format("%02d:%02d", minutes, secs);
+            }
+        } catch (Exception ex) {
+            return "00:00";
+        }
+    }
+
+    /*******************************************/
+    /**
+     * Toggles the call's microphone mute
+     */
+    public void toggleMute() {
+        // This acts only from API 23 and flips the mute state reported by CallService.instance.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (CallService.instance.getCallAudioState().isMuted()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    CallService.instance.setMuted(false);
+                }
+                muteButton.setImageResource(R.drawable.unmute_press);
+            } else {
+                CallService.instance.setMuted(true);
+                muteButton.setImageResource(R.drawable.mute_unpress);
+            }
+        }
+    }
+
+    /**
+     * Toggles the speaker
+     */
+    public void toggleSpeaker() {
+        // The selected flag on volumeButton tracks whether the speaker is on. The icon and flag
+        // change at once, and the audio route follows 400 ms later through a Handler on the
+        // calling thread. Before API 23 the route is set through AudioManager instead.
+        final AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+        if (volumeButton.isSelected()) {
+            volumeButton.setImageResource(R.drawable.speaker_press);
+            volumeButton.setSelected(false);
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @SuppressLint("WrongConstant")
+                @Override
+                public void run() {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        CallService.instance.setAudioRoute(CallAudioState.ROUTE_WIRED_OR_EARPIECE);
+                    } else {
+                        audioManager.setSpeakerphoneOn(false);
+                        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+                    }
+                }
+            }, 400);
+        } else {
+            volumeButton.setImageResource(R.drawable.speaker_unpress);
+            volumeButton.setSelected(true);
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @SuppressLint("WrongConstant")
+                @Override
+                public void run() {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        CallService.instance.setAudioRoute(CallAudioState.ROUTE_SPEAKER);
+                    } else {
+                        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+                        audioManager.setSpeakerphoneOn(true);
+                    }
+                }
+            }, 400);
+        }
+    }
+
+    /**************************************/
+    @SuppressLint({"SetTextI18n", "WrongConstant"})
+    public void onCallStateChanged(Integer state) {
+        // This runs for every reported state and reapplies the status bar colour each time. The
+        // answer layout shows only while ringing, and the dismiss button only while ringing or
+        // active.
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+
+        callerState.setText(CallStates.stateName(state));
+
+        if (state == Call.STATE_RINGING) {
+            if (ringingLayout.getVisibility() == View.GONE) {
+                ringingLayout.setVisibility(View.VISIBLE);
+            }
+            answerLayout.setVisibility(View.VISIBLE);
+        } else {
+            answerLayout.setVisibility(View.GONE);
+        }
+
+        if (state == Call.STATE_RINGING || state == Call.STATE_ACTIVE) {
+            dismissButton.setVisibility(View.VISIBLE);
+        } else {
+            dismissButton.setVisibility(View.GONE);
+        }
+
+        // Active Call
+        if (state == Call.STATE_ACTIVE) {
+            // Show Active call view, hide Incoming call view
+            activeLayout.setVisibility(View.VISIBLE);
+            ringingLayout.setVisibility(View.GONE);
+            // Setting callEnded on STATE_ACTIVE, not only on disconnect, is what stops the flash
+            // thread once the call is answered, because FlashRunnable loops only while callEnded
+            // is false.
+            callEnded = true;
+            // Enable Call Items
+            holdButton.setEnabled(true);
+            volumeButton.setEnabled(true);
+            muteButton.setEnabled(true);
+            keypadButton.setEnabled(true);
+
+            Window window2 = getWindow();
+            window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window2.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window2.setStatusBarColor(getResources().getColor(R.color.black));
+            // Start the call timer
+            if (timerHandler == null) {
+                timerHandler = new Handler();
+            } else {
+                // Removing the pending tick before posting again keeps a single tick loop running
+                // when STATE_ACTIVE is reported more than once.
+                timerHandler.removeCallbacks(timerTick);
+            }
+            timerHandler.postDelayed(timerTick, 100);
+        }
+
+        // End Call
+        if (state == Call.STATE_DISCONNECTED) {
+            // Nulling the handler makes a later STATE_ACTIVE create a new one.
+            if (timerHandler != null) {
+                timerHandler.removeCallbacks(timerTick);
+                timerHandler = null;
+            }
+            callEnded = true;
+        }
+
+        // Outgoing calls skip the ringing layout and show the active layout with the controls
+        // disabled until STATE_ACTIVE enables them.
+        if (state == Call.STATE_DIALING) {
+            // Show Active call View
+            ringingLayout.setVisibility(View.GONE);
+            activeLayout.setVisibility(View.VISIBLE);
+            callTimerView.setText("Dialing...");
+            // Deselect call Items
+            holdButton.setSelected(false);
+            muteButton.setSelected(false);
+            keypadButton.setSelected(false);
+            volumeButton.setSelected(false);
+            // Disable all Call Items
+            holdButton.setEnabled(false);
+            muteButton.setEnabled(false);
+            keypadButton.setEnabled(false);
+            volumeButton.setEnabled(false);
+        }
+
+    }
+
+    /*************************************/
+    @Override
+    public void onBackPressed() {
+        // super is never called, so back never leaves this screen. It only closes the keypad and
+        // restores the menu row.
+        if (this.keypadLayout.getVisibility() == View.VISIBLE) {
+            this.keypadLayout.setVisibility(View.GONE);
+            this.menusLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Dismiss and hang-up both set the state text and call ActiveCall.disconnect. "*" and "#" are
+     * added by rebuilding the whole text, while digits are appended.
+     */
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        String str = "#";
+        String str2 = "*";
+        switch (id) {
+            case R.id.iv_Dismissbtn:
+                this.callerState.setText(CallStates.stateName(Call.STATE_DISCONNECTED));
+                ActiveCall.disconnect();
+                return;
+
+            case R.id.iv_Answerbtn:
+                this.callerState.setText(CallStates.stateName(Call.STATE_ACTIVE));
+                ActiveCall.answer();
+                return;
+
+            case R.id.ll_Cancel:
+                deleteDigit();
+                return;
+
+            case R.id.ll_eight:
+                this.padInput.append("8");
+                return;
+            case R.id.ll_five:
+                this.padInput.append("5");
+                return;
+            case R.id.ll_four:
+                this.padInput.append("4");
+                return;
+            case R.id.ll_nine:
+                this.padInput.append("9");
+                return;
+            case R.id.ll_one:
+                this.padInput.append("1");
+                return;
+            case R.id.ll_seven:
+                this.padInput.append("7");
+                return;
+            case R.id.ll_six:
+                this.padInput.append("6");
+                return;
+            case R.id.ll_three:
+                this.padInput.append("3");
+                return;
+            case R.id.ll_two:
+                this.padInput.append("2");
+                return;
+            case R.id.ll_zero:
+                this.padInput.append("0");
+                return;
+            case R.id.ll_Star:
+                TextView textView = this.padInput;
+                StringBuilder sb = new StringBuilder();
+                sb.append(this.padInput.getText().toString());
+                sb.append(str2);
+                textView.setText(sb.toString());
+                return;
+            case R.id.ll_Hash:
+                TextView textView2 = this.padInput;
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append(this.padInput.getText().toString());
+                sb2.append(str);
+                textView2.setText(sb2.toString());
+                return;
+            case R.id.iv_Keypad:
+                showKeypad();
+                return;
+            case R.id.iv_Hold:
+                if (this.holdButton.isSelected()) {
+                    this.holdButton.setImageResource(R.drawable.hold_press);
+                    this.holdButton.setSelected(false);
+                } else {
+                    this.holdButton.setImageResource(R.drawable.hold_unpress);
+                    this.holdButton.setSelected(true);
+                }
+                ActiveCall.resume();
+                return;
+            case R.id.iv_Hangup:
+                this.callerState.setText(CallStates.stateName(Call.STATE_DISCONNECTED));
+                ActiveCall.disconnect();
+                return;
+
+            case R.id.iv_Volume:
+                toggleSpeaker();
+                return;
+
+            case R.id.iv_Mute:
+                toggleMute();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ringing);
+        PowerManager powerManager = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
+        // The wake lock and the disabled keyguard let this screen turn the display on and appear
+        // over the lock screen.
+        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
+        wakeLock.acquire();
+        KeyguardManager keyguardManager= (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("TAG");
+        keyguardLock.disableKeyguard();
+        initViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        // This also ends the flash thread's loop when the screen is destroyed before any state
+        // update sets callEnded.
+        callEnded = true;
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        int id = v.getId();
+        String str = "+";
+        if (id == R.id.ll_Cancel) {
+            this.padInput.setText("");
+        } else if (id == R.id.ll_zero) {
+            this.padInput.append(str);
+        }
+        // Returning false leaves the long press unconsumed, so the view's normal click can still
+        // run when the finger lifts.
+        return false;
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        // Any stop, such as leaving for the home screen, finishes the activity. subscriptions.d()
+        // runs after that on every stop.
+        super.onStop();
+        finish();
+        subscriptions.d();
+    }
+
+    void onCallEnded(Integer i) {
+        // The state value is ignored; this is the handler of the disconnected-only chain in
+        // setupCall.
+        finish();
+    }
+
+
+    /**
+     * This runs on its own thread until callEnded becomes true. A nonzero flashMode toggles the
+     * torch on and off, sleeping flashTimer's delay after each step. A flashMode of 0 keeps
+     * switching the torch on without sleeping. Any exception, including an interrupt during sleep,
+     * ends the loop.
+     */
+    private class FlashRunnable implements Runnable {
+
+        @Override
+        public void run() {
+            try {
+
+                /*
+                 * Blink the flash until the call ends
+                 * */
+                while (!callEnded) {
+                    if (flashMode != 0) {
+                        setTorch(true);
+                        Thread.sleep(flashTimer.getDelay());
+                        setTorch(false);
+                        Thread.sleep(flashTimer.getDelay());
+                    } else {
+
+                        /*
+                         * Keep the flash on
+                         * */
+                        setTorch(true);
+                    }
+                }
+
+            } catch (Exception e) {
+                e.getStackTrace();
+            }
+        }
+
+    }
+}
