@@ -1,0 +1,75 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+/**
+ * Stand-in server for the sites the app fetches from (their addresses are hidden in native-lib).
+ * Plain JDK HttpServer on a free loopback port; every request, GET or POST, for /some/path is
+ * answered with the file stubs/server/some/path (a folder answers with its index.html).
+ * start() sets the system property "stub.server" that the native-lib stand-in builds its
+ * addresses from.
+ */
+public final class StubServer {
+    private static HttpServer server;
+
+    private StubServer() {
+    }
+
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", StubServer::serveFile);
+            server.start();
+            System.setProperty("stub.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        }
+        return System.getProperty("stub.server");
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private static void serveFile(HttpExchange exchange) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        File file = new File(root(), exchange.getRequestURI().getPath());
+        if (file.isDirectory()) {
+            file = new File(file, "index.html");
+        }
+        byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : "not found".getBytes();
+        exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
+        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static File root() {
+        return new File(System.getProperty("stub.server.root", "stubs/server"));
+    }
+
+    private static String contentType(String name) {
+        if (name.endsWith(".json") || name.endsWith(".php")) return "application/json";
+        if (name.endsWith(".html")) return "text/html; charset=utf-8";
+        if (name.endsWith(".gif")) return "image/gif";
+        if (name.endsWith(".png")) return "image/png";
+        if (name.endsWith(".jpg")) return "image/jpeg";
+        if (name.endsWith(".mp4")) return "video/mp4";
+        return "application/octet-stream";
+    }
+
+    /** Runs the server until the process ends, printing its address. */
+    public static void main(String[] args) throws Exception {
+        System.out.println(start());
+        Thread.currentThread().join();
+    }
+}
