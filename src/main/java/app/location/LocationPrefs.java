@@ -11,6 +11,52 @@ import android.content.SharedPreferences;
  * must stay distinct; two equal strings would let one setter overwrite another's entry. Ids are
  * written through instance methods with commit(). Flags are written through static methods with
  * apply(), so a flag can be set without a LocationPrefs object.
+ *
+ * Slots and names (CONVENTIONS rule 6). The splash writes every slot under
+ * save&lt;Kind&gt;&lt;N&gt;AdId and save&lt;Kind&gt;&lt;N&gt;Flag. The screens read under names of their own, each
+ * bound to one slot, in the order the screens appear from the home screen (home itself, then the
+ * tiles contacts, codes, caller screen, location, compass, recharge, SIM, voice, clap, alarm, then
+ * the screens no tile starts). An id reader and a flag reader of one screen share a slot when
+ * both are new. Readers not listed keep their short names; the short names in the notes below
+ * are the former names, given in brackets.
+ *   Banner 1: getAdUnitId (m) / getAdsEnabled (a): contacts list, ringtone lists, alarm list and caller card (id).
+ *   Banner 2: getIsdBannerAdUnitId (q) / getIsdBannerAdEnabled (e): ISD codes.
+ *   Banner 3: getStdBannerAdUnitId (r) / getStdBannerEnabled (f): STD codes.
+ *   Banner 4: getAdCacheG (s) / getAdCacheJ (g): recharge search.
+ *   Banner 5: getAdCacheS (t) / getPrefCacheV (h): recharge plans.
+ *   Banner 6: getNetworkBannerAdUnitId (u) / getNetworkBannerEnabled (i): SIM network detail.
+ *   Banner 7: - / getBannerEnabled (j): alarm list (flag).
+ *   Banner 8: getBannerAdUnitId (w) / -: number on map.
+ *   Banner 9: getExtraAdUnitId (x) / -: number on map (extra id).
+ *   Banner 10: - / getAdFlag (b): caller card (flag).
+ *   Interstitial 1: getFirstInterstitialId (N) / getFirstInterstitialEnabled (y): home, contacts tile.
+ *   Interstitial 2: getSecondInterstitialId (U) / getSecondInterstitialEnabled (F): home, caller-screen tile.
+ *   Interstitial 3: getThirdInterstitialId (V) / getThirdInterstitialEnabled (G): home, voice tile.
+ *   Interstitial 4: getIsdInterstitialAdUnitId (W) / getIsdInterstitialAdEnabled (H): ISD codes.
+ *   Interstitial 5: getInterstitialAdUnitId (X) / getInterstitialEnabled (I): STD codes, number on map (id).
+ *   Interstitial 6: getAdCacheT (Y) / getAdCacheW (J): caller-screen settings.
+ *   Interstitial 7: getLocationInterstitialAdUnitId (Z) / getLocationInterstitialAdEnabled (K): live location.
+ *   Interstitial 8: loadKey (a0) / loadFlag (L): stamp camera.
+ *   Interstitial 9: getPrefCacheR0 (b0) / getPrefCacheU0 (M): recharge search.
+ *   Interstitial 10: getInterstitialVAdUnitId (O) / getInterstitialVEnabled (z): SIM information.
+ *   Interstitial 11: readInterstitialAdUnitId (P) / readShowInterstitialAd (A): clap to find.
+ *   Interstitial 12: getFirstAdId (Q) / -: number search (first id).
+ *   Interstitial 13: getSecondAdId (R) / -: number search (second id).
+ *   Native 1: getNativeAdUnitId (o0) / getNativeAdEnabled (c0): home; SIM information (id).
+ *   Native 2: getPrefCacheW (s0) / getPrefCacheZ (g0): caller-screen settings.
+ *   Native 3: getLocationNativeAdUnitId (t0) / getLocationNativeAdEnabled (h0): live location.
+ *   Native 4: getGpsNativeAdUnitId (u0) / getGpsNativeAdEnabled (i0): compass.
+ *   Native 5: - / getNativeEnabled (j0): SIM information (flag).
+ *   Native 6: loadNativeAdUnitId (w0) / loadNativeAdEnabled (k0): voice navigation; clap to find (id, on resume).
+ *   Native 7: readNativeAdUnitId (x0) / readShowNativeAd (l0): clap to find (on create).
+ *   Native 8: - / loadShowNativeAd (m0): clap to find (flag, on resume).
+ *   Native 9: getNativeAdId (z0) / -: number search.
+ *   saveBanner1..12AdId were M0 Q0 R0 S0 T0 U0 V0 W0 X0 N0 O0 P0.
+ *   saveBanner1..12Flag were A0 E0 F0 G0 H0 I0 J0 K0 L0 B0 C0 D0.
+ *   saveInterstitial1..15AdId were n1 u1 v1 w1 x1 y1 z1 A1 B1 o1 p1 q1 r1 s1 t1.
+ *   saveInterstitial1..15Flag were Y0 f1 g1 h1 i1 j1 k1 l1 m1 Z0 a1 b1 c1 d1 e1.
+ *   saveNative1..12AdId were O1 S1 T1 U1 V1 W1 X1 Y1 Z1 P1 Q1 R1.
+ *   saveNative1..12Flag were C1 G1 H1 I1 J1 K1 L1 M1 N1 D1 E1 F1.
  */
 public class LocationPrefs {
 
@@ -21,7 +67,7 @@ public class LocationPrefs {
      */
     SharedPreferences prefs;
 
-    public void M0(Context context, String dashBoard1) {
+    public void saveBanner1AdId(Context context, String dashBoard1) {
         // Opening the file by the same name within one process returns the same cached instance,
         // so repeated lookups here all read and write one shared in-memory map.
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -39,7 +85,7 @@ public class LocationPrefs {
     /**
      * Read back by N.
      */
-    public void n1(Context context, String dashBoard2) {
+    public void saveInterstitial1AdId(Context context, String dashBoard2) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationInterstitial1Key, dashBoard2);
@@ -49,7 +95,7 @@ public class LocationPrefs {
     /**
      * Read back by o0.
      */
-    public void O1(Context context, String dashBoard3) {
+    public void saveNative1AdId(Context context, String dashBoard3) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationNativeBanner1Key, dashBoard3);
@@ -59,7 +105,7 @@ public class LocationPrefs {
     /**
      * Read back by n.
      */
-    public void N0(Context context, String banner10) {
+    public void saveBanner10AdId(Context context, String banner10) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationBanner10Key, banner10);
@@ -69,7 +115,7 @@ public class LocationPrefs {
     /**
      * Read back by O.
      */
-    public void o1(Context context, String inters10) {
+    public void saveInterstitial10AdId(Context context, String inters10) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationInterstitial10Key, inters10);
@@ -79,7 +125,7 @@ public class LocationPrefs {
     /**
      * Read back by p0.
      */
-    public void P1(Context context, String deshBan10) {
+    public void saveNative10AdId(Context context, String deshBan10) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationNativeBanner10Key, deshBan10);
@@ -89,7 +135,7 @@ public class LocationPrefs {
     /**
      * Read back by o.
      */
-    public void O0(Context context, String banner11) {
+    public void saveBanner11AdId(Context context, String banner11) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationBanner11Key, banner11);
@@ -99,7 +145,7 @@ public class LocationPrefs {
     /**
      * Read back by P.
      */
-    public void p1(Context context, String inters11) {
+    public void saveInterstitial11AdId(Context context, String inters11) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationInterstitial11Key, inters11);
@@ -109,7 +155,7 @@ public class LocationPrefs {
     /**
      * Read back by q0.
      */
-    public void Q1(Context context, String deshBan11) {
+    public void saveNative11AdId(Context context, String deshBan11) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationNativeBanner11Key, deshBan11);
@@ -119,7 +165,7 @@ public class LocationPrefs {
     /**
      * Read back by p.
      */
-    public void P0(Context context, String banner12) {
+    public void saveBanner12AdId(Context context, String banner12) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationBanner12Key, banner12);
@@ -129,7 +175,7 @@ public class LocationPrefs {
     /**
      * Read back by Q.
      */
-    public void q1(Context context, String inters12) {
+    public void saveInterstitial12AdId(Context context, String inters12) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationInterstitial12Key, inters12);
@@ -139,7 +185,7 @@ public class LocationPrefs {
     /**
      * Read back by r0.
      */
-    public void R1(Context context, String deshBan12) {
+    public void saveNative12AdId(Context context, String deshBan12) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationNativeBanner12Key, deshBan12);
@@ -149,7 +195,7 @@ public class LocationPrefs {
     /**
      * Read back by q.
      */
-    public void Q0(Context context, String banner2) {
+    public void saveBanner2AdId(Context context, String banner2) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationBanner2Key, banner2);
@@ -159,7 +205,7 @@ public class LocationPrefs {
     /**
      * Read back by R.
      */
-    public void r1(Context context, String inters13) {
+    public void saveInterstitial13AdId(Context context, String inters13) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationInterstitial13Key, inters13);
@@ -169,7 +215,7 @@ public class LocationPrefs {
     /**
      * Read back by s0.
      */
-    public void S1(Context context, String deshBan2) {
+    public void saveNative2AdId(Context context, String deshBan2) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationNativeBanner2Key, deshBan2);
@@ -179,7 +225,7 @@ public class LocationPrefs {
     /**
      * Read back by r.
      */
-    public void R0(Context context, String banner3) {
+    public void saveBanner3AdId(Context context, String banner3) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationBanner3Key, banner3);
@@ -189,7 +235,7 @@ public class LocationPrefs {
     /**
      * Read back by S.
      */
-    public void s1(Context context, String inters14) {
+    public void saveInterstitial14AdId(Context context, String inters14) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationInterstitial14Key, inters14);
@@ -199,7 +245,7 @@ public class LocationPrefs {
     /**
      * Read back by t0.
      */
-    public void T1(Context context, String deshBan3) {
+    public void saveNative3AdId(Context context, String deshBan3) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationNativeBanner3Key, deshBan3);
@@ -209,7 +255,7 @@ public class LocationPrefs {
     /**
      * Read back by s.
      */
-    public void S0(Context context, String banner4) {
+    public void saveBanner4AdId(Context context, String banner4) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationBanner4Key, banner4);
@@ -219,7 +265,7 @@ public class LocationPrefs {
     /**
      * Read back by T.
      */
-    public void t1(Context context, String inters15) {
+    public void saveInterstitial15AdId(Context context, String inters15) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationInterstitial15Key, inters15);
@@ -229,7 +275,7 @@ public class LocationPrefs {
     /**
      * Read back by u0.
      */
-    public void U1(Context context, String deshBan4) {
+    public void saveNative4AdId(Context context, String deshBan4) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationNativeBanner4Key, deshBan4);
@@ -239,7 +285,7 @@ public class LocationPrefs {
     /**
      * Read back by t.
      */
-    public void T0(Context context, String banner5) {
+    public void saveBanner5AdId(Context context, String banner5) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationBanner5Key, banner5);
@@ -249,7 +295,7 @@ public class LocationPrefs {
     /**
      * Read back by v0.
      */
-    public void V1(Context context, String deshBan5) {
+    public void saveNative5AdId(Context context, String deshBan5) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationNativeBanner5Key, deshBan5);
@@ -259,7 +305,7 @@ public class LocationPrefs {
     /**
      * Read back by u.
      */
-    public void U0(Context context, String banner6) {
+    public void saveBanner6AdId(Context context, String banner6) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationBanner6Key, banner6);
@@ -269,7 +315,7 @@ public class LocationPrefs {
     /**
      * Read back by w0.
      */
-    public void W1(Context context, String deshBan6) {
+    public void saveNative6AdId(Context context, String deshBan6) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationNativeBanner6Key, deshBan6);
@@ -279,7 +325,7 @@ public class LocationPrefs {
     /**
      * Read back by v.
      */
-    public void V0(Context context, String banner7) {
+    public void saveBanner7AdId(Context context, String banner7) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationBanner7Key, banner7);
@@ -289,7 +335,7 @@ public class LocationPrefs {
     /**
      * Read back by x0.
      */
-    public void X1(Context context, String deshBan7) {
+    public void saveNative7AdId(Context context, String deshBan7) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationNativeBanner7Key, deshBan7);
@@ -299,7 +345,7 @@ public class LocationPrefs {
     /**
      * Read back by w.
      */
-    public void W0(Context context, String banner8) {
+    public void saveBanner8AdId(Context context, String banner8) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationBanner8Key, banner8);
@@ -309,7 +355,7 @@ public class LocationPrefs {
     /**
      * Read back by y0.
      */
-    public void Y1(Context context, String deshBan8) {
+    public void saveNative8AdId(Context context, String deshBan8) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationNativeBanner8Key, deshBan8);
@@ -319,7 +365,7 @@ public class LocationPrefs {
     /**
      * Read back by x.
      */
-    public void X0(Context context, String banner9) {
+    public void saveBanner9AdId(Context context, String banner9) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationBanner9Key, banner9);
@@ -329,7 +375,7 @@ public class LocationPrefs {
     /**
      * Read back by z0.
      */
-    public void Z1(Context context, String deshBan9) {
+    public void saveNative9AdId(Context context, String deshBan9) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationNativeBanner9Key, deshBan9);
@@ -339,7 +385,7 @@ public class LocationPrefs {
     /**
      * Read back by U.
      */
-    public void u1(Context context, String inters2) {
+    public void saveInterstitial2AdId(Context context, String inters2) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationInterstitial2Key, inters2);
@@ -349,7 +395,7 @@ public class LocationPrefs {
     /**
      * Read back by V.
      */
-    public void v1(Context context, String inters3) {
+    public void saveInterstitial3AdId(Context context, String inters3) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationInterstitial3Key, inters3);
@@ -359,7 +405,7 @@ public class LocationPrefs {
     /**
      * Read back by W.
      */
-    public void w1(Context context, String inters4) {
+    public void saveInterstitial4AdId(Context context, String inters4) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationInterstitial4Key, inters4);
@@ -369,7 +415,7 @@ public class LocationPrefs {
     /**
      * Read back by X.
      */
-    public void x1(Context context, String inters5) {
+    public void saveInterstitial5AdId(Context context, String inters5) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationInterstitial5Key, inters5);
@@ -379,7 +425,7 @@ public class LocationPrefs {
     /**
      * Read back by Y.
      */
-    public void y1(Context context, String inters6) {
+    public void saveInterstitial6AdId(Context context, String inters6) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationInterstitial6Key, inters6);
@@ -389,7 +435,7 @@ public class LocationPrefs {
     /**
      * Read back by Z.
      */
-    public void z1(Context context, String inters7) {
+    public void saveInterstitial7AdId(Context context, String inters7) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationInterstitial7Key, inters7);
@@ -399,7 +445,7 @@ public class LocationPrefs {
     /**
      * Read back by a0.
      */
-    public void A1(Context context, String inters8) {
+    public void saveInterstitial8AdId(Context context, String inters8) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationInterstitial8Key, inters8);
@@ -409,7 +455,7 @@ public class LocationPrefs {
     /**
      * Read back by b0.
      */
-    public void B1(Context context, String inters9) {
+    public void saveInterstitial9AdId(Context context, String inters9) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LocationUtils.locationInterstitial9Key, inters9);
@@ -420,18 +466,18 @@ public class LocationPrefs {
      * Returns "" both when the key was never written and after a null write removed it, so an
      * empty result cannot be told apart from an id stored as "". Reads the id that M0 stores.
      */
-    public String m(Context context) {
+    public String getAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationBanner1Key, "");
     }
 
 
-    public String N(Context context) {
+    public String getFirstInterstitialId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial1Key, "");
     }
 
-    public String o0(Context context) {
+    public String getNativeAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationNativeBanner1Key, "");
     }
@@ -453,7 +499,7 @@ public class LocationPrefs {
      * ClassCastException if the key was ever written with putBoolean, so writes to these keys must
      * stay putString.
      */
-    public static void C0(Context context, String value) {
+    public static void saveBanner11Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -466,7 +512,7 @@ public class LocationPrefs {
     /**
      * Read back by f0.
      */
-    public static void F1(Context context, String value) {
+    public static void saveNative12Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -477,7 +523,7 @@ public class LocationPrefs {
     /**
      * Read back by d.
      */
-    public static void D0(Context context, String value) {
+    public static void saveBanner12Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -488,7 +534,7 @@ public class LocationPrefs {
     /**
      * Read back by g0.
      */
-    public static void G1(Context context, String value) {
+    public static void saveNative2Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -499,7 +545,7 @@ public class LocationPrefs {
     /**
      * Read back by I.
      */
-    public static void i1(Context context, String value) {
+    public static void saveInterstitial5Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -510,7 +556,7 @@ public class LocationPrefs {
     /**
      * Read back by D.
      */
-    public static void d1(Context context, String value) {
+    public static void saveInterstitial14Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -521,7 +567,7 @@ public class LocationPrefs {
     /**
      * Read back by K.
      */
-    public static void k1(Context context, String value) {
+    public static void saveInterstitial7Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -532,7 +578,7 @@ public class LocationPrefs {
     /**
      * Read back by M.
      */
-    public static void m1(Context context, String value) {
+    public static void saveInterstitial9Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -543,7 +589,7 @@ public class LocationPrefs {
     /**
      * Read back by B.
      */
-    public static void b1(Context context, String value) {
+    public static void saveInterstitial12Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -554,7 +600,7 @@ public class LocationPrefs {
     /**
      * Read back by L.
      */
-    public static void l1(Context context, String value) {
+    public static void saveInterstitial8Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -565,7 +611,7 @@ public class LocationPrefs {
     /**
      * Read back by b.
      */
-    public static void B0(Context context, String value) {
+    public static void saveBanner10Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -576,7 +622,7 @@ public class LocationPrefs {
     /**
      * Read back by k0.
      */
-    public static void K1(Context context, String value) {
+    public static void saveNative6Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -587,7 +633,7 @@ public class LocationPrefs {
     /**
      * Read back by d0.
      */
-    public static void D1(Context context, String value) {
+    public static void saveNative10Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -598,7 +644,7 @@ public class LocationPrefs {
     /**
      * Read back by G.
      */
-    public static void g1(Context context, String value) {
+    public static void saveInterstitial3Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -609,7 +655,7 @@ public class LocationPrefs {
     /**
      * Read back by i0.
      */
-    public static void I1(Context context, String value) {
+    public static void saveNative4Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -620,7 +666,7 @@ public class LocationPrefs {
     /**
      * Read back by n0, which has the same "true" default as the other flag readers.
      */
-    public static void N1(Context context, String value) {
+    public static void saveNative9Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -631,7 +677,7 @@ public class LocationPrefs {
     /**
      * Read back by A.
      */
-    public static void a1(Context context, String value) {
+    public static void saveInterstitial11Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -642,7 +688,7 @@ public class LocationPrefs {
     /**
      * Read back by h0.
      */
-    public static void H1(Context context, String value) {
+    public static void saveNative3Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -653,7 +699,7 @@ public class LocationPrefs {
     /**
      * Read back by l0.
      */
-    public static void L1(Context context, String value) {
+    public static void saveNative7Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -664,7 +710,7 @@ public class LocationPrefs {
     /**
      * Read back by H.
      */
-    public static void h1(Context context, String value) {
+    public static void saveInterstitial4Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -675,7 +721,7 @@ public class LocationPrefs {
     /**
      * Read back by C.
      */
-    public static void c1(Context context, String value) {
+    public static void saveInterstitial13Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -686,7 +732,7 @@ public class LocationPrefs {
     /**
      * Read back by a.
      */
-    public static void A0(Context context, String value) {
+    public static void saveBanner1Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -697,7 +743,7 @@ public class LocationPrefs {
     /**
      * Read back by y.
      */
-    public static void Y0(Context context, String value) {
+    public static void saveInterstitial1Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -708,7 +754,7 @@ public class LocationPrefs {
     /**
      * Read back by g.
      */
-    public static void G0(Context context, String value) {
+    public static void saveBanner4Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -719,7 +765,7 @@ public class LocationPrefs {
     /**
      * Read back by k.
      */
-    public static void K0(Context context, String value) {
+    public static void saveBanner8Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -730,7 +776,7 @@ public class LocationPrefs {
     /**
      * Read back by e0.
      */
-    public static void E1(Context context, String value) {
+    public static void saveNative11Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -741,7 +787,7 @@ public class LocationPrefs {
     /**
      * Read back by J.
      */
-    public static void j1(Context context, String value) {
+    public static void saveInterstitial6Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -752,7 +798,7 @@ public class LocationPrefs {
     /**
      * Read back by e.
      */
-    public static void E0(Context context, String value) {
+    public static void saveBanner2Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -763,7 +809,7 @@ public class LocationPrefs {
     /**
      * Read back by z.
      */
-    public static void Z0(Context context, String value) {
+    public static void saveInterstitial10Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -774,7 +820,7 @@ public class LocationPrefs {
     /**
      * Read back by c0.
      */
-    public static void C1(Context context, String value) {
+    public static void saveNative1Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -785,7 +831,7 @@ public class LocationPrefs {
     /**
      * Read back by f.
      */
-    public static void F0(Context context, String value) {
+    public static void saveBanner3Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -796,7 +842,7 @@ public class LocationPrefs {
     /**
      * Read back by h.
      */
-    public static void H0(Context context, String value) {
+    public static void saveBanner5Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -807,7 +853,7 @@ public class LocationPrefs {
     /**
      * Read back by i.
      */
-    public static void I0(Context context, String value) {
+    public static void saveBanner6Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -818,7 +864,7 @@ public class LocationPrefs {
     /**
      * Read back by j.
      */
-    public static void J0(Context context, String value) {
+    public static void saveBanner7Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -829,7 +875,7 @@ public class LocationPrefs {
     /**
      * Read back by j0.
      */
-    public static void J1(Context context, String value) {
+    public static void saveNative5Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -840,7 +886,7 @@ public class LocationPrefs {
     /**
      * Read back by l.
      */
-    public static void L0(Context context, String value) {
+    public static void saveBanner9Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -851,7 +897,7 @@ public class LocationPrefs {
     /**
      * Read back by m0.
      */
-    public static void M1(Context context, String value) {
+    public static void saveNative8Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -862,7 +908,7 @@ public class LocationPrefs {
     /**
      * Read back by E.
      */
-    public static void e1(Context context, String value) {
+    public static void saveInterstitial15Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -873,7 +919,7 @@ public class LocationPrefs {
     /**
      * Read back by F.
      */
-    public static void f1(Context context, String value) {
+    public static void saveInterstitial2Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -905,7 +951,7 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationBanner12Key, "");
     }
 
-    public String P(Context context) {
+    public String readInterstitialAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial11Key, "");
     }
@@ -915,7 +961,7 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationNativeBanner11Key, "");
     }
 
-    public String q(Context context) {
+    public String getIsdBannerAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationBanner2Key, "");
     }
@@ -925,37 +971,37 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationNativeBanner12Key, "");
     }
 
-    public String r(Context context) {
+    public String getStdBannerAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationBanner3Key, "");
     }
 
-    public String s0(Context context) {
+    public String getPrefCacheW(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationNativeBanner2Key, "");
     }
 
-    public String s(Context context) {
+    public String getAdCacheG(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationBanner4Key, "");
     }
 
-    public String t0(Context context) {
+    public String getLocationNativeAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationNativeBanner3Key, "");
     }
 
-    public String t(Context context) {
+    public String getAdCacheS(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationBanner5Key, "");
     }
 
-    public String u0(Context context) {
+    public String getGpsNativeAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationNativeBanner4Key, "");
     }
 
-    public String u(Context context) {
+    public String getNetworkBannerAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationBanner6Key, "");
     }
@@ -970,22 +1016,22 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationBanner7Key, "");
     }
 
-    public String w0(Context context) {
+    public String loadNativeAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationNativeBanner6Key, "");
     }
 
-    public String w(Context context) {
+    public String getBannerAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationBanner8Key, "");
     }
 
-    public String x0(Context context) {
+    public String readNativeAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationNativeBanner7Key, "");
     }
 
-    public String x(Context context) {
+    public String getExtraAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationBanner9Key, "");
     }
@@ -1000,19 +1046,19 @@ public class LocationPrefs {
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean12Key, "true");
     }
 
-    public String z(Context context) {
+    public String getInterstitialVEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean10Key, "true");
     }
 
-    public String M(Context context) {
+    public String getPrefCacheU0(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean9Key, "true");
     }
 
-    public String L(Context context) {
+    public String loadFlag(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean8Key, "true");
@@ -1021,12 +1067,12 @@ public class LocationPrefs {
     /**
      * Reads what z1 stores.
      */
-    public String Z(Context context) {
+    public String getLocationInterstitialAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial7Key, "");
     }
 
-    public String K(Context context) {
+    public String getLocationInterstitialAdEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean7Key, "true");
@@ -1035,18 +1081,18 @@ public class LocationPrefs {
     /**
      * Reads what Z1 stores.
      */
-    public String z0(Context context) {
+    public String getNativeAdId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationNativeBanner9Key, "");
     }
 
-    public String Y(Context context) {
+    public String getAdCacheT(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial6Key, "");
     }
 
 
-    public String J(Context context) {
+    public String getAdCacheW(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean6Key, "true");
@@ -1058,7 +1104,7 @@ public class LocationPrefs {
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean15Key, "true");
     }
 
-    public String I(Context context) {
+    public String getInterstitialEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean5Key, "true");
@@ -1067,23 +1113,23 @@ public class LocationPrefs {
     /**
      * Reads what o1 stores.
      */
-    public String O(Context context) {
+    public String getInterstitialVAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial10Key, "");
     }
 
-    public String V(Context context) {
+    public String getThirdInterstitialId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial3Key, "");
     }
 
-    public String A(Context context) {
+    public String readShowInterstitialAd(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean11Key, "true");
     }
 
-    public String U(Context context) {
+    public String getSecondInterstitialId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial2Key, "");
     }
@@ -1100,12 +1146,12 @@ public class LocationPrefs {
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean13Key, "true");
     }
 
-    public String Q(Context context) {
+    public String getFirstAdId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial12Key, "");
     }
 
-    public String G(Context context) {
+    public String getThirdInterstitialEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean3Key, "true");
@@ -1114,7 +1160,7 @@ public class LocationPrefs {
     /**
      * Reads what B1 stores.
      */
-    public String b0(Context context) {
+    public String getPrefCacheR0(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial9Key, "");
     }
@@ -1122,18 +1168,18 @@ public class LocationPrefs {
     /**
      * Reads what A1 stores.
      */
-    public String a0(Context context) {
+    public String loadKey(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial8Key, "");
     }
 
-    public String l0(Context context) {
+    public String readShowNativeAd(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean7Key, "true");
     }
 
-    public String X(Context context) {
+    public String getInterstitialAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial5Key, "");
     }
@@ -1150,7 +1196,7 @@ public class LocationPrefs {
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean11Key, "true");
     }
 
-    public String W(Context context) {
+    public String getIsdInterstitialAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial4Key, "");
     }
@@ -1161,49 +1207,49 @@ public class LocationPrefs {
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean12Key, "true");
     }
 
-    public String F(Context context) {
+    public String getSecondInterstitialEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean2Key, "true");
     }
 
-    public String g(Context context) {
+    public String getAdCacheJ(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean4Key, "true");
     }
 
-    public String g0(Context context) {
+    public String getPrefCacheZ(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean2Key, "true");
     }
 
-    public String m0(Context context) {
+    public String loadShowNativeAd(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean8Key, "true");
     }
 
-    public String e(Context context) {
+    public String getIsdBannerAdEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean2Key, "true");
     }
 
-    public String j0(Context context) {
+    public String getNativeEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean5Key, "true");
     }
 
-    public String f(Context context) {
+    public String getStdBannerEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean3Key, "true");
     }
 
-    public String H(Context context) {
+    public String getIsdInterstitialAdEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean4Key, "true");
@@ -1219,12 +1265,12 @@ public class LocationPrefs {
      * Reads what r1 stores, the first interstitial entry beyond the twelve that banners and native
      * banners have.
      */
-    public String R(Context context) {
+    public String getSecondAdId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial13Key, "");
     }
 
-    public String i0(Context context) {
+    public String getGpsNativeAdEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean4Key, "true");
@@ -1235,7 +1281,7 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationInterstitial14Key, "");
     }
 
-    public String i(Context context) {
+    public String getNetworkBannerEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean6Key, "true");
@@ -1249,7 +1295,7 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationInterstitial15Key, "");
     }
 
-    public String k0(Context context) {
+    public String loadNativeAdEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean6Key, "true");
@@ -1265,37 +1311,37 @@ public class LocationPrefs {
      * Reads what Y0 stores, which is written with apply(), so the value is current even if the
      * disk write has not finished.
      */
-    public String y(Context context) {
+    public String getFirstInterstitialEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean1Key, "true");
     }
 
-    public String a(Context context) {
+    public String getAdsEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean1Key, "true");
     }
 
-    public String c0(Context context) {
+    public String getNativeAdEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean1Key, "true");
     }
 
-    public String h0(Context context) {
+    public String getLocationNativeAdEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean3Key, "true");
     }
 
-    public String j(Context context) {
+    public String getBannerEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean7Key, "true");
     }
 
-    public String b(Context context) {
+    public String getAdFlag(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean10Key, "true");
@@ -1307,7 +1353,7 @@ public class LocationPrefs {
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean9Key, "true");
     }
 
-    public String h(Context context) {
+    public String getPrefCacheV(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean5Key, "true");

@@ -1,6 +1,6 @@
 package app.location;
 
-import permission.PermissionToken;
+import com.karumi.dexter.PermissionToken;
 
 import android.app.Activity;
 import android.content.Context;
@@ -216,6 +216,101 @@ public class LocationUtils {
     public static String location14Value2;
     public static String location14Value3;
     public static String locationInterstitial15Key = "LocationIntrestial15";
+    /**
+     * Flag keys of slots 2 to 15, spelled as slot 1's.
+     */
+    public static String locationBannerBoolean2Key = "LocationBannerBoolean2";
+    public static String locationBannerBoolean3Key = "LocationBannerBoolean3";
+    public static String locationBannerBoolean4Key = "LocationBannerBoolean4";
+    public static String locationBannerBoolean5Key = "LocationBannerBoolean5";
+    public static String locationBannerBoolean6Key = "LocationBannerBoolean6";
+    public static String locationBannerBoolean7Key = "LocationBannerBoolean7";
+    public static String locationBannerBoolean8Key = "LocationBannerBoolean8";
+    public static String locationBannerBoolean9Key = "LocationBannerBoolean9";
+    public static String locationBannerBoolean10Key = "LocationBannerBoolean10";
+    public static String locationBannerBoolean11Key = "LocationBannerBoolean11";
+    public static String locationBannerBoolean12Key = "LocationBannerBoolean12";
+    public static String locationInterstitialBoolean2Key = "LocationIntrestialBoolean2";
+    public static String locationInterstitialBoolean3Key = "LocationIntrestialBoolean3";
+    public static String locationInterstitialBoolean4Key = "LocationIntrestialBoolean4";
+    public static String locationInterstitialBoolean5Key = "LocationIntrestialBoolean5";
+    public static String locationInterstitialBoolean6Key = "LocationIntrestialBoolean6";
+    public static String locationInterstitialBoolean7Key = "LocationIntrestialBoolean7";
+    public static String locationInterstitialBoolean8Key = "LocationIntrestialBoolean8";
+    public static String locationInterstitialBoolean9Key = "LocationIntrestialBoolean9";
+    public static String locationInterstitialBoolean10Key = "LocationIntrestialBoolean10";
+    public static String locationInterstitialBoolean11Key = "LocationIntrestialBoolean11";
+    public static String locationInterstitialBoolean12Key = "LocationIntrestialBoolean12";
+    public static String locationInterstitialBoolean13Key = "LocationIntrestialBoolean13";
+    public static String locationInterstitialBoolean14Key = "LocationIntrestialBoolean14";
+    public static String locationInterstitialBoolean15Key = "LocationIntrestialBoolean15";
+    public static String locationNativeBannerBoolean2Key = "LocationNativeBannerBoolean2";
+    public static String locationNativeBannerBoolean3Key = "LocationNativeBannerBoolean3";
+    public static String locationNativeBannerBoolean4Key = "LocationNativeBannerBoolean4";
+    public static String locationNativeBannerBoolean5Key = "LocationNativeBannerBoolean5";
+    public static String locationNativeBannerBoolean6Key = "LocationNativeBannerBoolean6";
+    public static String locationNativeBannerBoolean7Key = "LocationNativeBannerBoolean7";
+    public static String locationNativeBannerBoolean8Key = "LocationNativeBannerBoolean8";
+    public static String locationNativeBannerBoolean9Key = "LocationNativeBannerBoolean9";
+    public static String locationNativeBannerBoolean10Key = "LocationNativeBannerBoolean10";
+    public static String locationNativeBannerBoolean11Key = "LocationNativeBannerBoolean11";
+    public static String locationNativeBannerBoolean12Key = "LocationNativeBannerBoolean12";
+
+    /**
+     * The ad unit id and "true"/"false" flag each screen last read from LocationPrefs (the
+     * slot of each reader is in LocationPrefs' class comment); null until a screen reads them.
+     */
+    public static String adUnitId;
+    public static String adsEnabled;
+    public static String prefCacheU;
+    public static String prefCacheX;
+    public static String bannerAdUnitId;
+    public static String bannerEnabled;
+    public static String bannerAdFlag;
+    public static String nativeAdUnitId;
+    public static String nativeAdEnabled;
+    public static String nativeEnabled;
+    public static String showNativeAd;
+    public static String firstInterstitialId;
+    public static String firstInterstitialEnabled;
+    public static String secondInterstitialId;
+    public static String secondInterstitialEnabled;
+    public static String thirdInterstitialId;
+    public static String thirdInterstitialEnabled;
+    public static String isdBannerAdUnitId;
+    public static String isdBannerAdEnabled;
+    public static String isdInterstitialAdUnitId;
+    public static String isdInterstitialAdEnabled;
+    public static String stdBannerAdUnitId;
+    public static String stdBannerEnabled;
+    public static String interstitialAdUnitId;
+    public static String interstitialEnabled;
+    public static String prefCacheW;
+    public static String prefCacheZ;
+    public static String adCacheT;
+    public static String adCacheW;
+    public static String locationInterstitialAdUnitId;
+    public static String locationInterstitialAdEnabled;
+    public static String locationNativeAdUnitId;
+    public static String locationNativeAdEnabled;
+    public static String gpsNativeAdUnitId;
+    public static String gpsNativeAdEnabled;
+    public static String cachedKey;
+    public static String cachedFlag;
+    public static String adCacheG;
+    public static String adCacheJ;
+    public static String prefCacheR0;
+    public static String prefCacheU0;
+    public static String adCacheS;
+    public static String adCacheV;
+    public static String interstitialVAdUnitId;
+    public static String interstitialVEnabled;
+    public static String networkBannerAdUnitId;
+    public static String networkBannerEnabled;
+    public static String showInterstitialAd;
+
+    /** Preferences file of the voice navigation screen. */
+    public static String prefsName = "VoiceNavigationPref";
     public static String location15Value1;
     public static String location15Value2;
     public static String location15Value3;

@@ -40,14 +40,17 @@ public class App extends Application {
      * One static slot per letter: Q through X and A through C. A slot is null until a load
      * succeeds. It goes back to null when a later load fails or when the registered callback's b
      * method fires. Slots share no state, so each letter can be loaded and shown on its own.
+     * The slots the screens name carry their names (CONVENTIONS rule 6): Q first (home, shown
+     * after the contacts tile), Y second (caller-screen tile), Z third (voice tile), B ISD codes,
+     * C live location, R interstitialAd (clap to find and the stamp camera).
      */
-    public static n3.a_2 interstitialQ;
-    public static n3.a_2 interstitialY;
-    public static n3.a_2 interstitialZ;
+    public static n3.a_2 firstInterstitial;
+    public static n3.a_2 secondInterstitial;
+    public static n3.a_2 thirdInterstitial;
     public static n3.a_2 interstitialA;
-    public static n3.a_2 interstitialB;
-    public static n3.a_2 interstitialC;
-    public static n3.a_2 interstitialR;
+    public static n3.a_2 isdInterstitial;
+    public static n3.a_2 locationInterstitial;
+    public static n3.a_2 interstitialAd;
     public static n3.a_2 interstitialS;
     public static n3.a_2 interstitialT;
     public static n3.a_2 interstitialU;
@@ -71,12 +74,12 @@ public class App extends Application {
     }
 
     /**
-     * Starts an asynchronous load into interstitialQ. The method returns before the result
-     * arrives, so interstitialQ is unchanged right after the call. A later load overwrites
+     * Starts an asynchronous load into firstInterstitial. The method returns before the result
+     * arrives, so firstInterstitial is unchanged right after the call. A later load overwrites
      * whatever the slot held. The other loadInterstitial methods follow the same pattern for their
      * own slots.
      */
-    public static void loadInterstitialQ(Activity activity, String unitId) {
+    public static void loadFirstInterstitial(Activity activity, String unitId) {
         MobileAds.a(activity, new c_2() {
             @Override
             public void a(h3.b_2 initializationStatus) {
@@ -87,15 +90,15 @@ public class App extends Application {
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
-                // The success callback writes the static field, not a local, so showInterstitialQ
+                // The success callback writes the static field, not a local, so showContactsInterstitial
                 // can reach this object from any activity.
-                interstitialQ = ad;
-                interstitialQ.c(new l_2() {
+                firstInterstitial = ad;
+                firstInterstitial.c(new l_2() {
                     @Override
                     public void b() {
-                        // Clearing the slot here makes showInterstitialQ do nothing until the next
+                        // Clearing the slot here makes showContactsInterstitial do nothing until the next
                         // successful load.
-                        interstitialQ = null;
+                        firstInterstitial = null;
                     }
 
                     @Override
@@ -112,17 +115,17 @@ public class App extends Application {
             public void a(m_2 loadAdError) {
                 // A failed load leaves the slot empty and discards any object stored by an earlier
                 // load.
-                interstitialQ = null;
+                firstInterstitial = null;
             }
         });
     }
 
     /**
-     * Same steps as loadInterstitialQ, but for interstitialY. When copying this method for a new
+     * Same steps as loadFirstInterstitial, but for secondInterstitial. When copying this method for a new
      * slot, all four references must name the new field: the store, the callback registration and
      * both clears. Otherwise two letters end up writing the same slot.
      */
-    public static void loadInterstitialY(Activity activity, String unitId) {
+    public static void loadSecondInterstitial(Activity activity, String unitId) {
         MobileAds.a(activity, new c_2() {
             @Override
             public void a(h3.b_2 initializationStatus) {
@@ -133,11 +136,11 @@ public class App extends Application {
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
-                interstitialY = ad;
-                interstitialY.c(new l_2() {
+                secondInterstitial = ad;
+                secondInterstitial.c(new l_2() {
                     @Override
                     public void b() {
-                        interstitialY = null;
+                        secondInterstitial = null;
                     }
 
                     @Override
@@ -152,12 +155,12 @@ public class App extends Application {
 
             @Override
             public void a(m_2 loadAdError) {
-                interstitialY = null;
+                secondInterstitial = null;
             }
         });
     }
 
-    public static void loadInterstitialZ(Activity activity, String unitId) {
+    public static void loadThirdInterstitial(Activity activity, String unitId) {
         MobileAds.a(activity, new c_2() {
             @Override
             public void a(h3.b_2 initializationStatus) {
@@ -168,11 +171,11 @@ public class App extends Application {
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
-                interstitialZ = ad;
-                interstitialZ.c(new l_2() {
+                thirdInterstitial = ad;
+                thirdInterstitial.c(new l_2() {
                     @Override
                     public void b() {
-                        interstitialZ = null;
+                        thirdInterstitial = null;
                     }
 
                     @Override
@@ -187,7 +190,7 @@ public class App extends Application {
 
             @Override
             public void a(m_2 loadAdError) {
-                interstitialZ = null;
+                thirdInterstitial = null;
             }
         });
     }
@@ -227,7 +230,7 @@ public class App extends Application {
         });
     }
 
-    public static void loadInterstitialB(Activity activity, String unitId) {
+    public static void loadIsdInterstitial(Activity activity, String unitId) {
         MobileAds.a(activity, new c_2() {
             @Override
             public void a(h3.b_2 initializationStatus) {
@@ -238,11 +241,11 @@ public class App extends Application {
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
-                interstitialB = ad;
-                interstitialB.c(new l_2() {
+                isdInterstitial = ad;
+                isdInterstitial.c(new l_2() {
                     @Override
                     public void b() {
-                        interstitialB = null;
+                        isdInterstitial = null;
                     }
 
                     @Override
@@ -257,12 +260,12 @@ public class App extends Application {
 
             @Override
             public void a(m_2 loadAdError) {
-                interstitialB = null;
+                isdInterstitial = null;
             }
         });
     }
 
-    public static void loadInterstitialC(Activity activity, String unitId) {
+    public static void loadLocationInterstitial(Activity activity, String unitId) {
         MobileAds.a(activity, new c_2() {
             @Override
             public void a(h3.b_2 initializationStatus) {
@@ -273,11 +276,11 @@ public class App extends Application {
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
-                interstitialC = ad;
-                interstitialC.c(new l_2() {
+                locationInterstitial = ad;
+                locationInterstitial.c(new l_2() {
                     @Override
                     public void b() {
-                        interstitialC = null;
+                        locationInterstitial = null;
                     }
 
                     @Override
@@ -292,12 +295,12 @@ public class App extends Application {
 
             @Override
             public void a(m_2 loadAdError) {
-                interstitialC = null;
+                locationInterstitial = null;
             }
         });
     }
 
-    public static void loadInterstitialR(Activity activity, String unitId) {
+    public static void loadInterstitial(Activity activity, String unitId) {
         MobileAds.a(activity, new c_2() {
             @Override
             public void a(h3.b_2 initializationStatus) {
@@ -308,11 +311,11 @@ public class App extends Application {
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
-                interstitialR = ad;
-                interstitialR.c(new l_2() {
+                interstitialAd = ad;
+                interstitialAd.c(new l_2() {
                     @Override
                     public void b() {
-                        interstitialR = null;
+                        interstitialAd = null;
                     }
 
                     @Override
@@ -327,7 +330,7 @@ public class App extends Application {
 
             @Override
             public void a(m_2 loadAdError) {
-                interstitialR = null;
+                interstitialAd = null;
             }
         });
     }
@@ -547,21 +550,21 @@ public class App extends Application {
      * failure, or after the slot was cleared has no effect. The other showInterstitial methods
      * behave the same for their own slots.
      */
-    public static void showInterstitialQ(Activity activity) {
-        if (interstitialQ != null) {
-            interstitialQ.e(activity);
+    public static void showContactsInterstitial(Activity activity) {
+        if (firstInterstitial != null) {
+            firstInterstitial.e(activity);
         }
     }
 
-    public static void showInterstitialY(Activity activity) {
-        if (interstitialY != null) {
-            interstitialY.e(activity);
+    public static void showBrileToInterstitial(Activity activity) {
+        if (secondInterstitial != null) {
+            secondInterstitial.e(activity);
         }
     }
 
-    public static void showInterstitialZ(Activity activity) {
-        if (interstitialZ != null) {
-            interstitialZ.e(activity);
+    public static void showVoiceNavigationInterstitial(Activity activity) {
+        if (thirdInterstitial != null) {
+            thirdInterstitial.e(activity);
         }
     }
 
@@ -571,21 +574,21 @@ public class App extends Application {
         }
     }
 
-    public static void showInterstitialB(Activity activity) {
-        if (interstitialB != null) {
-            interstitialB.e(activity);
+    public static void showIsdInterstitial(Activity activity) {
+        if (isdInterstitial != null) {
+            isdInterstitial.e(activity);
         }
     }
 
-    public static void showInterstitialC(Activity activity) {
-        if (interstitialC != null) {
-            interstitialC.e(activity);
+    public static void showLocationInterstitial(Activity activity) {
+        if (locationInterstitial != null) {
+            locationInterstitial.e(activity);
         }
     }
 
-    public static void showInterstitialR(Activity activity) {
-        if (interstitialR != null) {
-            interstitialR.e(activity);
+    public static void showInterstitial(Activity activity) {
+        if (interstitialAd != null) {
+            interstitialAd.e(activity);
         }
     }
 

@@ -1,0 +1,28 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the AdMob SDK (an ad service, not rebuilt; its names are the obfuscated set
+ * b3/h3/n3/r3/d3 that most of the app's lines use). Initialisation completes at once; every ad
+ * load fails as "no fill", so the app's own no-ad branches run.
+ */
+public class MobileAds {
+
+    /** initialize: reports completion on the main thread. */
+    public static void a(Context context, final h3.c_2 listener) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.a(new h3.b_2());
+            }
+        });
+    }
+
+    /** Delivers a callback on the main thread, after the caller returns, as the SDK does. */
+    public static void post(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
+    }
+}
