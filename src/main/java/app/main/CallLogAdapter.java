@@ -95,9 +95,7 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.CallLogV
         CallLogViewHolder(@NonNull View itemView) {
             super(itemView);
             callTypeIcon = (ImageView) itemView.findViewById(R.id.calltype);
-            // This id comes from the org.wysaid.library R class, not the app's, so the item layout
-            // must carry a view with that id.
-            icon = (ImageView) itemView.findViewById(org.wysaid.library.R.id.icon);
+            icon = (ImageView) itemView.findViewById(R.id.icon);
             nameText = (TextView) itemView.findViewById(R.id.tv1);
             secondaryText = (TextView) itemView.findViewById(R.id.tv2);
             stateText = (TextView) itemView.findViewById(R.id.tv3);

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragments.SecondTabFragment;
 import app.res.CountryCodeFragment;
@@ -14,7 +14,7 @@ import app.res.CountryCodeFragment;
  * Position 0 shows CountryCodeFragment and position 1 shows SecondTabFragment; pageCount comes
  * from the caller.
  */
-public class TabPagerAdapter extends s_2{
+public class TabPagerAdapter extends FragmentPagerAdapter{
     Context context;
     int pageCount;
 

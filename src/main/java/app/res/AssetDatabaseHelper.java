@@ -35,7 +35,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
         super(contex, databaseFileName, null, 1);
         // databasePath is static, so every instance uses the path from the most recently
         // constructed helper.
-        databasePath = "/data/data/" + contex.getPackageName() + "/databases/";
+        databasePath = contex.getDatabasePath(databaseFileName).getParent() + "/";
         this.context = contex;
     }
 

@@ -19,13 +19,13 @@ import androidx.cardview.widget.CardView;
 
 import java.util.List;
 
-import dialing.DialingCode;
+import model.DialingCode;
 import sparking.mobile.location.lions.llc.R;
 
 /**
  * Looks up a city by name in CodeDatabase and shows its STD code in a result card.
  */
-public class CityCodeFragment extends androidx.fragment.app.e_2 {
+public class CityCodeFragment extends androidx.fragment.app.Fragment {
     AutoCompleteTextView cityInput;
     String[] cityNames;
     TextView cityNameView;
@@ -39,9 +39,9 @@ public class CityCodeFragment extends androidx.fragment.app.e_2 {
     int defaultLimit = 3;
 
     @Override
-    public View K0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The application context is kept for the database, the adapter and the keyboard service.
-        this.context = C().getApplicationContext();
+        this.context = getActivity().getApplicationContext();
         final View inflate = layoutInflater.inflate(R.layout.photo_citycode_fragment, viewGroup, false);
         try {
             this.submitButton = inflate.findViewById(R.id.submit);
@@ -56,7 +56,7 @@ public class CityCodeFragment extends androidx.fragment.app.e_2 {
             this.codeDatabase = new CodeDatabase(this.context);
             this.cityNames = this.codeDatabase.getCityNames();
         } catch (Exception e2) {
-            Toast.makeText(C(), "exception at db.", 0).show();
+            Toast.makeText(getActivity(), "exception at db.", 0).show();
         }
         // Suggestions come from the names loaded once when the view was created.
         this.cityInput.setAdapter(new ArrayAdapter(this.context, R.layout.single_item, this.cityNames));

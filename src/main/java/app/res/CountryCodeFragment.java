@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import dialing.DialingCode;
+import model.DialingCode;
 import sparking.mobile.location.lions.llc.R;
 
 /**
  * Looks up a country by name in CodeDatabase and shows its ISD code in a result card.
  */
-public class CountryCodeFragment extends androidx.fragment.app.e_2 {
+public class CountryCodeFragment extends androidx.fragment.app.Fragment {
     AutoCompleteTextView countryInput;
     String[] countryNames;
     TextView countryNameView;
@@ -39,8 +39,8 @@ public class CountryCodeFragment extends androidx.fragment.app.e_2 {
     int cycleIndex = 3;
 
     @Override
-    public View K0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.context = C().getApplicationContext();
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.context = getActivity().getApplicationContext();
         final View inflate = layoutInflater.inflate(R.layout.photo_countrycode_fragment, viewGroup, false);
         try {
             this.searchButton = inflate.findViewById(R.id.search);

@@ -20,7 +20,7 @@ public class AssetDatabaseHelper {
 	String databasePath;
 	private DatabaseOpenHelper helper;
 
-	AssetDatabaseHelper(Context context) {
+	public AssetDatabaseHelper(Context context) {
 
 		databasePath = context.getApplicationInfo().dataDir + "/databases/";
 		this.context = context;

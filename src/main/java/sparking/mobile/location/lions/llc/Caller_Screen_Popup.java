@@ -197,7 +197,7 @@ public class Caller_Screen_Popup extends Activity {
             if (isPakistanNumber) {
                 operatorList = null;
             } else {
-                operatorList = operatorLookup.findOperators(phonePrefix);
+                operatorList = operatorLookup.findByCode(phonePrefix);
             }
         } catch (Exception ex) {
             operatorList = null;

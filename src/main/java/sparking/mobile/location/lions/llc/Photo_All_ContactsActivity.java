@@ -30,7 +30,7 @@ import b3.g_2;
 import b3.h_2;
 import b3.i_2;
 
-import adapters.CallLogAdapter;
+import app.main.CallLogAdapter;
 
 import model.DialingCode;
 
@@ -46,7 +46,7 @@ import java.util.List;
  * taken from the phone number. The loading runs in ContactLoadTask, off the UI thread.
  */
 @SuppressLint("NewApi")
-public class Photo_All_ContactsActivity extends androidx.appcompat.app.c_2 implements OnItemClickListener {
+public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompatActivity implements OnItemClickListener {
 
     CallLogAdapter adapter;
     private ArrayList<Object> adapterItems;
@@ -256,7 +256,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.c_2 imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_allcall_logs);
         try {
-            d0().k();
+            getSupportActionBar().hide();
         } catch (Exception asds12) {
         }
         analytics = FirebaseAnalytics.getInstance(this);

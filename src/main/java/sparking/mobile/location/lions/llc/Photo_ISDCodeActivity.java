@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.TabPagerAdapter;
+import app.main.TabPagerAdapter;
 
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
@@ -56,7 +56,7 @@ public class Photo_ISDCodeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_stdcodes);
         try {
-            d0().k();
+            getSupportActionBar().hide();
         } catch (Exception e) {
         }
 
@@ -81,24 +81,24 @@ public class Photo_ISDCodeActivity extends AppCompatActivity {
 
         // The adapter is sized from getTabCount, so both tabs must be added before it is built. A
         // tab added later gets no page.
-        tabLayout.i(tabLayout.E().r("Find by Country"));
-        tabLayout.i(tabLayout.E().r("Find by ISD Code"));
+        tabLayout.addTab(tabLayout.newTab().setText("Find by Country"));
+        tabLayout.addTab(tabLayout.newTab().setText("Find by ISD Code"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        TabPagerAdapter adapter = new TabPagerAdapter(Photo_ISDCodeActivity.this, T(), tabLayout.getTabCount());
+        TabPagerAdapter adapter = new TabPagerAdapter(Photo_ISDCodeActivity.this, getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Swiping the pager updates the tab strip through this listener, and the tab listener
         // below moves the pager, so the two stay in step.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.h(new TabLayout.OnTabSelectedListener() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                }@Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 

@@ -24,7 +24,7 @@ import adapters.ViewPagerAdapter;
  * Screen with two tabs for STD code lookup in a ViewPager. An adaptive banner is added only when
  * the network is up and the DOWNLOAD_STORE flag is saved as true.
  */
-public class Photo_STDCodeActivity extends androidx.appcompat.app.c_2 {
+public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActivity {
     TabLayout tabLayout;
     ImageView backImage;
     TextView titleText;
@@ -86,7 +86,7 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.c_2 {
         setContentView(R.layout.photo_stdcodes);
 
         // Any exception from this call is swallowed so the screen still opens.
-        try { d0().k(); } catch (Exception ignored) { }
+        try { getSupportActionBar().hide(); } catch (Exception ignored) { }
 
         // Firebase Analytics
         analytics = FirebaseAnalytics.getInstance(this);
@@ -104,25 +104,25 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.c_2 {
         tabLayout = findViewById(R.id.tablayout);
         viewPager = findViewById(R.id.viewPager);
 
-        tabLayout.i(tabLayout.E().r("Find by City"));
-        tabLayout.i(tabLayout.E().r("Find by STD Code"));
+        tabLayout.addTab(tabLayout.newTab().setText("Find by City"));
+        tabLayout.addTab(tabLayout.newTab().setText("Find by STD Code"));
         tabLayout.setTabGravity(0);
 
         // The page count is read once here, so both tabs must be added before the adapter is
         // built.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(this, T(), tabLayout.getTabCount());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.c(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        // Only the b callback acts; it moves viewPager to the item the tab reports. The other two
+        // Only onTabSelected acts; it moves viewPager to the item the tab reports. The other two
         // are no-ops.
-        tabLayout.h(new TabLayout.d_2() {
-            @Override public void a(TabLayout.g_2 tab) { }
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override public void onTabReselected(TabLayout.Tab tab) { }
             @Override
-            public void b(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
-            @Override public void c(TabLayout.g_2 tab) { }
+            @Override public void onTabUnselected(TabLayout.Tab tab) { }
         });
 
         // ── AdMob banner after view ready ─────────────────

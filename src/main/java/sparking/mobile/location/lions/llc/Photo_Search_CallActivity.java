@@ -165,7 +165,7 @@ public class Photo_Search_CallActivity extends AppCompatActivity {
         // resizing the layout.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         try {
-            c0().k();
+            getSupportActionBar().hide();
         } catch (Exception e) {
 
         }

@@ -32,8 +32,8 @@ import java.util.List;
 
 import da.AdIdProvider;
 import da.AdSettings;
-import ea.GeoPoint;
-import i9.PhoneLookup;
+import data.GeoPoint;
+import lookup.PhoneLookup;
 import z2.h_2;
 import z2.k_2;
 import z2.l_2;
@@ -221,11 +221,11 @@ public class Photo_Showon_Map extends AppCompatActivity {
                 // This runs off the UI thread and is read in onPostExecute. If lookup throws,
                 // lookupResults keeps its earlier value, which is null on the first run. size()
                 // then throws, and the outer catch leaves the screen unchanged with no message.
-                lookupResults = pl.lookup(Photo_Search_CallActivity.searchPrefix);
+                lookupResults = pl.findByPrefix(Photo_Search_CallActivity.prefix);
 
             } catch (Exception ex) {
             }
-            return Photo_Search_CallActivity.searchPrefix;
+            return Photo_Search_CallActivity.prefix;
         }
 
         @Override
@@ -301,8 +301,8 @@ public class Photo_Showon_Map extends AppCompatActivity {
                 } else {
 
                     // Load the specific entered prefix result for Pakistani operators
-                    Photo_Search_CallActivity.searchPrefix = Photo_Search_CallActivity.phoneNumber.substring(0, 2);
-                    String prefix = Photo_Search_CallActivity.searchPrefix;
+                    Photo_Search_CallActivity.prefix = Photo_Search_CallActivity.phoneNumber.substring(0, 2);
+                    String prefix = Photo_Search_CallActivity.prefix;
                     // Only prefixes 30 to 35 are recognised. Anything else, such as "36", is
                     // reported as not found.
                     if (prefix.equals("31") || prefix.equals("32") || prefix.equals("33") ||
@@ -381,7 +381,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
             ssbuilder.setSpan(fgcspan, 0, ss.length(), 0);
             // The error is shown on the search activity's input field through its static
             // reference, not on this screen.
-            Photo_Search_CallActivity.numberInput.setError(ssbuilder);
+            Photo_Search_CallActivity.phoneInput.setError(ssbuilder);
         } catch (Exception ex) {
 
         }
@@ -395,7 +395,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
         try {
             contactName = null;
             // Check contact is added in User's phonbook
-            Photo_Search_CallActivity.phoneNumber = Photo_Search_CallActivity.numberInput.getText().toString().trim();
+            Photo_Search_CallActivity.phoneNumber = Photo_Search_CallActivity.phoneInput.getText().toString().trim();
             // Uri.encode keeps characters such as '+' or '#' from breaking the path segment.
             Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                     Uri.encode(Photo_Search_CallActivity.phoneNumber));
