@@ -29,7 +29,7 @@ public class Activity_Policy extends androidx.appcompat.app.AppCompatActivity {
         setContentView(R.layout.activity_privacy);
         // Any exception from this call is swallowed so the rest of the screen still sets up.
         try {
-            d0().k();
+            getSupportActionBar().hide();
         } catch (Exception e) {
 
         }

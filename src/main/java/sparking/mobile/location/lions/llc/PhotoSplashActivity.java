@@ -14,7 +14,7 @@ import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import api.RetrofitClient;
 
@@ -44,7 +44,7 @@ import sparking.mobile.location.lions.llc.BrileTo.Model.bean.AppIDLive;
  * Launch screen. It prepares the local database on first run, fetches ad slot settings for store
  * installs, then leaves for Photo_HomeActivity after an ad or an 8 s wait.
  */
-public class PhotoSplashActivity extends Activity implements m_2, Application.ActivityLifecycleCallbacks{
+public class PhotoSplashActivity extends Activity implements LifecycleObserver, Application.ActivityLifecycleCallbacks{
 
     /**
      * Stays 0.0 until the release string parses; see onCreate.

@@ -38,6 +38,9 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.karumi.dexter.Dexter;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.karumi.dexter.MultiplePermissionsReport;
 
 import java.io.File;
@@ -90,20 +93,20 @@ public class Photo_HomeActivity extends AppCompatActivity {
 
     private void showEnableGpsDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.CustomDialogTheme);
-        builder.h("Your GPS disabled, do you want to enable it?").d(false).l("Yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("Your GPS disabled, do you want to enable it?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Request code 1 is shared with the overlay permission screen, so the return from
                 // here goes through the overlay branch of onActivityResult.
                 Photo_HomeActivity.this.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 1);
             }
-        }).i("No", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     protected void openCallBlock() {
@@ -345,7 +348,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
 
     public void showWriteSettingsDialog() {
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        dialogBuilder.g(R.string.draw_overlay_permission_dialog_content).d(false).l("Allow", new DialogInterface.OnClickListener() {
+        dialogBuilder.setMessage(R.string.draw_overlay_permission_dialog_content).setCancelable(false).setPositiveButton("Allow", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Checked again on tap, because the permission can change while the dialog is
@@ -355,7 +358,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
                 }
             }
         });
-        androidx.appcompat.app.AlertDialog alertDialog = dialogBuilder.a();
+        androidx.appcompat.app.AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.setTitle(R.string.draw_overlay_permission_dialog_title);
         alertDialog.show();
     }
@@ -412,7 +415,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_home_activity);
         try {
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         } catch (Exception e2) {
         }
         this.analytics = FirebaseAnalytics.getInstance(this);
@@ -470,8 +473,8 @@ public class Photo_HomeActivity extends AppCompatActivity {
         } catch (Exception e3) {
         }
         try {
-            getSupportActionBar().u(true);
-            getSupportActionBar().r(new ColorDrawable(getResources().getColor(R.color.backroundcolor)));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.backroundcolor)));
         } catch (Exception e4) {
         }
         // All tile listeners share this try block. If a layout lookup returned null, the exception
@@ -494,7 +497,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
                         }
                         Photo_HomeActivity.this.openAllContacts();
                     } else if (!Photo_HomeActivity.this.inContactDialogShown) {
-                        new androidx.appcompat.app.AlertDialog.Builder(Photo_HomeActivity.this, R.style.CustomDialogTheme).n("Notes").h(Photo_HomeActivity.this.getResources().getString(R.string.photo_contact_alert)).l("Ok", new DialogInterface.OnClickListener() {
+                        new androidx.appcompat.app.AlertDialog.Builder(Photo_HomeActivity.this, R.style.CustomDialogTheme).setTitle("Notes").setMessage(Photo_HomeActivity.this.getResources().getString(R.string.photo_contact_alert)).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // commit writes synchronously, so the flag is already stored when
@@ -513,13 +516,13 @@ public class Photo_HomeActivity extends AppCompatActivity {
                                 }
                                 dialog.dismiss();
                             }
-                        }).i("Cancel", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 Toast.makeText(Photo_HomeActivity.this.getApplicationContext(), "Sorry ,You are not use this function!", Toast.LENGTH_SHORT).show();
                                 dialog.dismiss();
                             }
-                        }).p();
+                        }).show();
                     }
                 }
             });
@@ -611,15 +614,15 @@ public class Photo_HomeActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // Fine and coarse location are requested together. When a rationale is needed,
                     // the token is passed to the shared permission dialog.
-                    Dexter.j(Photo_HomeActivity.this).c("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").b(new c7.b_2() {
+                    Dexter.withContext(Photo_HomeActivity.this).withPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION").withListener(new MultiplePermissionsListener() {
                         @Override
-                        public void a(List<b7.e_2> permissionRequests, a7.a_2 token) {
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissionRequests, PermissionToken token) {
                             LocationUtils.showPermissionDialog(Photo_HomeActivity.this, token);
                         }
 
                         @Override
-                        public void b(MultiplePermissionsReport multiplePermissionsReport) {
-                            if (multiplePermissionsReport.c()) {
+                        public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+                            if (multiplePermissionsReport.areAllPermissionsGranted()) {
                                 LocationManager lm = (LocationManager) Photo_HomeActivity.this.getSystemService(Context.LOCATION_SERVICE);
                                 // GPS must be on before the location history opens; otherwise the
                                 // user is offered the location settings.
@@ -630,7 +633,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
                                 }
 
                             }
-                            if (multiplePermissionsReport.f()) {
+                            if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                                 LocationManager lm = (LocationManager) Photo_HomeActivity.this.getSystemService(Context.LOCATION_SERVICE);
                                 // In this branch a disabled GPS still leads to the enable dialog;
                                 // only with GPS on is the permission denied dialog shown.
@@ -641,7 +644,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                    }).d().a();
+                    }).onSameThread().check();
                 }
             });
             this.rateLayout.setOnClickListener(new View.OnClickListener() {

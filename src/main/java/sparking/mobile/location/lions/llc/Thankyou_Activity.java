@@ -36,7 +36,7 @@ public class Thankyou_Activity extends AppCompatActivity {
         typeface = Typeface.createFromAsset(getAssets(), "BRUSHSCI.ttf");
         appNameText.setTypeface(typeface);
         try {
-            d0().k();
+            getSupportActionBar().hide();
         } catch (Exception e) {
         }
 
