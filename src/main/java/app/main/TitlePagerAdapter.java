@@ -2,7 +2,7 @@ package app.main;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import app.fragments.TitledFragment;
 /**
  * Page i shows a TitledFragment built from titles[i], and the tab titles come from the same list.
  */
-public class TitlePagerAdapter extends s_2 {
+public class TitlePagerAdapter extends FragmentPagerAdapter {
     List<String> titles;
 
     public TitlePagerAdapter(FragmentManager manager, List<String> titles) {

@@ -21,7 +21,7 @@ import ads.AdRequest;
 import ads.AdSize;
 import ads.AdView;
 
-import adapters.TitlePagerAdapter;
+import app.main.TitlePagerAdapter;
 
 import app.location.LocationPrefs;
 import app.location.LocationUtils;

@@ -29,8 +29,8 @@ import ads.AdRequest;
 import ads.AdSize;
 import ads.AdView;
 
-import adapters.CircleAdapter;
-import adapters.OperatorAdapter;
+import app.main.CircleAdapter;
+import app.main.OperatorAdapter;
 
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
