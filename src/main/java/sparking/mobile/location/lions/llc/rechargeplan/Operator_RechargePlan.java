@@ -17,17 +17,17 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
+import b3.g_2;
+import b3.h_2;
+import b3.i_2;
 
 import app.main.TitlePagerAdapter;
 
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import h3.b_2;
+import h3.c_2;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.tabs.TabLayout;
@@ -67,7 +67,7 @@ public class Operator_RechargePlan extends AppCompatActivity {
     TextView titleView;
     ImageView arrowButton;
     private ProgressDialog progressDialog;
-    private AdView adView;
+    private i_2 adView;
     private FrameLayout adContainer;
     private FirebaseAnalytics analytics;
     private LocationPrefs remoteConfig = new LocationPrefs();
@@ -219,9 +219,9 @@ public class Operator_RechargePlan extends AppCompatActivity {
      * repeated resumes from stacking banners.
      */
     private void initAds() {
-        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+        MobileAds.a(this, new c_2() {
             @Override
-            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            public void a(b_2 initializationStatus) {
             }
         });
 
@@ -229,7 +229,7 @@ public class Operator_RechargePlan extends AppCompatActivity {
         if (adContainer != null)
             adContainer.removeAllViews();
 
-        adView = new AdView(this);
+        adView = new i_2(this);
         adView.setAdUnitId(LocationUtils.adCacheS);
         adContainer.addView(adView);
         // Posting defers loadAd to a later pass of the main thread's queue, after the new AdView
@@ -246,7 +246,7 @@ public class Operator_RechargePlan extends AppCompatActivity {
      * Width is the screen width in dp, truncated. For example, 1080 px at density 2.625 gives 411
      * dp. Height is capped at 140 dp.
      */
-    private AdSize buildAdSize() {
+    private h_2 buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -255,14 +255,14 @@ public class Operator_RechargePlan extends AppCompatActivity {
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
         int maxAdHeight = 140;
-        return AdSize.getInlineAdaptiveBannerAdSize(adWidth, maxAdHeight);
+        return h_2.d(adWidth, maxAdHeight);
     }
 
     private void loadAd() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        AdSize adSize = buildAdSize();
+        g_2 adRequest = new g_2.a_2().g();
+        h_2 adSize = buildAdSize();
         adView.setAdSize(adSize);
-        adView.loadAd(adRequest);
+        adView.b(adRequest);
     }
 
     /**
@@ -273,7 +273,7 @@ public class Operator_RechargePlan extends AppCompatActivity {
         if (LocationUtils.isNetworkAvailable(this)) {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
                 if (adView != null) {
-                    adView.pause();
+                    adView.c();
                 }
             }
         }
@@ -296,7 +296,7 @@ public class Operator_RechargePlan extends AppCompatActivity {
                 }
                 // If initAds just ran, this resumes the newly created AdView.
                 if (adView != null) {
-                    adView.resume();
+                    adView.d();
                 }
             }
         }
@@ -307,7 +307,7 @@ public class Operator_RechargePlan extends AppCompatActivity {
         if (LocationUtils.isNetworkAvailable(this)) {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
                 if (adView != null) {
-                    adView.destroy();
+                    adView.a();
                 }
             }
         }

@@ -25,9 +25,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
+import b3.g_2;
+import b3.h_2;
+import b3.i_2;
 
 import app.main.CircleAdapter;
 import app.main.OperatorAdapter;
@@ -35,8 +35,8 @@ import app.main.OperatorAdapter;
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import h3.b_2;
+import h3.c_2;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -78,7 +78,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
     TextView operatorText, circleText;
     String operatorSlug, operatorName, circleSlug, circleName;
     Button submitButton;
-    private AdView adView;
+    private i_2 adView;
     private FrameLayout adContainer;
     private FirebaseAnalytics analytics;
     private LocationPrefs remoteConfig = new LocationPrefs();
@@ -316,9 +316,9 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
     }
 
     private void initAds() {
-        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+        MobileAds.a(this, new c_2() {
             @Override
-            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            public void a(b_2 initializationStatus) {
             }
         });
 
@@ -326,7 +326,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
         if (adContainer != null)
             adContainer.removeAllViews();
 
-        adView = new AdView(this);
+        adView = new i_2(this);
         adView.setAdUnitId(LocationUtils.adCacheG);
         adContainer.addView(adView);
         adContainer.post(new Runnable() {
@@ -341,7 +341,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
      * Same width rule as in Operator_RechargePlan. For example, 1080 px at density 2.625 gives 411
      * dp. The height cap here is 270 dp.
      */
-    private AdSize buildAdSize() {
+    private h_2 buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -350,14 +350,14 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
         int maxAdHeight = 270;
-        return AdSize.getInlineAdaptiveBannerAdSize(adWidth, maxAdHeight);
+        return h_2.d(adWidth, maxAdHeight);
     }
 
     private void loadAd() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        AdSize adSize = buildAdSize();
+        g_2 adRequest = new g_2.a_2().g();
+        h_2 adSize = buildAdSize();
         adView.setAdSize(adSize);
-        adView.loadAd(adRequest);
+        adView.b(adRequest);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
         if (LocationUtils.isNetworkAvailable(this)) {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
                 if (adView != null) {
-                    adView.pause();
+                    adView.c();
                 }
             }
         }
@@ -387,7 +387,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
 
 
                 if (adView != null) {
-                    adView.resume();
+                    adView.d();
                 }
 
                 if (LocationUtils.prefCacheU0.equalsIgnoreCase("true")) {
@@ -409,7 +409,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
         if (LocationUtils.isNetworkAvailable(this)) {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
                 if (adView != null) {
-                    adView.destroy();
+                    adView.a();
                 }
             }
 
