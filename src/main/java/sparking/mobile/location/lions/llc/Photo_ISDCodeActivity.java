@@ -117,7 +117,7 @@ public class Photo_ISDCodeActivity extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        MobileAds.initialize(Photo_ISDCodeActivity.this, new h3.c_2() {
+        MobileAds.a(Photo_ISDCodeActivity.this, new h3.c_2() {
             @Override
             public void a(h3.b_2 initializationStatus) {
             }

@@ -91,7 +91,7 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActiv
         // Firebase Analytics
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle analyticsBundle = new Bundle();
-        analytics.a("select_content", analyticsBundle);
+        analytics.logEvent("select_content", analyticsBundle);
 
         getWindow().setSoftInputMode(32);
 
