@@ -14,7 +14,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import telephony.ITelephony;
+import com.android.internal.telephony.ITelephony;
 
 /**
  * Receives phone-state broadcasts. On a ringing call whose number ends with a number stored in the
@@ -38,7 +38,11 @@ public class Photo_BlockCall extends BroadcastReceiver {
      */
     public void insertCall() {
         try {
-            telephony.endCall();
+            // The hidden interface lost endCall in Android 10, so the SDK built against does not
+            // declare it; it is reached by name on the service object, as getITelephony is.
+            Method endCall = telephony.getClass().getMethod("endCall");
+            endCall.setAccessible(true);
+            endCall.invoke(telephony);
             callLogDb.insertCallLog(callCursor.getString(1), callCursor.getString(2),callTime);
         } catch (Exception exd) {
             Toast.makeText(context, "exception at insert.", Toast.LENGTH_SHORT)
@@ -97,6 +101,7 @@ public class Photo_BlockCall extends BroadcastReceiver {
                     // Suffix match, so a stored "9876543210" matches an incoming "+919876543210".
                     if (incomingNumber.endsWith(tempNo)) {
                         isMatched = true;
+                        break;
                     }
 
                 } catch (Exception exx) {
