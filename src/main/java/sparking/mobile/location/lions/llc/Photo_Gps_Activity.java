@@ -20,7 +20,7 @@ import app.location.LocationUtils;
 import b3.f_2;
 import b3.x_2;
 
-import b7.e_2;
+import com.karumi.dexter.listener.PermissionRequest;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -31,7 +31,7 @@ import com.karumi.dexter.MultiplePermissionsReport;
 
 import java.util.List;
 
-import permissions.AppConstants;
+import utils.AppConstants;
 
 import sparking.mobile.location.lions.llc.Camera.CaptureCameraActivity;
 
@@ -64,7 +64,7 @@ public class Photo_Gps_Activity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Any exception thrown here is swallowed, so the rest of the screen still gets set up.
         try {
-            d0().k();
+            getSupportActionBar().hide();
         } catch (Exception e) {
         }
 
@@ -87,64 +87,64 @@ public class Photo_Gps_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 com.karumi.dexter.DexterBuilder.MultiPermissionListener DexterBuilder;
-                c7.b_2 dialodgetPermissionListener;
+                com.karumi.dexter.listener.multi.MultiplePermissionsListener dialodgetPermissionListener;
                 // On Android 13 (TIRAMISU) and later, READ_MEDIA_IMAGES and READ_MEDIA_VIDEO are
                 // requested in place of the external storage permissions. Camera and both location
                 // permissions are requested on every version.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    DexterBuilder = Dexter.j(Photo_Gps_Activity.this)
-                            .c(Manifest.permission.READ_MEDIA_IMAGES,
+                    DexterBuilder = Dexter.withContext(Photo_Gps_Activity.this)
+                            .withPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                                     Manifest.permission.READ_MEDIA_VIDEO,
                                     Manifest.permission.CAMERA,
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.ACCESS_FINE_LOCATION);
-                    dialodgetPermissionListener = new c7.b_2() {
+                    dialodgetPermissionListener = new com.karumi.dexter.listener.multi.MultiplePermissionsListener() {
                         @Override
-                        public void a(List<e_2> permissions, a7.a_2 token) {
-                            AppConstants.showPermissionRationale(Photo_Gps_Activity.this, token);
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, com.karumi.dexter.PermissionToken token) {
+                            LocationUtils.showPermissionDialog(Photo_Gps_Activity.this, token);
                         }
 
                         @Override
-                        public void b(MultiplePermissionsReport report) {
+                        public void onPermissionsChecked(MultiplePermissionsReport report) {
                             // The two checks are independent, so one report may open the camera,
                             // show the settings dialog, do both, or do neither.
-                            if (report.c()) {
+                            if (report.areAllPermissionsGranted()) {
                                 openCamera();
                             }
-                            if (report.f()) {
-                                AppConstants.showSettingsDialog(Photo_Gps_Activity.this);
+                            if (report.isAnyPermissionPermanentlyDenied()) {
+                                LocationUtils.showPermissionDeniedDialog(Photo_Gps_Activity.this);
                             }
                         }
                     };
                 } else {
-                    DexterBuilder = Dexter.j(Photo_Gps_Activity.this)
-                            .c(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    DexterBuilder = Dexter.withContext(Photo_Gps_Activity.this)
+                            .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.CAMERA,
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.ACCESS_FINE_LOCATION);
-                    dialodgetPermissionListener = new c7.b_2() {
+                    dialodgetPermissionListener = new com.karumi.dexter.listener.multi.MultiplePermissionsListener() {
                         @Override
-                        public void a(List<e_2> permissions, a7.a_2 token) {
-                            AppConstants.showPermissionRationale(Photo_Gps_Activity.this, token);
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, com.karumi.dexter.PermissionToken token) {
+                            LocationUtils.showPermissionDialog(Photo_Gps_Activity.this, token);
                         }
 
                         @Override
-                        public void b(MultiplePermissionsReport report) {
-                            if (report.c()) {
+                        public void onPermissionsChecked(MultiplePermissionsReport report) {
+                            if (report.areAllPermissionsGranted()) {
                                 openCamera();
                             }
-                            if (report.f()) {
-                                AppConstants.showSettingsDialog(Photo_Gps_Activity.this);
+                            if (report.isAnyPermissionPermanentlyDenied()) {
+                                LocationUtils.showPermissionDeniedDialog(Photo_Gps_Activity.this);
                             }
                         }
                     };
                 }
                 // Both branches leave a builder and a listener of the same types, so the request
                 // is issued once here for whichever SDK branch ran.
-                DexterBuilder.b(dialodgetPermissionListener)
-                        .d()
-                        .a();
+                DexterBuilder.withListener(dialodgetPermissionListener)
+                        .onSameThread()
+                        .check();
             }
         });
 

@@ -146,7 +146,7 @@ public class Photo_LocationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_location);
         try {
-            d0().k();
+            getSupportActionBar().hide();
         } catch (Exception e) {
         }
 
@@ -215,9 +215,9 @@ public class Photo_LocationActivity extends AppCompatActivity {
         // Yes opens the location settings with request code 1, which onActivityResult handles. No
         // finishes this activity.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h("Your GPS disabled, do you want to enable it?")
-                .d(false)
-                .l("Yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("Your GPS disabled, do you want to enable it?")
+                .setCancelable(false)
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int id) {
                         dialog.dismiss();
@@ -225,13 +225,13 @@ public class Photo_LocationActivity extends AppCompatActivity {
                         startActivityForResult(intent, 1);
                     }
                 })
-                .i("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         finish();
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
