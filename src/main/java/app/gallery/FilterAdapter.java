@@ -26,8 +26,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
     private Context context;
     private OnFilterSelectedListener listener;
     /**
-     * Used as the selection frame's width on every full bind. It stays 0 unless assigned from
-     * outside, since no setter is shown.
+     * Used as the selection frame's width on every full bind: the item's own width, taken when
+     * an item view is made.
      */
     protected int itemWidth;
 
@@ -117,6 +117,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.filter_list_item, viewGroup, false);
+        itemWidth = v.getLayoutParams().width;
 
         FilterAdapter.FilterViewHolder vh = new FilterAdapter.FilterViewHolder(v);
 
@@ -181,6 +182,10 @@ public class FilterAdapter extends RecyclerView.Adapter {
      */
     public void setItems(ArrayList<FilterItem> items) {
         this.items = items;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
 

@@ -59,7 +59,7 @@ public class ImageGridAdapter extends ArrayAdapter<GalleryItem> {
         GalleryItem item = items.get(position);
         // A failed image load is caught here, so the row is still returned.
         try {
-            ((RequestBuilder) Glide.with(context).v(item.getImage()).f0(R.drawable.ic_please_wait)).into(holder.imageView);
+            ((RequestBuilder) Glide.with(context).load(item.getImage()).placeholder(R.drawable.ic_please_wait)).into(holder.imageView);
         } catch (Exception e) {
             e.toString();
         }

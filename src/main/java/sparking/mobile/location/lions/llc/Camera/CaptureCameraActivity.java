@@ -576,8 +576,8 @@ public class CaptureCameraActivity extends AppCompatActivity
 
                         Glide.with(CaptureCameraActivity.this)
                                 .load(bitmap)
-                                .o0(true)
-                                .c()
+                                .skipMemoryCache(true)
+                                .dontAnimate()
                                 .into(saveButton);
 
                         timerButton.setImageResource(R.drawable.selector_timer);
@@ -622,7 +622,7 @@ public class CaptureCameraActivity extends AppCompatActivity
 
         try {
 
-            d0().k();
+            getSupportActionBar().hide();
         } catch (Exception e) {
 
         }
@@ -1100,6 +1100,6 @@ public class CaptureCameraActivity extends AppCompatActivity
         filterSeekBar.setProgress(100);
         cameraView.setFilterWithConfig(FilterConfig.configs[position]);
 
-        effectList.o1(position);
+        effectList.smoothScrollToPosition(position);
     }
 }
