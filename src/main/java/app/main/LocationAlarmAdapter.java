@@ -24,7 +24,7 @@ import com.rm.rmswitch.RMSwitch;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.alarm.AlarmRecord;
+import model.AlarmRecord;
 import app.res.LocationAlarmDatabase;
 import sparking.mobile.location.lions.llc.R;
 import sparking.mobile.location.lions.llc.locationalarm.LocationHistoryActivity;
@@ -89,9 +89,9 @@ public class LocationAlarmAdapter extends RecyclerView.Adapter<LocationAlarmAdap
         });
         holder.deleteButton.setOnClickListener(new LocationAlarmAdapter.DeleteClickListener(this,
                 position));
-        holder.alarmSwitch.q(new RMSwitch.a_2() {
+        holder.alarmSwitch.q(new RMSwitch.RMSwitchObserver() {
             @Override
-            public void a(RMSwitch switchView, boolean isChecked) {
+            public void onCheckStateChange(RMSwitch switchView, boolean isChecked) {
                 if (isChecked) {
                     // Turning the switch on needs the GPS provider. If it is off, nothing is saved
                     // and the dialog offers the location settings instead.

@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import alarm.AlarmRecord;
-import alarm.LatLng2;
+import model.AlarmRecord;
+import model.LatLng2;
 
 /**
  * Stores location alarms in one table. insertAlarm and getAllAlarms must use the same column
@@ -54,12 +54,12 @@ public class LocationAlarmDatabase extends SQLiteOpenHelper {
         contentValues.put("Remind", alarm.getRemind());
         contentValues.put("Address", alarm.getAddress());
         contentValues.put("AlarmRingtoneName", alarm.getRingtoneName());
-        contentValues.put("Vibration", Boolean.valueOf(alarm.isVibration()));
+        contentValues.put("Vibration", Boolean.valueOf(alarm.isVibrate()));
         contentValues.put("Latitude", Double.valueOf(location.getLatitude()));
         contentValues.put("longitude", Double.valueOf(location.getLongitude()));
         contentValues.put("Range", Integer.valueOf(alarm.getRange()));
         contentValues.put("AlarmRingtoneUri", alarm.getRingtoneUri());
-        contentValues.put("isOnOff", Boolean.valueOf(alarm.isOn()));
+        contentValues.put("isOnOff", Boolean.valueOf(alarm.isActive()));
         writableDatabase.insert("LocationAlarmData", null, contentValues);
         writableDatabase.close();
     }
@@ -78,7 +78,7 @@ public class LocationAlarmDatabase extends SQLiteOpenHelper {
         contentValues.put("Address", alarm.getAddress());
         contentValues.put("Range", Integer.valueOf(alarm.getRange()));
         contentValues.put("AlarmRingtoneUri", alarm.getRingtoneUri());
-        contentValues.put("Vibration", Boolean.valueOf(alarm.isVibration()));
+        contentValues.put("Vibration", Boolean.valueOf(alarm.isVibrate()));
         writableDatabase.update("LocationAlarmData", contentValues, "Id=?", new String[]{String.valueOf(id)});
     }
 
@@ -97,7 +97,7 @@ public class LocationAlarmDatabase extends SQLiteOpenHelper {
                 boolean isOn = true;
                 // Booleans go into ContentValues as 1 or 0, so the column is parsed and compared
                 // with 1. A NULL value cannot be parsed here; insertAlarm always writes one.
-                alarm.setVibration(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("Vibration"))) == 1);
+                alarm.setVibrate(Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("Vibration"))) == 1);
                 alarm.setLocation(new LatLng2(rawQuery.getDouble(rawQuery.getColumnIndex("Latitude")), rawQuery.getDouble(rawQuery.getColumnIndex("longitude"))));
                 alarm.setRange(rawQuery.getInt(rawQuery.getColumnIndex("Range")));
                 alarm.setRingtone(rawQuery.getString(rawQuery.getColumnIndex("AlarmRingtoneName")), rawQuery.getString(rawQuery.getColumnIndex("AlarmRingtoneUri")));
@@ -105,7 +105,7 @@ public class LocationAlarmDatabase extends SQLiteOpenHelper {
                 if (Integer.parseInt(rawQuery.getString(rawQuery.getColumnIndex("isOnOff"))) != 1) {
                     isOn = false;
                 }
-                alarm.setOn(isOn);
+                alarm.setActive(isOn);
                 arrayList.add(alarm);
             } while (rawQuery.moveToNext());
         }
@@ -128,13 +128,13 @@ public class LocationAlarmDatabase extends SQLiteOpenHelper {
         contentValues.put("Address", alarm.getAddress());
         contentValues.put("AlarmRingtoneName", alarm.getRingtoneName());
         System.out.println("Update Ringtone_Name:-" + alarm.getRingtoneName());
-        contentValues.put("Vibration", Boolean.valueOf(alarm.isVibration()));
+        contentValues.put("Vibration", Boolean.valueOf(alarm.isVibrate()));
         LatLng2 location = alarm.getLocation();
         contentValues.put("Latitude", Double.valueOf(location.getLatitude()));
         contentValues.put("longitude", Double.valueOf(location.getLongitude()));
         contentValues.put("Range", Integer.valueOf(alarm.getRange()));
         contentValues.put("AlarmRingtoneUri", alarm.getRingtoneUri());
-        contentValues.put("isOnOff", Boolean.valueOf(alarm.isOn()));
+        contentValues.put("isOnOff", Boolean.valueOf(alarm.isActive()));
         if (writableDatabase.update("LocationAlarmData", contentValues, "Id = ?", new String[]{"" + alarm.getId()}) != -1) {
             return true;
         }

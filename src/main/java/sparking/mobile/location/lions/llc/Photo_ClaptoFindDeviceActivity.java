@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import blink.BeatPattern;
+import utils.BlinkPattern;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -46,8 +46,6 @@ import java.util.List;
 
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
-
-import permission.AppConstants;
 
 import sparking.mobile.location.lions.llc.services.ClapToFindService;
 
@@ -83,7 +81,7 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
     private int flashProgress;
     private SeekBar flashSeekBar;
     private FlashRunnable flashRunnable;
-    private BeatPattern blinkDelay = new BeatPattern();
+    private BlinkPattern blinkDelay = new BlinkPattern();
     private SharedPreferences prefs;
     public static CameraManager cameraManager;
     /**
@@ -111,7 +109,7 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_clap_to_find);
         try {
             // Any exception here is swallowed so the rest of onCreate still runs.
-            d0().k();
+            getSupportActionBar().hide();
         } catch (Exception e) {}
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
@@ -379,30 +377,30 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
                     // Enabling ring mode asks for RECORD_AUDIO and CAMERA first. The switch is set
                     // on again only through enableRingPhone in this callback; the other paths here
                     // set it back off.
-                    Dexter.j(Photo_ClaptoFindDeviceActivity.this)
+                    Dexter.withActivity(Photo_ClaptoFindDeviceActivity.this)
                             .withPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                             .withListener(new MultiplePermissionsListener() {
                                 @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                    if (report.c()) {
+                                    if (report.areAllPermissionsGranted()) {
                                         enableRingPhone(intentFindPhone);
                                     }
-                                    for (int i=0; i<report.e().size(); i++) {
-                                        if (!report.e().get(i).b()) {
+                                    for (int i=0; i<report.getDeniedPermissionResponses().size(); i++) {
+                                        if (!report.getDeniedPermissionResponses().get(i).isPermanentlyDenied()) {
                                             ringSwitch.setChecked(false);
                                         }
                                     }
-                                    if (report.f()) {
+                                    if (report.isAnyPermissionPermanentlyDenied()) {
                                         ringSwitch.setChecked(false);
-                                        AppConstants.handlePermanentDenial(Photo_ClaptoFindDeviceActivity.this);
+                                        LocationUtils.showPermissionDeniedDialog(Photo_ClaptoFindDeviceActivity.this);
                                     }
                                 }
                                 // The switch goes back off while the rationale is handled, so it
                                 // never shows on without the permissions.
                                 @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permission, PermissionToken token) {
                                     ringSwitch.setChecked(false);
-                                    AppConstants.handleRationale(Photo_ClaptoFindDeviceActivity.this, token);
+                                    LocationUtils.showPermissionDialog(Photo_ClaptoFindDeviceActivity.this, token);
                                 }
-                            }).d().a();
+                            }).onSameThread().check();
                 } else {
                     // Turning ring off stops the service player if it is playing, saves the flag
                     // as false and hides the song choice.
@@ -436,28 +434,28 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
                 if (isChecked) {
                     // Same permission flow as ring mode; only enableFlashPhone sets the flash
                     // switch on.
-                    Dexter.j(Photo_ClaptoFindDeviceActivity.this)
+                    Dexter.withActivity(Photo_ClaptoFindDeviceActivity.this)
                             .withPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                             .withListener(new MultiplePermissionsListener() {
                                 @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                    if (report.c()) {
+                                    if (report.areAllPermissionsGranted()) {
                                         enableFlashPhone(intentFindPhone);
                                     }
-                                    for (int i=0; i<report.e().size(); i++) {
-                                        if (!report.e().get(i).b()) {
+                                    for (int i=0; i<report.getDeniedPermissionResponses().size(); i++) {
+                                        if (!report.getDeniedPermissionResponses().get(i).isPermanentlyDenied()) {
                                             flashSwitch.setChecked(false);
                                         }
                                     }
-                                    if (report.f()) {
+                                    if (report.isAnyPermissionPermanentlyDenied()) {
                                         flashSwitch.setChecked(false);
-                                        AppConstants.handlePermanentDenial(Photo_ClaptoFindDeviceActivity.this);
+                                        LocationUtils.showPermissionDeniedDialog(Photo_ClaptoFindDeviceActivity.this);
                                     }
                                 }
                                 @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permission, PermissionToken token) {
                                     flashSwitch.setChecked(false);
-                                    AppConstants.handleRationale(Photo_ClaptoFindDeviceActivity.this, token);
+                                    LocationUtils.showPermissionDialog(Photo_ClaptoFindDeviceActivity.this, token);
                                 }
-                            }).d().a();
+                            }).onSameThread().check();
                 } else {
                     // Turning flash off first stops the torch and the blink loop, then saves the
                     // flag and stops or restarts the service as for ring mode.

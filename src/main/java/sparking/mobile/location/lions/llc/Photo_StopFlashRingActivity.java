@@ -11,7 +11,7 @@ import app.location.LocationUtils;
 
 import sparking.mobile.location.lions.llc.services.ClapToFindService;
 
-public class Photo_StopFlashRingActivity extends androidx.appcompat.app.c_2 {
+public class Photo_StopFlashRingActivity extends androidx.appcompat.app.AppCompatActivity {
 
     ImageView powerButton;
     private SharedPreferences prefs;
@@ -31,12 +31,12 @@ public class Photo_StopFlashRingActivity extends androidx.appcompat.app.c_2 {
 
         setContentView(R.layout.service_layout_clap_to_phone);
 
-        try { d0().k(); } catch (Exception ignored) { }
+        try { getSupportActionBar().hide(); } catch (Exception ignored) { }
 
         // Firebase Analytics
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle analyticsBundle = new Bundle();
-        analytics.a("select_content", analyticsBundle);
+        analytics.logEvent("select_content", analyticsBundle);
 
         powerButton = findViewById(R.id.power_on_off);
 

@@ -59,7 +59,7 @@ public class LocationAlarmScreenActivity extends AppCompatActivity implements Vi
         // Touches outside the window do not finish it, so the Off button is the only way to
         // dismiss it.
         setFinishOnTouchOutside(false);
-        p0(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = this.getWindow();
         // These flags wake the screen, keep it on, and show the alarm over the lock screen without
         // unlocking.
@@ -101,7 +101,7 @@ public class LocationAlarmScreenActivity extends AppCompatActivity implements Vi
 
         location = new LatLng2(alarm.getLocation().getLatitude(), alarm.getLocation().getLongitude());
 
-        textName.setText(Html.fromHtml("<b>Remind: </b>" + alarm.getName()));
+        textName.setText(Html.fromHtml("<b>Remind: </b>" + alarm.getRemind()));
         textAddress.setText(Html.fromHtml("<b>Address: </b>" + alarm.getAddress()));
         textLatitude.setText(Html.fromHtml("<b>Latitude : </b>" + location.getLatitude()));
         textLongitude.setText(Html.fromHtml("<b>Longitude : </b>" + location.getLongitude()));
@@ -143,7 +143,7 @@ public class LocationAlarmScreenActivity extends AppCompatActivity implements Vi
 
     private void initViews() {
         context = this;
-        mapFragment = (SupportMapFragment) T().d0(R.id.location_alarm_map);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.location_alarm_map);
         // The callback reads location, which startAlarm assigns after initViews returns, so it
         // needs a valid alarm extra.
         mapFragment.d2(new e_2() {
@@ -173,7 +173,7 @@ public class LocationAlarmScreenActivity extends AppCompatActivity implements Vi
             // historyList is static and shared with LocationHistoryActivity. Its adapter is only
             // touched when one is set.
             if (LocationHistoryActivity.historyList.getAdapter() != null)
-                LocationHistoryActivity.historyList.getAdapter().i();
+                LocationHistoryActivity.historyList.getAdapter().notifyDataSetChanged();
         }
 
         if (mediaPlayer != null) {

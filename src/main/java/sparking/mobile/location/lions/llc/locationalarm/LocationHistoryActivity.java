@@ -21,7 +21,7 @@ import b3.i_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import adapter.LocationAlarmAdapter;
+import app.main.LocationAlarmAdapter;
 import app.res.LocationAlarmDatabase;
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
@@ -60,7 +60,7 @@ public class LocationHistoryActivity extends AppCompatActivity {
 
         // Any exception from this call is swallowed so the screen still opens.
         try {
-            d0().k();
+            getSupportActionBar().hide();
         } catch (Exception e) {
 
         }
@@ -198,12 +198,12 @@ public class LocationHistoryActivity extends AppCompatActivity {
                     // match them.
                     intent.putExtra("update_record", true);
                     intent.putExtra("id", _id);
-                    intent.putExtra("name", locationDb.getAllAlarms().get(_position).getName());
+                    intent.putExtra("name", locationDb.getAllAlarms().get(_position).getRemind());
                     intent.putExtra("latitude", locationDb.getAllAlarms().get(_position).getLocation().getLatitude());
                     intent.putExtra("longitude", locationDb.getAllAlarms().get(_position).getLocation().getLongitude());
                     intent.putExtra("address", locationDb.getAllAlarms().get(_position).getAddress());
                     intent.putExtra("range", locationDb.getAllAlarms().get(_position).getRange());
-                    intent.putExtra("ringtone", locationDb.getAllAlarms().get(_position).getRingtone());
+                    intent.putExtra("ringtone", locationDb.getAllAlarms().get(_position).getRingtoneName());
                     intent.putExtra("vibrtiion", locationDb.getAllAlarms().get(_position).isVibrate());
                     startActivity(intent);
                 }

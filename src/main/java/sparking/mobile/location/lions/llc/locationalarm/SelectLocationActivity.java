@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -83,7 +83,7 @@ public class SelectLocationActivity extends AppCompatActivity implements e_2 {
         this.googleMap = googleMap;
         // Without either location permission, this returns early: the progress dialog stays up and
         // Select stays disabled.
-        if (a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -120,7 +120,7 @@ public class SelectLocationActivity extends AppCompatActivity implements e_2 {
         setContentView(R.layout.activity_select_location);
 
         try {
-            d0().k();
+            getSupportActionBar().hide();
         } catch (Exception e) {
 
         }
@@ -132,12 +132,12 @@ public class SelectLocationActivity extends AppCompatActivity implements e_2 {
         backButton = findViewById(R.id.img_back);
         selectButton = findViewById(R.id.btn_select_location);
         searchView = findViewById(R.id.idSearchView);
-        mapFragment = (SupportMapFragment) T().d0(R.id.location_alarm_map);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.location_alarm_map);
         locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);
 
         // Without either permission, onCreate stops here: no location updates, no search, back or
         // select listeners, and no progress dialog.
-        if (a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -172,12 +172,12 @@ public class SelectLocationActivity extends AppCompatActivity implements e_2 {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // At most one geocoding result is requested. Any exception leaves the list empty,
                 // so nothing changes on the map.
                 searchQuery = searchView.getQuery().toString();
@@ -276,7 +276,7 @@ public class SelectLocationActivity extends AppCompatActivity implements e_2 {
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             Toast.makeText(this, "Please Enable Your GPS..", Toast.LENGTH_SHORT).show();
-        } else if (a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             this.googleMap.e(true);
         }
     }
