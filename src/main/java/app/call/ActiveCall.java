@@ -2,21 +2,21 @@ package app.call;
 
 import android.telecom.Call;
 
-import events.ValueEmitter;
+import io.reactivex.subjects.BehaviorSubject;
 
 public final class ActiveCall {
-    public static final ValueEmitter<Integer> callState = ValueEmitter.create();
+    public static final BehaviorSubject<Integer> callState = BehaviorSubject.create();
     private static final Call.Callback callback = new Call.Callback() {
         @Override
         public void onStateChanged(Call call, int state) {
-            callState.emit(state);
+            callState.onNext(state);
         }
     };
     private static Call current;
 
     /**
-     * answer, disconnect and resume act on the call set through setCall and require one to be set.
-     * 0 requests audio-only answering.
+     * answer, disconnect, resume and hold act on the call set through setCall and require one to
+     * be set. 0 requests audio-only answering.
      */
     public static void answer() {
         current.answer(0);
@@ -30,6 +30,10 @@ public final class ActiveCall {
         current.unhold();
     }
 
+    public static void hold() {
+        current.hold();
+    }
+
     /**
      * Moves the callback from the previous call to the new one, so only the current call feeds
      * callState. The new call's state is emitted at once, so listeners do not wait for the next
@@ -41,7 +45,7 @@ public final class ActiveCall {
         }
         if (value != null) {
             value.registerCallback(callback);
-            callState.emit(value.getState());
+            callState.onNext(value.getState());
         }
         current = value;
     }

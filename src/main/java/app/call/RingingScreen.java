@@ -22,7 +22,7 @@ import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
 
-import settings.AppConstants;
+import utils.AppConstants;
 import sparking.mobile.location.lions.llc.App;
 import sparking.mobile.location.lions.llc.R;
 
@@ -139,11 +139,11 @@ public class RingingScreen {
                 }
                 // Custom button images are applied only when both URIs are present, so the two
                 // buttons always come from the same source.
-                if (AppConstants.answerButtonUri != null && AppConstants.dismissButtonUri != null) {
-                    answerButton.setImageURI(AppConstants.answerButtonUri);
+                if (AppConstants.acceptUri != null && AppConstants.declineUri != null) {
+                    answerButton.setImageURI(AppConstants.acceptUri);
                     answerButton.setBackgroundResource(R.color.transpernt);
                     dismissButton.setBackgroundResource(R.color.transpernt);
-                    dismissButton.setImageURI(AppConstants.dismissButtonUri);
+                    dismissButton.setImageURI(AppConstants.declineUri);
                 }
                 // Moves the answer button's Y to 180 px over 2000 ms with a bounce. The repeat
                 // settings are applied after start().
@@ -153,18 +153,18 @@ public class RingingScreen {
                 objectAnimator.setRepeatCount(Animation.INFINITE);
                 objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
 
-                // selectedType chooses the background. Any value other than image, video or gif
+                // backgroundType chooses the background. Any value other than image, video or gif
                 // falls back to the static background image. A null image or media URI leaves the
                 // background views unchanged.
-                if (AppConstants.selectedType.equals(AppConstants.typeImage)) {
+                if (AppConstants.backgroundType.equals(AppConstants.typeImage)) {
                     if (AppConstants.backgroundImage != null) {
                         gifView.setImageBitmap(AppConstants.backgroundImage);
                         gifView.setVisibility(View.VISIBLE);
                         videoView.setVisibility(View.GONE);
                     }
-                } else if (AppConstants.selectedType.equals(AppConstants.typeVideo)) {
-                    if (AppConstants.mediaUri != null) {
-                        videoView.setVideoURI(AppConstants.mediaUri);
+                } else if (AppConstants.backgroundType.equals(AppConstants.typeVideo)) {
+                    if (AppConstants.backgroundUri != null) {
+                        videoView.setVideoURI(AppConstants.backgroundUri);
                         videoView.start();
                         // "Ringtone Sound" mutes the video's own audio; any other sound mode plays
                         // it.
@@ -195,9 +195,9 @@ public class RingingScreen {
                             }
                         });
                     }
-                } else if (AppConstants.selectedType.equals(AppConstants.typeGif)) {
-                    if (AppConstants.mediaUri != null) {
-                        Glide.with(context).load(AppConstants.mediaUri).into(gifView);
+                } else if (AppConstants.backgroundType.equals(AppConstants.typeGif)) {
+                    if (AppConstants.backgroundUri != null) {
+                        Glide.with(context).load(AppConstants.backgroundUri).into(gifView);
                         // Over a GIF background the caller text is drawn in black and the layout
                         // is filled gray.
                         numberView.setTextColor(Color.parseColor("#000000"));
@@ -223,11 +223,11 @@ public class RingingScreen {
 
                     photoView.setVisibility(View.VISIBLE);
                 }
-                if (AppConstants.answerButtonUri != null && AppConstants.dismissButtonUri != null) {
-                    answerButton.setImageURI(AppConstants.answerButtonUri);
+                if (AppConstants.acceptUri != null && AppConstants.declineUri != null) {
+                    answerButton.setImageURI(AppConstants.acceptUri);
                     answerButton.setBackgroundResource(R.color.transpernt);
                     dismissButton.setBackgroundResource(R.color.transpernt);
-                    dismissButton.setImageURI(AppConstants.dismissButtonUri);
+                    dismissButton.setImageURI(AppConstants.declineUri);
                 }
                 // Bounce the answer button vertically
                 objectAnimator = ObjectAnimator.ofFloat(answerButton, "Y", 180F);
@@ -236,15 +236,15 @@ public class RingingScreen {
                 objectAnimator.setRepeatCount(Animation.INFINITE);
                 objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
 
-                if (AppConstants.selectedType.equals(AppConstants.typeImage)) {
+                if (AppConstants.backgroundType.equals(AppConstants.typeImage)) {
                     if (AppConstants.backgroundImage != null) {
                         gifView.setImageBitmap(AppConstants.backgroundImage);
                         gifView.setVisibility(View.VISIBLE);
                         videoView.setVisibility(View.GONE);
                     }
-                } else if (AppConstants.selectedType.equals(AppConstants.typeVideo)) {
-                    if (AppConstants.mediaUri != null) {
-                        videoView.setVideoURI(AppConstants.mediaUri);
+                } else if (AppConstants.backgroundType.equals(AppConstants.typeVideo)) {
+                    if (AppConstants.backgroundUri != null) {
+                        videoView.setVideoURI(AppConstants.backgroundUri);
                         videoView.start();
                         if (AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound")) {
                             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -271,9 +271,9 @@ public class RingingScreen {
                             }
                         });
                     }
-                } else if (AppConstants.selectedType.equals(AppConstants.typeGif)) {
-                    if (AppConstants.mediaUri != null) {
-                        Glide.with(context).load(AppConstants.mediaUri).into(gifView);
+                } else if (AppConstants.backgroundType.equals(AppConstants.typeGif)) {
+                    if (AppConstants.backgroundUri != null) {
+                        Glide.with(context).load(AppConstants.backgroundUri).into(gifView);
                         numberView.setTextColor(Color.parseColor("#000000"));
                         nameView.setTextColor(Color.parseColor("#000000"));
                         gifView.setVisibility(View.VISIBLE);
@@ -296,11 +296,11 @@ public class RingingScreen {
                 numberView.setVisibility(View.VISIBLE);
                 break;
             case FULL:
-                if (AppConstants.answerButtonUri != null && AppConstants.dismissButtonUri != null) {
-                    answerButton.setImageURI(AppConstants.answerButtonUri);
+                if (AppConstants.acceptUri != null && AppConstants.declineUri != null) {
+                    answerButton.setImageURI(AppConstants.acceptUri);
                     answerButton.setBackgroundResource(R.color.transpernt);
                     dismissButton.setBackgroundResource(R.color.transpernt);
-                    dismissButton.setImageURI(AppConstants.dismissButtonUri);
+                    dismissButton.setImageURI(AppConstants.declineUri);
                 }
                 objectAnimator = ObjectAnimator.ofFloat(answerButton, "Y", 180F);
                 objectAnimator.setDuration(2000).setInterpolator(new BounceInterpolator());
@@ -324,15 +324,15 @@ public class RingingScreen {
                 if (callerInfo.company != null) {
                     stateView.setVisibility(View.VISIBLE);
                 }
-                if (AppConstants.selectedType.equals(AppConstants.typeImage)) {
+                if (AppConstants.backgroundType.equals(AppConstants.typeImage)) {
                     if (AppConstants.backgroundImage != null) {
                         gifView.setImageBitmap(AppConstants.backgroundImage);
                         gifView.setVisibility(View.VISIBLE);
                         videoView.setVisibility(View.GONE);
                     }
-                } else if (AppConstants.selectedType.equals(AppConstants.typeVideo)) {
-                    if (AppConstants.mediaUri != null) {
-                        videoView.setVideoURI(AppConstants.mediaUri);
+                } else if (AppConstants.backgroundType.equals(AppConstants.typeVideo)) {
+                    if (AppConstants.backgroundUri != null) {
+                        videoView.setVideoURI(AppConstants.backgroundUri);
                         videoView.start();
 
                         if (AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound")) {
@@ -362,9 +362,9 @@ public class RingingScreen {
                             }
                         });
                     }
-                } else if (AppConstants.selectedType.equals(AppConstants.typeGif)) {
-                    if (AppConstants.mediaUri != null) {
-                        Glide.with(context).load(AppConstants.mediaUri).into(gifView);
+                } else if (AppConstants.backgroundType.equals(AppConstants.typeGif)) {
+                    if (AppConstants.backgroundUri != null) {
+                        Glide.with(context).load(AppConstants.backgroundUri).into(gifView);
                         numberView.setTextColor(Color.parseColor("#000000"));
                         nameView.setTextColor(Color.parseColor("#000000"));
                         gifView.setVisibility(View.VISIBLE);

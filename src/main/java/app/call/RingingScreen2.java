@@ -21,7 +21,7 @@ import android.widget.VideoView;
 
 import sparking.mobile.location.lions.llc.App;
 import sparking.mobile.location.lions.llc.R;
-import t9.AppConstants;
+import utils.AppConstants;
 
 /**
  * Full-screen incoming-call overlay added straight to the WindowManager rather than shown as an
@@ -158,11 +158,11 @@ public class RingingScreen2 {
                     // Custom icons are used only when both are set, so the two buttons are either
                     // both custom or both default. The transparent background keeps the default
                     // button background from showing behind the image.
-                    if ((AppConstants.answerIconUri != null) && (AppConstants.dismissIconUri != null)) {
-                        answerButton.setImageURI(AppConstants.answerIconUri);
+                    if ((AppConstants.acceptUri != null) && (AppConstants.declineUri != null)) {
+                        answerButton.setImageURI(AppConstants.acceptUri);
                         answerButton.setBackgroundResource(R.color.transpernt);
                         dismissButton.setBackgroundResource(R.color.transpernt);
-                        dismissButton.setImageURI(AppConstants.dismissIconUri);
+                        dismissButton.setImageURI(AppConstants.declineUri);
                     }
                     // "Y" is the view's position inside its parent, so the answer button moves to
                     // 180 px from the parent's top whatever the layout says. Each update starts a
@@ -174,20 +174,20 @@ public class RingingScreen2 {
                     anime.start();
                     anime.setRepeatCount(ValueAnimator.INFINITE);
                     anime.setRepeatMode(ValueAnimator.REVERSE);
-                        // backgroundType 0 is a bitmap, 1 a video URI and 2 a URI loaded through
+                        // itemType 0 is a bitmap, 1 a video URI and 2 a URI loaded through
                         // Glide. Any other value, or a missing bitmap or URI, leaves the
                         // background as it was.
-                        if(AppConstants.backgroundType==0)
+                        if(AppConstants.itemType==0)
                         {
-                            if((AppConstants.backgroundBitmap!=null)) {
-                                gifImage.setImageBitmap(AppConstants.backgroundBitmap);
+                            if((AppConstants.backgroundImage!=null)) {
+                                gifImage.setImageBitmap(AppConstants.backgroundImage);
                                 gifImage.setVisibility(View.VISIBLE);
                                 ringVideo.setVisibility(View.GONE);
                             }
                         }
                         else
                     {
-                        if(AppConstants.backgroundType==1)
+                        if(AppConstants.itemType==1)
                         {
                             if(AppConstants.backgroundUri!=null) {
                                 ringVideo.setVideoURI(AppConstants.backgroundUri);
@@ -223,7 +223,7 @@ public class RingingScreen2 {
                                 });
                             }
                         }
-                        else if((AppConstants.backgroundType==2)&&AppConstants.backgroundUri!=null)
+                        else if((AppConstants.itemType==2)&&AppConstants.backgroundUri!=null)
                         {
                             com.bumptech.glide.Glide.with(context)
                                     .load(AppConstants.backgroundUri)
@@ -248,11 +248,11 @@ public class RingingScreen2 {
                         photoImage.setVisibility(View.VISIBLE);
                     }
 
-                    if ((AppConstants.answerIconUri != null) && (AppConstants.dismissIconUri != null)) {
-                        answerButton.setImageURI(AppConstants.answerIconUri);
+                    if ((AppConstants.acceptUri != null) && (AppConstants.declineUri != null)) {
+                        answerButton.setImageURI(AppConstants.acceptUri);
                         answerButton.setBackgroundResource(R.color.transpernt);
                         dismissButton.setBackgroundResource(R.color.transpernt);
-                        dismissButton.setImageURI(AppConstants.dismissIconUri);
+                        dismissButton.setImageURI(AppConstants.declineUri);
                     }
 
                     ObjectAnimator anime1 = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
@@ -262,17 +262,17 @@ public class RingingScreen2 {
                     anime1.start();
                     anime1.setRepeatCount(ValueAnimator.INFINITE);
                     anime1.setRepeatMode(ValueAnimator.REVERSE);
-                    if(AppConstants.backgroundType==0)
+                    if(AppConstants.itemType==0)
                     {
-                        if((AppConstants.backgroundBitmap!=null)) {
-                            gifImage.setImageBitmap(AppConstants.backgroundBitmap);
+                        if((AppConstants.backgroundImage!=null)) {
+                            gifImage.setImageBitmap(AppConstants.backgroundImage);
                             gifImage.setVisibility(View.VISIBLE);
                             ringVideo.setVisibility(View.GONE);
                         }
                     }
                     else
                     {
-                        if(AppConstants.backgroundType==1)
+                        if(AppConstants.itemType==1)
                         {
                             if(AppConstants.backgroundUri!=null) {
                                 ringVideo.setVideoURI(AppConstants.backgroundUri);
@@ -303,7 +303,7 @@ public class RingingScreen2 {
                                 });
                             }
                         }
-                        else if((AppConstants.backgroundType==2)&&AppConstants.backgroundUri!=null)
+                        else if((AppConstants.itemType==2)&&AppConstants.backgroundUri!=null)
                         {
                             com.bumptech.glide.Glide.with(context)
                                     .load(AppConstants.backgroundUri)
@@ -340,11 +340,11 @@ public class RingingScreen2 {
                         stateText.setVisibility(View.VISIBLE);
                     }
 
-                    if ((AppConstants.answerIconUri != null) && (AppConstants.dismissIconUri != null)) {
-                        answerButton.setImageURI(AppConstants.answerIconUri);
+                    if ((AppConstants.acceptUri != null) && (AppConstants.declineUri != null)) {
+                        answerButton.setImageURI(AppConstants.acceptUri);
                         answerButton.setBackgroundResource(R.color.transpernt);
                         dismissButton.setBackgroundResource(R.color.transpernt);
-                        dismissButton.setImageURI(AppConstants.dismissIconUri);
+                        dismissButton.setImageURI(AppConstants.declineUri);
                     }
                     ObjectAnimator anime11 = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
                     anime11.setDuration(2000);
@@ -353,17 +353,17 @@ public class RingingScreen2 {
                     anime11.start();
                     anime11.setRepeatCount(ValueAnimator.INFINITE);
                     anime11.setRepeatMode(ValueAnimator.REVERSE);
-                        if(AppConstants.backgroundType==0)
+                        if(AppConstants.itemType==0)
                         {
-                            if((AppConstants.backgroundBitmap!=null)) {
-                                gifImage.setImageBitmap(AppConstants.backgroundBitmap);
+                            if((AppConstants.backgroundImage!=null)) {
+                                gifImage.setImageBitmap(AppConstants.backgroundImage);
                                 gifImage.setVisibility(View.VISIBLE);
                                 ringVideo.setVisibility(View.GONE);
                             }
                         }
                         else
                         {
-                            if(AppConstants.backgroundType==1)
+                            if(AppConstants.itemType==1)
                             {
                                 if(AppConstants.backgroundUri!=null) {
                                     ringVideo.setVideoURI(AppConstants.backgroundUri);
@@ -394,7 +394,7 @@ public class RingingScreen2 {
                                     });
                                 }
                             }
-                            else if((AppConstants.backgroundType==2)&&AppConstants.backgroundUri!=null)
+                            else if((AppConstants.itemType==2)&&AppConstants.backgroundUri!=null)
                             {
                                 com.bumptech.glide.Glide.with(context)
                                         .load(AppConstants.backgroundUri)

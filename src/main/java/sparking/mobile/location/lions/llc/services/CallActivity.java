@@ -40,7 +40,7 @@ import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
 
-import h7.f_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -50,8 +50,8 @@ import java.util.concurrent.TimeUnit;
 import app.call.ActiveCall;
 import app.call.CallStates;
 import app.db.ContactDatabase;
-import k7.a_2;
-import k7.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import model.CallerInfo;
 import model.ContactInfo;
 import sparking.mobile.location.lions.llc.R;
@@ -61,7 +61,7 @@ import utils.BlinkPattern;
 public class CallActivity extends Activity implements View.OnClickListener, View.OnLongClickListener {
     private static Call currentCall;
     private Context appContext;
-    private a_2 subscriptions = new a_2();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     private String tag = CallActivity.class.getSimpleName();
     private ImageView answerButton, dismissButton;
     private boolean callEnded = false;
@@ -130,7 +130,7 @@ public class CallActivity extends Activity implements View.OnClickListener, View
      */
     private void startFlashing() {
         flashMode = 5;
-        flashTimer.setPattern(5);
+        flashTimer.setSpeed(5);
         flashRunnable = new FlashRunnable();
         flashThread = new Thread(flashRunnable);
         flashThread.start();
@@ -154,27 +154,27 @@ public class CallActivity extends Activity implements View.OnClickListener, View
         volumeButton.setEnabled(false);
         // Check the Call State
         new ActiveCall();
-        f_2<Integer> callState = ActiveCall.callState;
+        Observable<Integer> callState = ActiveCall.callState;
         // onCallStateChanged is attached to ActiveCall.callState. Both returned handles are
-        // collected in subscriptions, on which onStop calls d().
-        b_2 s1 = callState.p(this::onCallStateChanged);
-        subscriptions.a(s1);
+        // collected in subscriptions, on which onStop calls dispose().
+        Disposable s1 = callState.subscribe(this::onCallStateChanged);
+        subscriptions.add(s1);
         new ActiveCall();
         // The predicate passes only STATE_DISCONNECTED. onCallEnded, which finishes the activity,
         // is the handler at the end of this chain.
-        b_2 s2 = callState.l(new m7.f_2<Integer>() {
+        Disposable s2 = callState.filter(new io.reactivex.functions.Predicate<Integer>() {
             @Override
             public boolean test(Integer state) throws Exception {
                 return state.intValue() == Call.STATE_DISCONNECTED;
             }
-        }).g(0, TimeUnit.SECONDS).m().a(this::onCallEnded);
-        subscriptions.a(s2);
-        // These settings are re-read on every call setup. The defaults are custom contacts off,
-        // flash off, an empty ringtone path and "Both Sound".
-        AppConstants.customContactEnabled = getSharedPreferences(AppConstants.customContactPrefs, 0).getBoolean(AppConstants.customContactKey, false);
-        AppConstants.flashEnabled = appContext.getSharedPreferences(AppConstants.flashPrefs, 0).getBoolean(AppConstants.flashKey, false);
-        ringtonePath = appContext.getSharedPreferences(AppConstants.ringtonePrefs, 0).getString(AppConstants.ringtoneKey, "");
-        AppConstants.soundMode = appContext.getSharedPreferences(AppConstants.soundModePrefs, 0).getString(AppConstants.soundModeKey, "Both Sound");
+        }).delay(0, TimeUnit.SECONDS).firstElement().subscribe(this::onCallEnded);
+        subscriptions.add(s2);
+        // These settings are re-read on every call setup. Per-contact themes apply unless the
+        // theme is set as default; flash off, an empty ringtone path and "Both Sound" by default.
+        AppConstants.customContactEnabled = !getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).getBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
+        AppConstants.flashEnabled = appContext.getSharedPreferences(AppConstants.flashPrefsName, 0).getBoolean(AppConstants.flashKey, false);
+        ringtonePath = appContext.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.KEY_RINGTONE_PATH, "");
+        AppConstants.soundMode = appContext.getSharedPreferences(AppConstants.soundPrefsName, 0).getString(AppConstants.soundTypeKey, "Both Sound");
 
         // lookupContact never returns null, so its fields are used directly.
         CallerInfo info = lookupContact(appContext, this.phoneNumber);
@@ -185,11 +185,11 @@ public class CallActivity extends Activity implements View.OnClickListener, View
         } else {
             Glide.with(this.appContext).load(info.getPhoto()).into(this.callerPhoto);
         }
-        SharedPreferences Prefrences3 = appContext.getSharedPreferences(AppConstants.themePrefs, 0);
-        String ab = Prefrences3.getString(AppConstants.themeTypeKey, "Photo");
-        String VA = Prefrences3.getString(AppConstants.backgroundKey, "");
-        String ACCEPT = Prefrences3.getString(AppConstants.acceptKey, "");
-        String DECLINE = Prefrences3.getString(AppConstants.declineKey, "");
+        SharedPreferences Prefrences3 = appContext.getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0);
+        String ab = Prefrences3.getString(AppConstants.KEY_TYPE, "Photo");
+        String VA = Prefrences3.getString(AppConstants.KEY_SELECTED_URI, "");
+        String ACCEPT = Prefrences3.getString(AppConstants.KEY_ACCEPT_URI, "");
+        String DECLINE = Prefrences3.getString(AppConstants.KEY_DECLINE_URI, "");
         // Unset preferences come back as empty strings. The Uris parsed from them have an empty
         // string form, and the checks below replace that with the built-in drawables.
         AppConstants.backgroundUri = Uri.parse(VA);
@@ -198,7 +198,7 @@ public class CallActivity extends Activity implements View.OnClickListener, View
         // Per-contact themes from ContactDatabase override the global ones only when the
         // custom-contact option is on and a stored number matches.
         if (AppConstants.customContactEnabled) {
-            ArrayList<ContactInfo> CI = callHistory.getContacts();
+            ArrayList<ContactInfo> CI = callHistory.getAllContacts();
             if (CI.size() > 0) {
                 for (int i = 0; i < CI.size(); i++) {
                     String phone, phone_Num;
@@ -213,24 +213,24 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                     // fileExtension belongs to the matching record, or to the last record when
                     // none matches. With no "." in the path, lastIndexOf gives -1 and the whole
                     // path is kept; "clips/ring.mp4" gives "mp4".
-                    AppConstants.fileExtension = CI.get(i).getBackgroundPath().substring(CI.get(i).getBackgroundPath().lastIndexOf(".") + 1);
-                    AppConstants.contactThemeType = CI.get(i).getType();
+                    AppConstants.fileExtension = CI.get(i).getTheme().substring(CI.get(i).getTheme().lastIndexOf(".") + 1);
+                    AppConstants.itemType = CI.get(i).getImgVid();
                     // The first record whose number matches ends the loop. Type 0 loads the
                     // background file through Glide, type 1 plays it in the VideoView, and type 2
                     // loads it through Glide from the parsed path.
-                    if (phone.equalsIgnoreCase(phone_Num) && AppConstants.contactThemeType == 0) {
+                    if (phone.equalsIgnoreCase(phone_Num) && AppConstants.itemType == 0) {
                         this.matchedRecord = true;
                         info.name = CI.get(i).getName();
-                        if (!CI.get(i).getPhotoUri().equals("")) {
-                            final Uri uri = Uri.parse(CI.get(i).getPhotoUri());
+                        if (!CI.get(i).getPhoto().equals("")) {
+                            final Uri uri = Uri.parse(CI.get(i).getPhoto());
                             if (uri != null) {
                                 info.photo = uri.getPath();
                             }
                         }
                         info.number = CI.get(i).getNumber();
-                        AppConstants.backgroundUri = Uri.fromFile(new File(CI.get(i).getBackgroundPath()));
-                        AppConstants.acceptUri = Uri.parse(CI.get(i).getAcceptUri());
-                        AppConstants.declineUri = Uri.parse(CI.get(i).getDeclineUri());
+                        AppConstants.backgroundUri = Uri.fromFile(new File(CI.get(i).getTheme()));
+                        AppConstants.acceptUri = Uri.parse(CI.get(i).getAcceptBtn());
+                        AppConstants.declineUri = Uri.parse(CI.get(i).getDismissBtn());
                         if (AppConstants.backgroundUri.toString().equalsIgnoreCase("")) {
                             Glide.with(this).load(R.drawable.gif_first).into(this.gifPhoto);
                         } else {
@@ -250,20 +250,20 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                             dismissButton.setImageURI(AppConstants.declineUri);
                         }
                         break;
-                    } else if (phone.equalsIgnoreCase(phone_Num) && AppConstants.contactThemeType == 1) {
+                    } else if (phone.equalsIgnoreCase(phone_Num) && AppConstants.itemType == 1) {
                         this.matchedRecord = true;
                         info.name = CI.get(i).getName();
-                        if (!CI.get(i).getPhotoUri().equals("")) {
-                            final Uri uri = Uri.parse(CI.get(i).getPhotoUri());
+                        if (!CI.get(i).getPhoto().equals("")) {
+                            final Uri uri = Uri.parse(CI.get(i).getPhoto());
                             if (uri != null) {
                                 info.photo = uri.getPath();
                             }
                         }
                         info.number = CI.get(i).getNumber();
-                        AppConstants.backgroundUri = Uri.parse(CI.get(i).getBackgroundPath());
+                        AppConstants.backgroundUri = Uri.parse(CI.get(i).getTheme());
 
-                        AppConstants.acceptUri = Uri.parse(CI.get(i).getAcceptUri());
-                        AppConstants.declineUri = Uri.parse(CI.get(i).getDeclineUri());
+                        AppConstants.acceptUri = Uri.parse(CI.get(i).getAcceptBtn());
+                        AppConstants.declineUri = Uri.parse(CI.get(i).getDismissBtn());
                         if (AppConstants.backgroundUri.toString().equalsIgnoreCase("")) {
                             Glide.with(this).load(R.drawable.gif_first).into(this.gifPhoto);
                         } else {
@@ -293,20 +293,20 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                             dismissButton.setImageURI(AppConstants.declineUri);
                         }
                         break;
-                    } else if (phone.equalsIgnoreCase(phone_Num) && AppConstants.contactThemeType == 2) {
+                    } else if (phone.equalsIgnoreCase(phone_Num) && AppConstants.itemType == 2) {
                         matchedRecord = true;
                         info.name = CI.get(i).getName();
-                        if (!CI.get(i).getPhotoUri().equals("")) {
-                            final Uri uri = Uri.parse(CI.get(i).getPhotoUri());
+                        if (!CI.get(i).getPhoto().equals("")) {
+                            final Uri uri = Uri.parse(CI.get(i).getPhoto());
                             if (uri != null) {
                                 info.photo = uri.getPath();
                             }
                         }
                         info.number = CI.get(i).getNumber();
-                        AppConstants.backgroundUri = Uri.parse(CI.get(i).getBackgroundPath());
+                        AppConstants.backgroundUri = Uri.parse(CI.get(i).getTheme());
 
-                        AppConstants.acceptUri = Uri.parse(CI.get(i).getAcceptUri());
-                        AppConstants.declineUri = Uri.parse(CI.get(i).getDeclineUri());
+                        AppConstants.acceptUri = Uri.parse(CI.get(i).getAcceptBtn());
+                        AppConstants.declineUri = Uri.parse(CI.get(i).getDismissBtn());
 
                         if (AppConstants.backgroundUri.toString().equalsIgnoreCase("")) {
                             Glide.with(this).load(R.drawable.gif_first).into(this.gifPhoto);
@@ -435,7 +435,7 @@ public class CallActivity extends Activity implements View.OnClickListener, View
         // global theme other than "Video". A video theme leaves the ringtone as it is and mixes
         // sound according to soundMode.
         if (this.matchedRecord) {
-            if (AppConstants.contactThemeType != 1) {
+            if (AppConstants.itemType != 1) {
                 AudioManager am = (AudioManager) this.appContext.getSystemService(Context.AUDIO_SERVICE);
                 am.adjustStreamVolume(AudioManager.STREAM_RING, 100, 0);
                 am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
@@ -1051,11 +1051,12 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                 if (this.holdButton.isSelected()) {
                     this.holdButton.setImageResource(R.drawable.hold_press);
                     this.holdButton.setSelected(false);
+                    ActiveCall.resume();
                 } else {
                     this.holdButton.setImageResource(R.drawable.hold_unpress);
                     this.holdButton.setSelected(true);
+                    ActiveCall.hold();
                 }
-                ActiveCall.resume();
                 return;
             case R.id.iv_Hangup:
                 this.callerState.setText(CallStates.stateName(Call.STATE_DISCONNECTED));
@@ -1119,11 +1120,11 @@ public class CallActivity extends Activity implements View.OnClickListener, View
 
     @Override
     public void onStop() {
-        // Any stop, such as leaving for the home screen, finishes the activity. subscriptions.d()
+        // Any stop, such as leaving for the home screen, finishes the activity. subscriptions.dispose()
         // runs after that on every stop.
         super.onStop();
         finish();
-        subscriptions.d();
+        subscriptions.dispose();
     }
 
     void onCallEnded(Integer i) {

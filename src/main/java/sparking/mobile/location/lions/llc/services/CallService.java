@@ -89,8 +89,8 @@ public class CallService extends InCallService {
             String name = getResources().getString(R.string.app_name);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
             stackBuilder.addNextIntent(callerforeground);
-            notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
-            notificationBuilder.p();
+            notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            notificationBuilder.build();
             notificationBuilder.setBubbleMetadata(null);
             Notification notification =
                     notificationBuilder.setContentTitle(name)

@@ -28,13 +28,13 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import call.CallerInfo;
+import app.call.CallerInfo;
 import app.call.RingingScreen;
 import app.call.RingingScreen2;
 import app.db.ContactDatabase;
 import model.ContactInfo;
-import util.AppConstants;
-import util.BlinkPattern;
+import utils.AppConstants;
+import utils.BlinkPattern;
 
 import sparking.mobile.location.lions.llc.R;
 
@@ -62,7 +62,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     private void startBlinking() {
         // A non-zero count makes BlinkLoop alternate on and off instead of holding the torch on.
         blinkCount = 5;
-        blinkPattern.setCount(blinkCount);
+        blinkPattern.setSpeed(blinkCount);
         blinkLoop = new BlinkLoop();
         blinkThread = new Thread(blinkLoop);
         blinkThread.start();
@@ -73,9 +73,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     @SuppressLint("WrongConstant")
     private void handleRinging(final Context context) {
 
-        SharedPreferences preferences = context.getSharedPreferences(AppConstants.PREF_FLASH_FILE, 0);
+        SharedPreferences preferences = context.getSharedPreferences(AppConstants.flashPrefsName, 0);
         // Stored in the shared AppConstants; the flash branch near the end reads it from there.
-        AppConstants.flashEnabled = preferences.getBoolean(AppConstants.PREF_FLASH_ENABLED, false);
+        AppConstants.flashEnabled = preferences.getBoolean(AppConstants.flashKey, false);
 
         PowerManager powerMngr = (PowerManager)
 
@@ -87,24 +87,24 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         AppConstants.currentNumber = incomingNumber;
         CallerInfo caller = new CallerInfo(incomingNumber);
 
-        SharedPreferences mySharedPreferences = context.getSharedPreferences(AppConstants.PREFS_CALL, 0);
+        SharedPreferences mySharedPreferences = context.getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0);
         String mediaType = mySharedPreferences.getString(AppConstants.KEY_TYPE, "Photo");
-        String photoUri = mySharedPreferences.getString(AppConstants.KEY_PHOTO, "");
-        String acceptUri = mySharedPreferences.getString(AppConstants.KEY_ACCEPT, "");
-        String declineUri = mySharedPreferences.getString(AppConstants.KEY_DECLINE, "");
-        mySharedPreferences.getBoolean(AppConstants.KEY_ANY_BOOL, false);
+        String photoUri = mySharedPreferences.getString(AppConstants.KEY_SELECTED_URI, "");
+        String acceptUri = mySharedPreferences.getString(AppConstants.KEY_ACCEPT_URI, "");
+        String declineUri = mySharedPreferences.getString(AppConstants.KEY_DECLINE_URI, "");
+        mySharedPreferences.getBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
 
-        SharedPreferences ringtonePrefere = context.getSharedPreferences(AppConstants.PREFS_RINGTONE, 0);
+        SharedPreferences ringtonePrefere = context.getSharedPreferences(AppConstants.PREFS_NAME, 0);
         ringtonePath = ringtonePrefere.getString(AppConstants.KEY_RINGTONE_PATH, "");
 
-        SharedPreferences soundPrefs = context.getSharedPreferences(AppConstants.SOUND_PREFS, 0);
-        AppConstants.soundMode = soundPrefs.getString(AppConstants.KEY_SOUND_MODE, "Both Sound");
+        SharedPreferences soundPrefs = context.getSharedPreferences(AppConstants.soundPrefsName, 0);
+        AppConstants.soundMode = soundPrefs.getString(AppConstants.soundTypeKey, "Both Sound");
 
 
-        SharedPreferences soundPrefs1 = context.getSharedPreferences(AppConstants.SOUND_ENABLED_PREFS, 0);
-        AppConstants.soundEnabled = soundPrefs1.getBoolean(AppConstants.KEY_SOUND_ENABLED, false);
+        SharedPreferences soundPrefs1 = context.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        AppConstants.brileToEnabled = soundPrefs1.getBoolean(AppConstants.KEY_CALLER_SCREEN_ENABLED, false);
 
-        AppConstants.mediaType = mediaType;
+        AppConstants.backgroundType = mediaType;
         // Each non-matching entry resets contactFound and applies the global defaults. A matching
         // entry of type 0, 1 or 2 breaks out of the loop with its own settings. If nothing
         // matches, the defaults from the last entry remain in effect.
@@ -121,86 +121,86 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             String second = allContacts.get(j).getNumber();
             // Text after the last dot. "a/clip.mp4" gives "mp4". With no dot, lastIndexOf gives
             // -1, so the whole path is kept.
-            AppConstants.fileExtension = allContacts.get(j).getFilePath().substring(allContacts.get(j).getFilePath().lastIndexOf(".") + 1);
+            AppConstants.fileExtension = allContacts.get(j).getTheme().substring(allContacts.get(j).getTheme().lastIndexOf(".") + 1);
             // Overwritten for every entry visited. After a break it holds the matched contact's
             // type, which the sound section reads.
-            AppConstants.contactType = allContacts.get(j).getType();
+            AppConstants.itemType = allContacts.get(j).getImgVid();
             // Type 0 takes a still image from the file path. Types 1 and 2 below store the same
-            // path as mediaUri.
-            if (first.equalsIgnoreCase(second) && AppConstants.contactType == 0) {
+            // path as backgroundUri.
+            if (first.equalsIgnoreCase(second) && AppConstants.itemType == 0) {
                 contactFound = true;
                 try {
                     caller.name = allContacts.get(j).getName();
                     Bitmap photo;
-                    if (allContacts.get(j).getPhotoUri().equals("")) {
+                    if (allContacts.get(j).getPhoto().equals("")) {
                         photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_male);
                         caller.photo = photo;
                     } else {
-                        Uri uriPhoto = Uri.parse(allContacts.get(j).getPhotoUri());
+                        Uri uriPhoto = Uri.parse(allContacts.get(j).getPhoto());
                         if (uriPhoto != null) {
                             photo = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uriPhoto);
                             caller.photo = photo;
                         }
                     }
                     caller.number = allContacts.get(j).getNumber();
-                    AppConstants.photoBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(new File(allContacts.get(j).getFilePath())));
-                    AppConstants.acceptUri = Uri.parse(allContacts.get(j).getAcceptUri());
-                    AppConstants.declineUri = Uri.parse(allContacts.get(j).getDeclineUri());
+                    AppConstants.backgroundImage = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(new File(allContacts.get(j).getTheme())));
+                    AppConstants.acceptUri = Uri.parse(allContacts.get(j).getAcceptBtn());
+                    AppConstants.declineUri = Uri.parse(allContacts.get(j).getDismissBtn());
                     break;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-            } else if (first.equalsIgnoreCase(second) && AppConstants.contactType == 1) {
+            } else if (first.equalsIgnoreCase(second) && AppConstants.itemType == 1) {
                 contactFound = true;
                 try {
                     caller.name = allContacts.get(j).getName();
                     Bitmap photo;
-                    if (allContacts.get(j).getPhotoUri().equals("")) {
+                    if (allContacts.get(j).getPhoto().equals("")) {
                         photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_male);
                         caller.photo = photo;
                     } else {
-                        Uri uriPhoto = Uri.parse(allContacts.get(j).getPhotoUri());
+                        Uri uriPhoto = Uri.parse(allContacts.get(j).getPhoto());
                         if (uriPhoto != null) {
                             photo = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uriPhoto);
                             caller.photo = photo;
                         }
                     }
                     caller.number = allContacts.get(j).getNumber();
-                    AppConstants.mediaUri = Uri.parse(allContacts.get(j).getFilePath());
-                    AppConstants.acceptUri = Uri.parse(allContacts.get(j).getAcceptUri());
-                    AppConstants.declineUri = Uri.parse(allContacts.get(j).getDeclineUri());
+                    AppConstants.backgroundUri = Uri.parse(allContacts.get(j).getTheme());
+                    AppConstants.acceptUri = Uri.parse(allContacts.get(j).getAcceptBtn());
+                    AppConstants.declineUri = Uri.parse(allContacts.get(j).getDismissBtn());
                     break;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-            } else if (first.equalsIgnoreCase(second) && AppConstants.contactType == 2) {
+            } else if (first.equalsIgnoreCase(second) && AppConstants.itemType == 2) {
                 contactFound = true;
                 try {
                     caller.name = allContacts.get(j).getName();
                     Bitmap photo;
-                    if (allContacts.get(j).getPhotoUri().equals("")) {
+                    if (allContacts.get(j).getPhoto().equals("")) {
                         photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_male);
                         caller.photo = photo;
                     } else {
-                        Uri uriPhoto = Uri.parse(allContacts.get(j).getPhotoUri());
+                        Uri uriPhoto = Uri.parse(allContacts.get(j).getPhoto());
                         if (uriPhoto != null) {
                             photo = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uriPhoto);
                             caller.photo = photo;
                         }
                     }
                     caller.number = allContacts.get(j).getNumber();
-                    AppConstants.mediaUri = Uri.parse(allContacts.get(j).getFilePath());
-                    AppConstants.acceptUri = Uri.parse(allContacts.get(j).getAcceptUri());
-                    AppConstants.declineUri = Uri.parse(allContacts.get(j).getDeclineUri());
+                    AppConstants.backgroundUri = Uri.parse(allContacts.get(j).getTheme());
+                    AppConstants.acceptUri = Uri.parse(allContacts.get(j).getAcceptBtn());
+                    AppConstants.declineUri = Uri.parse(allContacts.get(j).getDismissBtn());
                     break;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
             } else {
-                // Falls back to the global settings from PREFS_CALL. An empty photo path uses
+                // Falls back to the global settings from CURRENT_THEME_PREFS. An empty photo path uses
                 // R.drawable.image, and empty accept/decline values use the bundled
                 // accept_6/decline_6 drawables.
                 contactFound = false;
@@ -208,10 +208,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                     caller.photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_male);
                     if (photoUri.equals("")) {
-                        AppConstants.photoBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.image);
+                        AppConstants.backgroundImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.image);
                     } else {
                         try {
-                            AppConstants.photoBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(new File(photoUri)));
+                            AppConstants.backgroundImage = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(new File(photoUri)));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -230,7 +230,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                 } else if (mediaType.equalsIgnoreCase("Video") || mediaType.equalsIgnoreCase("Gif")) {
                     caller.photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_male);
-                    AppConstants.mediaUri = Uri.parse(photoUri);
+                    AppConstants.backgroundUri = Uri.parse(photoUri);
                     AppConstants.acceptUri = Uri.parse(acceptUri);
                     AppConstants.declineUri = Uri.parse(declineUri);
                 }
@@ -243,10 +243,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                 caller.photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_male);
                 if (photoUri.equals("")) {
-                    AppConstants.photoBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.image);
+                    AppConstants.backgroundImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.image);
                 } else {
                     try {
-                        AppConstants.photoBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(new File(photoUri)));
+                        AppConstants.backgroundImage = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(new File(photoUri)));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -265,7 +265,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
             } else if (mediaType.equalsIgnoreCase("Video") || mediaType.equalsIgnoreCase("Gif")) {
                 caller.photo = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_male);
-                AppConstants.mediaUri = Uri.parse(photoUri);
+                AppConstants.backgroundUri = Uri.parse(photoUri);
                 AppConstants.acceptUri = Uri.parse(acceptUri);
                 AppConstants.declineUri = Uri.parse(declineUri);
             }
@@ -275,9 +275,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         // "Ringtone Sound" the video is muted, the ring stream is set to max and the video
         // restarts on completion. In "Video Sound" the ring stream is muted. Any other mode,
         // including the default "Both Sound", sets the player to 3.0 and the ring stream to max.
-        if (AppConstants.soundEnabled) {
+        if (AppConstants.brileToEnabled) {
             if (contactFound) {
-                if (AppConstants.contactType == 1) {
+                if (AppConstants.itemType == 1) {
                     if (AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound")) {
                         // Listeners go on the static ringVideo before the screen is added, so
                         // ringVideo must already exist here.
@@ -414,9 +414,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
             // Runs only with the flash off. It swaps in a completion listener that mutes the
             // player instead of restarting it, and shows the ringing screen again.
-            if (AppConstants.soundEnabled) {
+            if (AppConstants.brileToEnabled) {
                 if (contactFound) {
-                    if (AppConstants.contactType == 1) {
+                    if (AppConstants.itemType == 1) {
                         if (AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound")) {
                             RingingScreen2.ringVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
