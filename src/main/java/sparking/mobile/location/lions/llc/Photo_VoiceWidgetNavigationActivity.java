@@ -32,7 +32,9 @@ import b3.f_2;
 import b3.w_2;
 import b3.x_2;
 
-import b7.e_2;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -98,59 +100,59 @@ public class Photo_VoiceWidgetNavigationActivity extends AppCompatActivity imple
 		adView.setPriceView(adView.findViewById(R.id.ad_price));
 		adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-		((TextView) adView.getHeadlineView()).setText(nativead.getHeadline());
+		((TextView) adView.getHeadlineView()).setText(nativead.e());
 
 		// A missing optional asset hides its view. INVISIBLE keeps the layout space, while the
 		// icon below uses GONE and collapses it.
-		if (nativead.getBody() == null) {
+		if (nativead.c() == null) {
 			adView.getBodyView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getBodyView().setVisibility(View.VISIBLE);
-			((TextView) adView.getBodyView()).setText(nativead.getBody());
+			((TextView) adView.getBodyView()).setText(nativead.c());
 		}
 
-		if (nativead.getCallToAction() == null) {
+		if (nativead.d() == null) {
 			adView.getCallToActionView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getCallToActionView().setVisibility(View.VISIBLE);
-			((Button) adView.getCallToActionView()).setText(nativead.getCallToAction());
+			((Button) adView.getCallToActionView()).setText(nativead.d());
 		}
 
-		if (nativead.getIcon() == null) {
+		if (nativead.f() == null) {
 			adView.getIconView().setVisibility(View.GONE);
 		} else {
-			((ImageView) adView.getIconView()).setImageDrawable(nativead.getIcon().getDrawable());
+			((ImageView) adView.getIconView()).setImageDrawable(nativead.f().a());
 			adView.getIconView().setVisibility(View.VISIBLE);
 		}
 
-		if (nativead.getStore() == null) {
+		if (nativead.j() == null) {
 			adView.getStoreView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getStoreView().setVisibility(View.VISIBLE);
-			((TextView) adView.getStoreView()).setText(nativead.getStore());
+			((TextView) adView.getStoreView()).setText(nativead.j());
 		}
 
-		if (nativead.getPrice() == null) {
+		if (nativead.h() == null) {
 			adView.getPriceView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getPriceView().setVisibility(View.VISIBLE);
-			((TextView) adView.getPriceView()).setText(nativead.getPrice());
+			((TextView) adView.getPriceView()).setText(nativead.h());
 		}
 
-		if (nativead.getAdvertiser() == null) {
+		if (nativead.b() == null) {
 			adView.getAdvertiserView().setVisibility(View.INVISIBLE);
 		} else {
-			((TextView) adView.getAdvertiserView()).setText(nativead.getAdvertiser());
+			((TextView) adView.getAdvertiserView()).setText(nativead.b());
 			adView.getAdvertiserView().setVisibility(View.VISIBLE);
 		}
 
-		mediaView.setMediaContent(nativead.getMediaContent());
+		mediaView.setMediaContent(nativead.g());
 
 		// This is called only after every asset view is registered and filled.
 		adView.setNativeAd(nativead);
 
 		// Get the video controller from the ad's media content
-		w_2 videoController = nativead.getMediaContent().getVideoController();
+		w_2 videoController = nativead.g().getVideoController();
 
 		// Attach no-op video callbacks to the video controller
 		videoController.a(new w_2.a_2() {
@@ -227,18 +229,18 @@ public class Photo_VoiceWidgetNavigationActivity extends AppCompatActivity imple
 	}
 
 	private void startVoiceSearch() {
-		Dexter.j(Photo_VoiceWidgetNavigationActivity.this)
-				.c(Manifest.permission.RECORD_AUDIO).b(new c7.b_2() {
+		Dexter.withActivity(Photo_VoiceWidgetNavigationActivity.this)
+				.withPermissions(Manifest.permission.RECORD_AUDIO).withListener(new MultiplePermissionsListener() {
 
 					@Override
-					public void a(
-							List<e_2> permissions, a7.a_2 token) {
+					public void onPermissionRationaleShouldBeShown(
+							List<PermissionRequest> permissions, PermissionToken token) {
 
 						LocationUtils.showPermissionDialog(Photo_VoiceWidgetNavigationActivity.this, token);
 					}
 
 					@Override
-					public void b(MultiplePermissionsReport response) {
+					public void onPermissionsChecked(MultiplePermissionsReport response) {
 						// The speech intent starts only when RECORD_AUDIO is granted. A permanent
 						// denial also shows the denied dialog.
 						if (response.areAllPermissionsGranted()) {
@@ -266,7 +268,7 @@ public class Photo_VoiceWidgetNavigationActivity extends AppCompatActivity imple
 							LocationUtils.showPermissionDeniedDialog(Photo_VoiceWidgetNavigationActivity.this);
 						}
 					}
-				}).d().a();
+				}).onSameThread().check();
 	}
 
 	private void requestWidgetPin() {
@@ -397,7 +399,7 @@ public class Photo_VoiceWidgetNavigationActivity extends AppCompatActivity imple
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_voice_navigation);
 		try {
-			d0().k();
+			getSupportActionBar().hide();
 		} catch (Exception e) {
 		}
 
@@ -446,7 +448,7 @@ public class Photo_VoiceWidgetNavigationActivity extends AppCompatActivity imple
 					getApplicationContext())) {
 				// nativeAd stays null when no ad was loaded.
 				if (nativeAd != null) {
-					nativeAd.destroy();
+					nativeAd.a();
 				}
 			}
 		}
