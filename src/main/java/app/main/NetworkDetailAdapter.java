@@ -24,10 +24,10 @@ import java.util.List;
 
 import app.location.LocationUtils;
 import app.ussd.UssdCode;
-import listener.MultiplePermissionsListener;
-import request.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.karumi.dexter.listener.PermissionRequest;
 import sparking.mobile.location.lions.llc.R;
-import token.PermissionToken;
+import com.karumi.dexter.PermissionToken;
 
 /**
  * Lists USSD codes. Tapping a row asks for CALL_PHONE through Dexter and, once it is granted,
@@ -173,7 +173,7 @@ public class NetworkDetailAdapter extends RecyclerView.Adapter<NetworkDetailAdap
                     String FF = this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId();
                     System.out.println("---------codeArrayList.get(position).getUSSDId()TT : " + FF);
                     Intent call_info = new Intent("android.intent.action.DIAL");
-                    call_info.setData(Uri.parse("tel:" + FF));
+                    call_info.setData(Uri.parse("tel:" + Uri.encode(FF)));
                     // NEW_TASK lets startActivity run from a context that is not an Activity.
                     call_info.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.callClickListener.adapter.context.startActivity(call_info);
@@ -184,7 +184,7 @@ public class NetworkDetailAdapter extends RecyclerView.Adapter<NetworkDetailAdap
                     // whole code, e.g. "*123#".
                     System.out.println("---------codeArrayList.get(position).getUSSDId()FF : " + FF2);
                     Intent call_info2 = new Intent("android.intent.action.DIAL");
-                    call_info2.setData(Uri.parse("tel:" + FF2));
+                    call_info2.setData(Uri.parse("tel:" + Uri.encode(FF2)));
                     call_info2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.callClickListener.adapter.context.startActivity(call_info2);
                 } else {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Picks a country and an operator from two spinners, then opens Photo_SimNetworkDetailActivity
  * after a two-second wait dialog. A native ad fills the bottom area when enabled.
  */
-public class Photo_SimInformationActivity extends androidx.appcompat.app.c_2 implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+public class Photo_SimInformationActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
     private ArrayList<String> countryNames;
     private Spinner countrySpinner;
     ArrayList<CountryInfo> countries;
@@ -74,14 +74,14 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.c_2 imp
     RelativeLayout adsBottomLayout;
     CardView nativeAdCard;
     FrameLayout nativeAdPlaceholder;
-    private com.google.android.gms.ads.nativead.a_2 nativeAd;
+    private com.google.android.gms.ads.nativead.NativeAd nativeAd;
 
     /**
      * Every asset view is registered on adView, and the media content is set, before setNativeAd.
      * Missing text assets use INVISIBLE so their layout space is kept. A missing icon uses GONE
      * and collapses.
      */
-    private void populateNativeAd(com.google.android.gms.ads.nativead.a_2 nativeAd,
+    private void populateNativeAd(com.google.android.gms.ads.nativead.NativeAd nativeAd,
                                   NativeAdView adView) {
         // Set the media view
         MediaView mediaView = adView.findViewById(R.id.ad_media);
@@ -202,9 +202,9 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.c_2 imp
         });
 
         f_2.a_2 builder = new f_2.a_2(getApplicationContext(), LocationUtils.nativeAdUnitId);
-        builder.b(new com.google.android.gms.ads.nativead.a_2.c_2() {
+        builder.b(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                 // Kept in the field so onDestroy can reach the latest loaded ad.
                 Photo_SimInformationActivity.this.nativeAd = nativeAd;
                 // These views are assigned in onCreate, which always runs before onResume starts a
@@ -265,12 +265,12 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.c_2 imp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sim_info);
 
-        try { d0().k(); } catch (Exception ignored) { }
+        try { getSupportActionBar().hide(); } catch (Exception ignored) { }
 
         // Firebase Analytics
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle analyticsBundle = new Bundle();
-        analytics.a("select_content", analyticsBundle);
+        analytics.logEvent("select_content", analyticsBundle);
 
         // Views must be bound before listeners are set and before loadCountries fills the country
         // spinner. Setting that adapter makes the spinner report its first item, which loads

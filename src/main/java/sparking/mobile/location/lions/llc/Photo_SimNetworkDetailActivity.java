@@ -20,13 +20,13 @@ import app.location.LocationUtils;
 
 import app.res.SimDataHelper;
 
-import adapters.NetworkDetailAdapter;
+import app.main.NetworkDetailAdapter;
 
 /**
  * Lists network details for the operator and country passed in by Photo_SimInformationActivity,
  * with an optional banner.
  */
-public class Photo_SimNetworkDetailActivity extends androidx.appcompat.app.c_2 implements View.OnClickListener {
+public class Photo_SimNetworkDetailActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
     private String countryId;
     private ImageView backImage;
     private SimDataHelper dataHelper;
@@ -119,12 +119,12 @@ public class Photo_SimNetworkDetailActivity extends androidx.appcompat.app.c_2 i
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_network_details);
 
-        try { d0().k(); } catch (Exception ignored) { }
+        try { getSupportActionBar().hide(); } catch (Exception ignored) { }
 
         // Firebase Analytics
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle analyticsBundle = new Bundle();
-        analytics.a("select_content", analyticsBundle);
+        analytics.logEvent("select_content", analyticsBundle);
 
         // bindViews and readIntentExtras must run before setupList, which needs networkList,
         // operatorName and countryId.
