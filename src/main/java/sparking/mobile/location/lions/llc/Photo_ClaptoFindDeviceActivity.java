@@ -25,13 +25,13 @@ import androidx.cardview.widget.CardView;
 
 import utils.BlinkPattern;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
+import b3.d_2;
+import b3.f_2;
+import b3.g_2;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import b3.x_2;
+import h3.b_2;
+import h3.c_2;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -658,11 +658,11 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
     }
 
     private void loadNativeAd() {
-        MobileAds.initialize(this, new OnInitializationCompleteListener() {
-            @Override public void onInitializationComplete(InitializationStatus status) { }
+        MobileAds.a(this, new c_2() {
+            @Override public void a(b_2 status) { }
         });
-        AdLoader.Builder builder = new AdLoader.Builder(this, LocationUtils.nativeAdUnitId);
-        builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
+        f_2.a_2 builder = new f_2.a_2(this, LocationUtils.nativeAdUnitId);
+        builder.b(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                 adBottomLayout.setVisibility(View.VISIBLE);
@@ -677,11 +677,11 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
                 adContainer.addView(adView);
             }
         });
-        VideoOptions videoOptions = new VideoOptions.Builder().b(false).build();
-        builder.withNativeAdOptions(new r3.b_2.a_2().c(1).h(videoOptions).a());
-        AdLoader adLoader = builder.withAdListener(new AdListener() {
-        }).build();
-        adLoader.loadAd(new AdRequest.Builder().build());
+        x_2 videoOptions = new x_2.a_2().b(false).a();
+        builder.d(new r3.b_2.a_2().c(1).h(videoOptions).a());
+        f_2 adLoader = builder.c(new d_2() {
+        }).a();
+        adLoader.a(new g_2.a_2().g());
     }
 
     @Override
