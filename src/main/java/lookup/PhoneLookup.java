@@ -12,7 +12,8 @@ import sparking.mobile.location.lions.llc.AssetDatabaseHelper;
 
 /**
  * Finds a mobile number series (its first digits) in the "findmobilenumberlocation" asset
- * database, with the operator, state and the state's coordinates.
+ * database, with the operator, state and the state's coordinates. Its table: series(code,
+ * operator, icon, state, latitude, longitude).
  */
 public class PhoneLookup {
     private final Context context;

@@ -12,7 +12,8 @@ import model.DialingCode;
 /**
  * The dialing codes of the "call" asset database: ISD codes by country, STD codes by city, and
  * mobile number series with their operator, state and operator icon. Building one copies the
- * asset into place.
+ * asset into place. Its one table: codes(kind "country", "city" or "series", name, code, operator,
+ * icon), name being the country, the city or the series' state.
  */
 public class CodeDatabase extends AssetDatabaseHelper {
 

@@ -261,7 +261,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
         }
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle200 = new Bundle();
-        analytics.a("select_content", bundle200);
+        analytics.logEvent("select_content", bundle200);
 
         adContainer = findViewById(R.id.ad_view_container);
 

@@ -33,12 +33,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
 
-import ads.AdIdProvider;
-import ads.AdSettings;
+import da.AdIdProvider;
+import da.AdSettings;
 import data.CountryAdapterFactory;
 import data.GeoPoint;
 import lookup.PhoneLookup;
-import z2.w_2;
+import b3.x_2;
 
 public class Photo_Search_CallActivity extends AppCompatActivity {
     double latitude, longitude;
@@ -64,17 +64,17 @@ public class Photo_Search_CallActivity extends AppCompatActivity {
     private AdIdProvider adIdProvider = new AdIdProvider();
 
     private void loadNativeAd() {
-        MobileAds.a(this, new f3.c_2() {
+        MobileAds.a(this, new h3.c_2() {
             @Override
-            public void a(f3.b_2 initializationStatus) {
+            public void a(h3.b_2 initializationStatus) {
             }
         });
 
 
-        z2.e_2.a_2 builder = new z2.e_2.a_2(this, AdSettings.nativeAdId);
+        b3.f_2.a_2 builder = new b3.f_2.a_2(this, AdSettings.nativeAdId);
 
 
-        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+        builder.b(new NativeAd.OnNativeAdLoadedListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
@@ -93,14 +93,14 @@ public class Photo_Search_CallActivity extends AppCompatActivity {
                 adContainer.addView(adView);
             }
         });
-        w_2 adOptions = new w_2.a_2().b(false).a();
-        builder.f(new c3.e_2.a_2().b(1)
+        x_2 adOptions = new x_2.a_2().b(false).a();
+        builder.d(new r3.b_2.a_2().c(1)
                 .h(adOptions).a()
         );
 
-        z2.e_2 adLoader = builder.e(new z2.c_2() {
+        b3.f_2 adLoader = builder.c(new b3.d_2() {
         }).a();
-        adLoader.a(new z2.f_2.a_2().c());
+        adLoader.a(new b3.g_2.a_2().g());
     }
 
 
@@ -177,7 +177,7 @@ public class Photo_Search_CallActivity extends AppCompatActivity {
         analytics.logEvent("select_content", bundle);
 
         if (AdSettings.canShowAds(this)) {
-            if (AdSettings.isFlagSet("DOWNLOAD_STORE", getApplicationContext())) {
+            if (AdSettings.isEnabled("DOWNLOAD_STORE", getApplicationContext())) {
                 adLayout = findViewById(R.id.rl_ads_bottom);
                 adCardView = findViewById(R.id.cv_native_ad);
                 adContainer = findViewById(R.id.native_ad_container);
@@ -258,7 +258,7 @@ public class Photo_Search_CallActivity extends AppCompatActivity {
         // Same conditions under which onCreate loads the ad; nativeAd stays null until one has
         // loaded.
         if (AdSettings.canShowAds(this)) {
-            if (AdSettings.isFlagSet("DOWNLOAD_STORE", getApplicationContext())) {
+            if (AdSettings.isEnabled("DOWNLOAD_STORE", getApplicationContext())) {
                 if (nativeAd != null) {
                     nativeAd.a();
                 }

@@ -34,9 +34,9 @@ import da.AdIdProvider;
 import da.AdSettings;
 import data.GeoPoint;
 import lookup.PhoneLookup;
-import z2.h_2;
-import z2.k_2;
-import z2.l_2;
+import b3.i_2;
+import b3.l_2;
+import b3.m_2;
 
 public class Photo_Showon_Map extends AppCompatActivity {
 
@@ -115,9 +115,9 @@ public class Photo_Showon_Map extends AppCompatActivity {
     String contactName;
 
     private FrameLayout adContainer;
-    private h_2 adView;
+    private i_2 adView;
 
-    private k3.a_2 interstitialAd;
+    private n3.a_2 interstitialAd;
     private AdIdProvider adConfig = new AdIdProvider();
 
     private FirebaseAnalytics analytics;
@@ -471,14 +471,14 @@ public class Photo_Showon_Map extends AppCompatActivity {
     // Admob banner and interstitial ads
     private void initAds() {
         // Initialize the Mobile Ads SDK.
-        MobileAds.a(this, new f3.c_2() {
+        MobileAds.a(this, new h3.c_2() {
             @Override
-            public void a(f3.b_2 initializationStatus) {
+            public void a(h3.b_2 initializationStatus) {
             }
         });
 
         // Create a new banner ad view.
-        adView = new h_2(Photo_Showon_Map.this);
+        adView = new i_2(Photo_Showon_Map.this);
         adView.setAdUnitId(AdSettings.bannerAdUnitId);
         adContainer.addView(adView);
         // Posting defers the banner load until after onCreate returns and the container has taken
@@ -491,23 +491,23 @@ public class Photo_Showon_Map extends AppCompatActivity {
         });
 
         // Initialize interstitial ads
-        z2.f_2 interstitialAdRequest = new z2.f_2.a_2().c();
-        k3.a_2.b(
+        b3.g_2 interstitialAdRequest = new b3.g_2.a_2().g();
+        n3.a_2.b(
                 Photo_Showon_Map.this,
                 AdSettings.interstitialAdUnitId,
                 interstitialAdRequest,
-                new k3.b_2() {
+                new n3.b_2() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void a(m_2 loadAdError) {
                         // Leaving this null makes a back press fall through to the normal
                         // super.onBackPressed path.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(k3.a_2 ad) {
+                    public void b(n3.a_2 ad) {
                         interstitialAd = ad;
-                        interstitialAd.c(new k_2() {
+                        interstitialAd.c(new l_2() {
                             @Override
                             public void b() {
                                 // This completes the back navigation that onBackPressed deferred
@@ -516,7 +516,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
                             }
 
                             @Override
-                            public void c(z2.a_2 adError) {
+                            public void c(b3.b_2 adError) {
                             }
 
                             @Override
@@ -535,7 +535,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
      * This relies on context being assigned in onCreate, which has happened by the time the posted
      * loadBannerAd runs.
      */
-    private z2.g_2 getAdSize() {
+    private b3.h_2 getAdSize() {
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -549,15 +549,15 @@ public class Photo_Showon_Map extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return z2.g_2.a(context, adWidth);
+        return b3.h_2.a(context, adWidth);
     }
 
     private void loadBannerAd() {
         // Create an ad request.
-        z2.f_2 adRequest = new z2.f_2.a_2().c();
+        b3.g_2 adRequest = new b3.g_2.a_2().g();
 
         // Get the adaptive ad size.
-        z2.g_2 adSize = getAdSize();
+        b3.h_2 adSize = getAdSize();
 
         // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);

@@ -12,15 +12,26 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
+import app.location.LocationUtils;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CodesTest {
+    /** As a store install: the screens load their ads, which never fill. */
+    @Before
+    public void storeInstall() {
+        LocationUtils.saveBoolean("DOWNLOAD_STORE", true, RuntimeEnvironment.getApplication());
+    }
 
-    /** From the codes hub, opens the ISD or STD screen, searches on the given tab and returns that page. */
+    /** From the codes hub, opens the ISD or STD screen, searches on the given tab, goes back and returns that page. */
     private View search(int hubButton, int tab, int input, String text, int button) throws Exception {
         Activity hub = Robolectric.buildActivity(Photo_CodeActivity.class).setup().get();
         hub.findViewById(hubButton).performClick();
@@ -28,11 +39,15 @@ public class CodesTest {
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
         ViewPager pager = screen.findViewById(R.id.viewPager);
-        pager.setCurrentItem(tab);
+        ((TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tab, pager.getCurrentItem());
         View page = ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(tab).getView();
         ((TextView) page.findViewById(input)).setText(text);
         page.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
 
