@@ -1,0 +1,112 @@
+package sparking.mobile.location.lions.llc.Camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import gallery.GalleryItem;
+import sparking.mobile.location.lions.llc.PlacesGeocoder;
+import sparking.mobile.location.lions.llc.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PlacesGeocoder.class)
+public class CaptureCameraTest {
+    private Application app;
+
+    @Before
+    public void grantAndLocate() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        PlacesGeocoder.place(18.52, 73.85, "Pune", "MG Road, Pune");
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    @Test
+    public void shutterSavesAStampedPhotoThatTheGalleryLists() throws Exception {
+        CaptureCameraActivity activity = Robolectric.buildActivity(CaptureCameraActivity.class).setup().get();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(18.52);
+        fix.setLongitude(73.85);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Pune", ((TextView) activity.findViewById(R.id.locationofcity)).getText().toString());
+
+        activity.findViewById(R.id.img_photo_effect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView strip = activity.findViewById(R.id.recyclerView_effect);
+        strip.getChildAt(1).findViewById(R.id.img_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, strip.getChildAt(1).findViewById(R.id.img_filter_check).getVisibility());
+
+        activity.findViewById(R.id.imageView1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                activity.getString(R.string.Folder_name)).listFiles();
+        assertEquals(1, saved.length);
+        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+        Bitmap photo = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        View capture = activity.findViewById(R.id.rl_capture_layout);
+        assertEquals(capture.getWidth(), photo.getWidth());
+        // The camera hands over a grey picture; the white stamp text sits in the bottom right corner.
+        int white = 0;
+        for (int x = photo.getWidth() / 2; x < photo.getWidth(); x++) {
+            for (int y = photo.getHeight() * 3 / 4; y < photo.getHeight(); y++) {
+                if ((photo.getPixel(x, y) & 0xFF) > 0xE0) white++;
+            }
+        }
+        assertTrue(white > 20);
+
+        activity.findViewById(R.id.circle_save_photo).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        MyStampPhoto gallery = Robolectric.buildActivity(MyStampPhoto.class, next).setup().get();
+        GridView grid = gallery.findViewById(R.id.photo_grid);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(saved[0].getAbsolutePath(), ((GalleryItem) grid.getAdapter().getItem(0)).getImage());
+    }
+
+    @Test
+    public void stampCornerIsKeptAfterReopening() {
+        CaptureCameraActivity activity = Robolectric.buildActivity(CaptureCameraActivity.class).setup().get();
+        activity.findViewById(R.id.setting).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.findViewById(R.id.radioTopLeft).performClick();
+        dialog.findViewById(R.id.ok).performClick();
+
+        CaptureCameraActivity reopened = Robolectric.buildActivity(CaptureCameraActivity.class).setup().get();
+        assertEquals(Gravity.TOP | Gravity.LEFT, ((RelativeLayout) reopened.findViewById(R.id.stamp_layout)).getGravity());
+    }
+}
