@@ -46,6 +46,10 @@ public final class StubServer {
             file = new File(file, "index.html");
         }
         byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : "not found".getBytes();
+        if (file.getName().endsWith(".json")) {
+            // Lists name their media as ${stub.server}/..., this server's own address.
+            body = new String(body, "UTF-8").replace("${stub.server}", System.getProperty("stub.server")).getBytes("UTF-8");
+        }
         exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
         exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

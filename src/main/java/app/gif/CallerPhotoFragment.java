@@ -23,6 +23,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import app.location.LocationUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,16 +67,16 @@ import app.brileto.adapter.PhotoAdapter;
 
 import listener.CallerItemClickListener;
 
-import util.AppConstants;
+import utils.AppConstants;
 
-import network.RetrofitClient;
+import api.RetrofitClient;
 
 /**
  * Shows downloadable caller-screen backgrounds in a two-column grid, with a local fallback built
  * from the download folder. It also lists photos the user cropped and saved, and downloads a
  * chosen item's thumbnail and full image into app storage.
  */
-public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements View.OnClickListener, CallerItemClickListener {
+public class CallerPhotoFragment extends androidx.fragment.app.Fragment implements View.OnClickListener, CallerItemClickListener {
 
 
     private static File[] localFiles;
@@ -115,11 +122,11 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
             try {
                 // A copy of the crop is written to the created-photo folder before
                 // SetImageActivity opens, so it later appears in loadCreatedPhotos.
-                saveBitmap(MediaStore.Images.Media.getBitmap(J().getContentResolver(), result.i()));
+                saveBitmap(MediaStore.Images.Media.getBitmap(requireContext().getContentResolver(), result.i()));
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Intent intent = new Intent(C(), SetImageActivity.class);
+            Intent intent = new Intent(getActivity(), SetImageActivity.class);
             intent.putExtra("SAMPLE_SIZE", result.h());
             if (result.i() != null) {
                 intent.putExtra("URI", result.i());
@@ -130,7 +137,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
                 }
                 SetImageActivity.previewBitmap = bitmap;
             }
-            Z1(intent);
+            startActivity(intent);
         }
     }
 
@@ -166,7 +173,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
     private void loadBrileTo() {
         createPhotoButton.setOnClickListener(this);
         createdPhotoView.setOnClickListener(this);
-        isNetworkAvailable = AppConstants.isNetworkAvailable(appContext);
+        isNetworkAvailable = LocationUtils.isNetworkAvailable(getActivity());
         if (isNetworkAvailable) {
             final com.kaopiz.kprogresshud.f_2 progress = com.kaopiz.kprogresshud.f_2.i(appContext)
                     .r(com.kaopiz.kprogresshud.f_2.d_2.SPIN_INDETERMINATE)
@@ -224,8 +231,8 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
         photoRecycler.setHasFixedSize(true);
         // appContext must be set before the receivers below are registered, and before
         // loadBrileTo and showItems use it.
-        appContext = C();
-        m0.a_2.b(appContext).c(customActionReceiver,
+        appContext = getActivity();
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(customActionReceiver,
                 new IntentFilter("custom-action-local-broadcast"));
         networkReceiver = new NetworkChangeReceiver();
         registerNetworkReceiver();
@@ -234,7 +241,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
     private void loadCreatedPhotos() {
         String path = (Environment.getExternalStorageDirectory() + File.separator);
         File f = new File(path);
-        f = new File(J().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
+        f = new File(requireContext().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
         // A missing folder and an empty folder each get their own snackbar. Each one is kept in a
         // field so its Cancel action can dismiss that same instance.
         if (f.exists()) {
@@ -247,31 +254,31 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
                 createdAdapter = new PhotoAdapter(appContext, files);
                 createdRecycler.setAdapter(createdAdapter);
             } else {
-                photoEmptySnackbar = Snackbar.k0(photoLayout, "You are not created Photo.", Snackbar.LENGTH_LONG)
-                        .m0("Cancel", new View.OnClickListener() {
+                photoEmptySnackbar = Snackbar.make(photoLayout, "You are not created Photo.", Snackbar.LENGTH_LONG)
+                        .setAction("Cancel", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                photoEmptySnackbar.x();
+                                photoEmptySnackbar.dismiss();
                             }
                         });
-                photoEmptySnackbar.V();
+                photoEmptySnackbar.show();
             }
         } else {
-            createdEmptySnackbar = Snackbar.k0(photoLayout, "You are not created Photo.", Snackbar.LENGTH_LONG)
-                    .m0("Cancel", new View.OnClickListener() {
+            createdEmptySnackbar = Snackbar.make(photoLayout, "You are not created Photo.", Snackbar.LENGTH_LONG)
+                    .setAction("Cancel", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            createdEmptySnackbar.x();
+                            createdEmptySnackbar.dismiss();
                         }
                     });
-            createdEmptySnackbar.V();
+            createdEmptySnackbar.show();
         }
     }
 
     private void startCropper() {
         com.theartofdev.edmodo.cropper.d_2.a()
                 .c(9, 16)
-                .d(J(), this);
+                .d(requireContext(), this);
     }
 
 
@@ -395,7 +402,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
     private void loadCreatedThumbnail() {
         String path = (Environment.getExternalStorageDirectory() + File.separator);
         File f = new File(path);
-        f = new File(J().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
+        f = new File(requireContext().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
         if (f.exists()) {
             // The loop writes files[0] on every pass, so the result is the first entry listFiles
             // returns, and that order is not defined. With an empty folder, lastImagePath keeps
@@ -406,7 +413,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
                     lastImagePath = files[0].getAbsolutePath();
                 }
                 BitmapFactory.decodeFile(lastImagePath);
-                com.bumptech.glide.b_2.u(appContext).v(lastImagePath).H0(createdPhotoView);
+                com.bumptech.glide.Glide.with(appContext).load(lastImagePath).into(createdPhotoView);
             }
         }
     }
@@ -438,89 +445,89 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
         // From API 33 the media-image permission is requested. Older versions ask for external
         // storage read and write. Camera is requested in both cases.
         if (Build.VERSION.SDK_INT >= 33) {
-            com.karumi.dexter.b_2.j(C())
-                    .c(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
-                    .b(new c7.b_2() {
+            Dexter.withContext(getActivity())
+                    .withPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+                    .withListener(new MultiplePermissionsListener() {
                         @Override
-                        public void b(com.karumi.dexter.i_2 report) {
+                        public void onPermissionsChecked(MultiplePermissionsReport report) {
                             // These two checks are independent, so both branches can run for the
                             // same report.
-                            if (report.c()) {
+                            if (report.areAllPermissionsGranted()) {
                                 startCropper();
                             }
-                            if (report.f()) {
-                                AppConstants.showSettingsDialog(C());
+                            if (report.isAnyPermissionPermanentlyDenied()) {
+                                LocationUtils.showPermissionDeniedDialog(getActivity());
                             }
                         }
 
                         @Override
-                        public void a(List<b7.e_2> permissions, a7.a_2 token) {
-                            AppConstants.showPermissionRationale(C(),token);
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                            LocationUtils.showPermissionDialog(getActivity(),token);
                         }
-                    }).d().a();
+                    }).onSameThread().check();
 
         } else {
-            com.karumi.dexter.b_2.j(C())
-                    .c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                    .b(new c7.b_2() {
+            Dexter.withContext(getActivity())
+                    .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .withListener(new MultiplePermissionsListener() {
                         @Override
-                        public void b(com.karumi.dexter.i_2 report) {
-                            if (report.c()) {
+                        public void onPermissionsChecked(MultiplePermissionsReport report) {
+                            if (report.areAllPermissionsGranted()) {
                                 startCropper();
                             }
-                            if (report.f()) {
-                                AppConstants.showSettingsDialog(C());
+                            if (report.isAnyPermissionPermanentlyDenied()) {
+                                LocationUtils.showPermissionDeniedDialog(getActivity());
                             }
                         }
 
                         @Override
-                        public void a(List<b7.e_2> permissions, a7.a_2 token) {
-                            AppConstants.showPermissionRationale(C(),token);
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                            LocationUtils.showPermissionDialog(getActivity(),token);
                         }
-                    }).d().a();
+                    }).onSameThread().check();
         }
     }
 
     private void requestCreatedPermissions() {
         if (Build.VERSION.SDK_INT >= 33) {
-            com.karumi.dexter.b_2.j(C())
-                    .c(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
-                    .b(new c7.b_2() {
+            Dexter.withContext(getActivity())
+                    .withPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+                    .withListener(new MultiplePermissionsListener() {
                         @Override
-                        public void b(com.karumi.dexter.i_2 report) {
-                            if (report.c()) {
+                        public void onPermissionsChecked(MultiplePermissionsReport report) {
+                            if (report.areAllPermissionsGranted()) {
                                 loadCreatedPhotos();
                             }
-                            if (report.f()) {
-                                AppConstants.showSettingsDialog(C());
+                            if (report.isAnyPermissionPermanentlyDenied()) {
+                                LocationUtils.showPermissionDeniedDialog(getActivity());
                             }
                         }
 
                         @Override
-                        public void a(List<b7.e_2> permissions, a7.a_2 token) {
-                            AppConstants.showPermissionRationale(C(),token);
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                            LocationUtils.showPermissionDialog(getActivity(),token);
                         }
-                    }).d().a();
+                    }).onSameThread().check();
 
         } else {
-            com.karumi.dexter.b_2.j(C())
-                    .c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                    .b(new c7.b_2() {
+            Dexter.withContext(getActivity())
+                    .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .withListener(new MultiplePermissionsListener() {
                         @Override
-                        public void b(com.karumi.dexter.i_2 report) {
-                            if (report.c()) {
+                        public void onPermissionsChecked(MultiplePermissionsReport report) {
+                            if (report.areAllPermissionsGranted()) {
                                 loadCreatedPhotos();
                             }
-                            if (report.f()) {
-                                AppConstants.showSettingsDialog(C());
+                            if (report.isAnyPermissionPermanentlyDenied()) {
+                                LocationUtils.showPermissionDeniedDialog(getActivity());
                             }
                         }
 
                         @Override
-                        public void a(List<b7.e_2> permissions, a7.a_2 token) {
-                            AppConstants.showPermissionRationale(C(),token);
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                            LocationUtils.showPermissionDialog(getActivity(),token);
                         }
-                    }).d().a();
+                    }).onSameThread().check();
         }
     }
 
@@ -532,13 +539,13 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
             createdRecycler.setVisibility(View.GONE);
             imagesLayout.setVisibility(View.VISIBLE);
         } else if (imagesLayout.getVisibility() == View.VISIBLE) {
-            C().finish();
+            getActivity().finish();
         }
     }
 
     @Override
-    public void B0(int requestCode, int resultCode, Intent data) {
-        super.B0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // result of the crop activity
         if (requestCode == 203) {
             com.theartofdev.edmodo.cropper.d_2.c_2 result = com.theartofdev.edmodo.cropper.d_2.b(data);
@@ -547,12 +554,12 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
     }
 
     @Override
-    public void G0(@Nullable Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View K0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_photo, container, false);
         swipeRefresh = rootView.findViewById(R.id.swipeToRefresh_photo);
         // initViews must run before loadBrileTo, because it binds the views, sets appContext
@@ -560,9 +567,9 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
         initViews();
         loadBrileTo();
         loadCreatedThumbnail();
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadBrileTo();
                 // The refresh indicator is cleared as soon as the request is queued. The progress
                 // HUD from loadBrileTo covers the wait instead.
@@ -576,7 +583,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
         // Names have one-second resolution (yyyyMMdd_HHmmss plus ".jpg"). Two saves within the
         // same second write to the same file, and the second replaces the first.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
-        File sdCard = new File(J().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
+        File sdCard = new File(requireContext().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
         if (!sdCard.exists()) {
             sdCard.mkdirs();
         }
@@ -602,15 +609,15 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
     }
 
     @Override
-    public void L0() {
+    public void onDestroy() {
         // Unregisters the receivers registered in initViews, using the same appContext.
-        super.L0();
+        super.onDestroy();
         if (networkReceiver != null) {
             appContext.unregisterReceiver(networkReceiver);
         }
 
         if (customActionReceiver != null) {
-            m0.a_2.b(appContext).e(customActionReceiver);
+            LocalBroadcastManager.getInstance(appContext).unregisterReceiver(customActionReceiver);
         }
     }
 
@@ -628,7 +635,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
         // The connection is kept in a field so both callbacks can reach it. A second call before
         // the scan completes replaces the field, and the earlier connection is no longer
         // referenced here.
-        mediaScanner = new MediaScannerConnection(C(), new MediaScannerConnection.MediaScannerConnectionClient() {
+        mediaScanner = new MediaScannerConnection(getActivity(), new MediaScannerConnection.MediaScannerConnectionClient() {
             @Override
             public void onMediaScannerConnected() {
                 mediaScanner.scanFile(path, null);
@@ -646,7 +653,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
     }
 
     @Override
-    public void onImageSelected(int id, String thumb, boolean visibility, ImageView progress, Context context) {
+    public void openPhoto(int id, String thumb, boolean visibility, ImageView progress, Context context) {
         // The thumb string is passed on as a URI. The id, visibility flag and progress view are
         // not used.
         Uri uri = Uri.parse(thumb);
@@ -657,59 +664,59 @@ public class CallerPhotoFragment extends androidx.fragment.app.e_2 implements Vi
     }
 
     @Override
-    public void onDownloadRequested(int id, CallerItem item, Context context, ImageView view, ImageView progress, String thumbURI) {
+    public void downloadPhoto(int id, CallerItem item, Context context, ImageView view, ImageView progress, String thumbURI) {
         if (Build.VERSION.SDK_INT >= 33) {
-            com.karumi.dexter.b_2.j(C())
-                    .c(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
-                    .b(new c7.b_2() {
+            Dexter.withContext(getActivity())
+                    .withPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+                    .withListener(new MultiplePermissionsListener() {
                         @Override
-                        public void b(com.karumi.dexter.i_2 report) {
-                            if (report.c()) {
+                        public void onPermissionsChecked(MultiplePermissionsReport report) {
+                            if (report.areAllPermissionsGranted()) {
                                 // The progress view, not the item's image view, is what
                                 // downloadFiles later hides while the bar ticks.
                                 downloadItem(item, progress);
                             }
-                            if (report.f()) {
-                                AppConstants.showSettingsDialog(C());
+                            if (report.isAnyPermissionPermanentlyDenied()) {
+                                LocationUtils.showPermissionDeniedDialog(getActivity());
                             }
                         }
 
                         @Override
-                        public void a(List<b7.e_2> permissions, a7.a_2 token) {
-                            AppConstants.showPermissionRationale(C(),token);
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                            LocationUtils.showPermissionDialog(getActivity(),token);
                         }
-                    }).d().a();
+                    }).onSameThread().check();
         } else {
-            com.karumi.dexter.b_2.j(C())
-                    .c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                    .b(new c7.b_2() {
+            Dexter.withContext(getActivity())
+                    .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .withListener(new MultiplePermissionsListener() {
                         @Override
-                        public void b(com.karumi.dexter.i_2 report) {
-                            if (report.c()) {
+                        public void onPermissionsChecked(MultiplePermissionsReport report) {
+                            if (report.areAllPermissionsGranted()) {
                                 downloadItem(item, progress);
                             }
-                            if (report.f()) {
-                                AppConstants.showSettingsDialog(C());
+                            if (report.isAnyPermissionPermanentlyDenied()) {
+                                LocationUtils.showPermissionDeniedDialog(getActivity());
                             }
                         }
 
                         @Override
-                        public void a(List<b7.e_2> permissions, a7.a_2 token) {
-                            AppConstants.showPermissionRationale(C(),token);
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                            LocationUtils.showPermissionDialog(getActivity(),token);
                         }
-                    }).d().a();
+                    }).onSameThread().check();
         }
 
     }
 
     public void loadLocalItems() {
         //collect downloaded background files, splitting thumbnails from full images
-        Bitmap bitmap = AppConstants.currentBitmap;
+        Bitmap bitmap = AppConstants.placeholderBitmap;
         String imgPath = File.separator;
-        Bitmap bitmap1 = AppConstants.currentBitmap;
+        Bitmap bitmap1 = AppConstants.placeholderBitmap;
         String root = Environment.getExternalStorageDirectory() + imgPath;
         new File(root);
-        File file = new File(J().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
+        File file = new File(requireContext().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
         if (file.exists()) {
             localFiles = file.listFiles();
             backgroundThumbPaths.clear();

@@ -16,6 +16,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import app.location.LocationUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import network.RetrofitClient;
+import api.RetrofitClient;
 import listener.GifActionListener;
 import utils.AppConstants;
 import app.brileto.adapter.CallerGifAdapter;
@@ -50,7 +57,7 @@ import sparking.mobile.location.lions.llc.BrileTo.ui.Activity.SetGifActivity;
  * download folder when offline. It acts as the adapter's GifActionListener, so grid rows call back
  * here for download and selection.
  */
-public class GifFragment extends androidx.fragment.app.e_2 implements GifActionListener {
+public class GifFragment extends androidx.fragment.app.Fragment implements GifActionListener {
     RecyclerView recyclerGif;
 
     SwipeRefreshLayout swipeRefresh;
@@ -123,7 +130,7 @@ public class GifFragment extends androidx.fragment.app.e_2 implements GifActionL
     private void fetchGifs(){
         // The connectivity check runs again on every call, so a swipe refresh can switch between
         // the online and offline paths.
-        hasNetwork= AppConstants.isNetworkAvailable(context);
+        hasNetwork= LocationUtils.isNetworkAvailable(getActivity());
         if (hasNetwork){
             // This local HUD is the one dismissed in both callbacks. The progressHud field is
             // separate and belongs to the download progress bar.
@@ -174,8 +181,8 @@ public class GifFragment extends androidx.fragment.app.e_2 implements GifActionL
         swipeRefresh=rootView.findViewById(R.id.swipeToRefresh);
         // context must be set before the receivers are registered, because both registrations use
         // it.
-        context=C();
-        m0.a_2.b(context).c(connectionReceiver,new IntentFilter("custom-action-local-broadcast"));
+        context=getActivity();
+        LocalBroadcastManager.getInstance(context).registerReceiver(connectionReceiver,new IntentFilter("custom-action-local-broadcast"));
         registerConnectivityReceiver();
         networkReceiver = new NetworkChangeReceiver();
         // The grid has two columns.
@@ -199,7 +206,7 @@ public class GifFragment extends androidx.fragment.app.e_2 implements GifActionL
         } else {
             // Thumbnails and media go to the same folder, and loadLocalGifs later separates them
             // by extension.
-            File folder = new File(J().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
+            File folder = new File(requireContext().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
             thumbDownloadId = r2.g_2.a(item.getThumb(), String.valueOf(folder), thumbFileName)
                     .a()
                     .F(new r2.f_2() {
@@ -237,7 +244,7 @@ public class GifFragment extends androidx.fragment.app.e_2 implements GifActionL
         if (r2.k_2.RUNNING == r2.g_2.b(linkDownloadId)) {
             r2.g_2.c(linkDownloadId);
         } else {
-            File folder = new File(J().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
+            File folder = new File(requireContext().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
             linkDownloadId = r2.g_2.a(item.getLink(), String.valueOf(folder), fileName)
                     .a()
                     .F(new r2.f_2() {
@@ -312,11 +319,11 @@ public class GifFragment extends androidx.fragment.app.e_2 implements GifActionL
         }, 100);
     }
     @Override
-    public void G0(@Nullable Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     @Override
-    public View K0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_gif, container, false);
         initViews();
@@ -333,21 +340,21 @@ public class GifFragment extends androidx.fragment.app.e_2 implements GifActionL
         return rootView;
     }
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroy() {
+        super.onDestroy();
         if (networkReceiver != null) {
-            m0.a_2.b(context).e(networkReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(networkReceiver);
         }
         // Unregistering here stops later broadcasts from calling fetchGifs.
         if (connectionReceiver != null) {
-            m0.a_2.b(context).e(connectionReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(connectionReceiver);
         }
     }
     // load Stored Image, Gifs onThumbnail List[]
     public void  loadLocalGifs(){
         final String storeFile = Environment.getExternalStorageDirectory() + File.separator;
         final File dirDownloads = new File(storeFile);
-        File folder = new File(J().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
+        File folder = new File(requireContext().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
         // If the folder does not exist, nothing is added and gifItems stays empty.
         if (folder.exists()){
             storedFiles = folder.listFiles();
@@ -375,56 +382,56 @@ public class GifFragment extends androidx.fragment.app.e_2 implements GifActionL
         }
     }
     @Override
-    public void onDownloadClick(int position, final CallerItem item, Context context, ImageView onDownload, final ImageView image, String status) {
+    public void downloadGif(int position, final CallerItem item, Context context, ImageView onDownload, final ImageView image, String status) {
         // API 33 and above asks for READ_MEDIA_IMAGES. Older versions ask for write and read
         // access to external storage.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            com.karumi.dexter.b_2.j(C())
-                    .c(Manifest.permission.READ_MEDIA_IMAGES)
-                    .b(new c7.b_2() {
+            Dexter.withContext(getActivity())
+                    .withPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+                    .withListener(new MultiplePermissionsListener() {
                         @Override
-                        public void b(com.karumi.dexter.i_2 report) {
-                            if (report.c()) {
+                        public void onPermissionsChecked(MultiplePermissionsReport report) {
+                            if (report.areAllPermissionsGranted()) {
                                 // The download starts only from the permission report callback,
                                 // never before the result arrives.
                                 downloadItem(item,image);
                             }
-                            if (report.f()) {
-                                AppConstants.showSettingsDialog(C());
+                            if (report.isAnyPermissionPermanentlyDenied()) {
+                                LocationUtils.showPermissionDeniedDialog(getActivity());
                             }
                         }
 
                         @Override
-                        public void a(List<b7.e_2>
-                                                                               permissions, a7.a_2 token) {
-                            AppConstants.showPermissionRationale(C(), token);
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest>
+                                                                               permissions, PermissionToken token) {
+                            LocationUtils.showPermissionDialog(getActivity(), token);
                         }
-                    }).d().a();
+                    }).onSameThread().check();
 
         } else {
-            com.karumi.dexter.b_2.j(C())
-                    .c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .b(new c7.b_2() {
+            Dexter.withContext(getActivity())
+                    .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .withListener(new MultiplePermissionsListener() {
                         @Override
-                        public void b(com.karumi.dexter.i_2 report) {
-                            if (report.c()) {
+                        public void onPermissionsChecked(MultiplePermissionsReport report) {
+                            if (report.areAllPermissionsGranted()) {
                                 downloadItem(item,image);
                             }
-                            if (report.f()) {
-                                AppConstants.showSettingsDialog(C());
+                            if (report.isAnyPermissionPermanentlyDenied()) {
+                                LocationUtils.showPermissionDeniedDialog(getActivity());
                             }
                         }
 
                         @Override
-                        public void a(List<b7.e_2>
-                                                                               permissions, a7.a_2 token) {
-                            AppConstants.showPermissionRationale(C(), token);
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest>
+                                                                               permissions, PermissionToken token) {
+                            LocationUtils.showPermissionDialog(getActivity(), token);
                         }
-                    }).d().a();
+                    }).onSameThread().check();
         }
     }
     @Override
-    public void onGifSelected(int position, String gifPath, boolean status, ImageView onDownload, Context context) {
+    public void openGif(int position, String gifPath, boolean status, ImageView onDownload, Context context) {
         Uri path=Uri.fromFile(new File(gifPath));
         Intent intent=new Intent(context, SetGifActivity.class);
         // SetGifActivity must read the file Uri from the "Selected" extra.

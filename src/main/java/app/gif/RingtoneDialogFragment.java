@@ -12,12 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.brileto.adapter.TuneAdapter;
-import app.constants.AppConstants;
+import utils.AppConstants;
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
 import app.res.RawRingtones;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import sparking.mobile.location.lions.llc.R;
 
-public class RingtoneDialogFragment extends e_2 {
+public class RingtoneDialogFragment extends Fragment {
 
     private View rootView;
     private FrameLayout adContainer;
@@ -76,7 +76,7 @@ public class RingtoneDialogFragment extends e_2 {
     /****************** Ad Size Method  *********************/
     private h_2 computeAdSize() {
         // Determine the screen width to use for the ad width.
-        Display display = C().getWindowManager()
+        Display display = getActivity().getWindowManager()
                 .getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -132,16 +132,16 @@ public class RingtoneDialogFragment extends e_2 {
 
     /****************** Configuration Method  *********************/
     private void initConfig() {
-        context=C();
+        context=getActivity();
         adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
 
 
         // Ads are set up only when the network is available and the saved DOWNLOAD_STORE flag is
         // true. Otherwise adView stays null, which the null checks further down depend on.
-        if (LocationUtils.isNetworkAvailable(C()) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", J())) {
+        if (LocationUtils.isNetworkAvailable(getActivity()) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", requireContext())) {
             // Load the ad settings and show ads when enabled
-            LocationUtils.adUnitId = configStore.getAdUnitId(C());
-            LocationUtils.adsEnabled=configStore.getAdsEnabled(C());
+            LocationUtils.adUnitId = configStore.getAdUnitId(getActivity());
+            LocationUtils.adsEnabled=configStore.getAdsEnabled(getActivity());
             // The enabled setting is a string, and only "true" in any case turns ads on.
             if (LocationUtils.adsEnabled.equalsIgnoreCase("true")) {
                 initAds();
@@ -163,14 +163,14 @@ public class RingtoneDialogFragment extends e_2 {
     }
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     /****************** Ringtone Select Method  *********************/
     public static void saveRingtone(Context context, String strSelectedName, int rawId, MediaPlayer ringtoneIcon) {
-        SharedPreferences SP = context.getSharedPreferences(AppConstants.prefName, Context.MODE_PRIVATE);
+        SharedPreferences SP = context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = SP.edit();
         // Copy the raw resource into the public Music folder and remember it as the ringtone.
@@ -202,16 +202,16 @@ public class RingtoneDialogFragment extends e_2 {
                 // The preferences are written only after the file is written and closed. On
                 // FileNotFoundException or a read IOException, nothing is saved.
                 editor.putString(
-                        AppConstants.ringtonePathKey,
+                        AppConstants.KEY_RINGTONE_PATH,
                         new File(folderPath +"Caller" + "_" + "Ringtone"
                                 + "_" + "001" + ".mp3")
                                 .getAbsolutePath());
                 editor.putString(AppConstants.ringtoneNameKey, strSelectedName);
                 editor.apply();
-                AppConstants.currentPlayer=ringtoneIcon;
+                AppConstants.mediaPlayer=ringtoneIcon;
                 // This relies on the static ringtoneList already being set by setupRingtoneList.
                 // Before that it is null.
-                ringtoneList.getAdapter().i();
+                ringtoneList.getAdapter().notifyDataSetChanged();
 
             } catch (FileNotFoundException fnfe) {
 
@@ -224,7 +224,7 @@ public class RingtoneDialogFragment extends e_2 {
     }
 
     @Override
-    public View K0(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_tune, container, false);
         // Must run after the inflate and before setupRingtoneList, because it sets context and
         // adContainer, which the list setup reads.
@@ -236,9 +236,9 @@ public class RingtoneDialogFragment extends e_2 {
     }
 
     @Override
-    public void L0() {
+    public void onDestroy() {
         // Destroy the AdView.
-        if (LocationUtils.isNetworkAvailable(C()) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", J())) {
+        if (LocationUtils.isNetworkAvailable(getActivity()) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", requireContext())) {
             // adView is null when initAds never ran.
             if (adView != null) {
                 adView.a();
@@ -246,30 +246,30 @@ public class RingtoneDialogFragment extends e_2 {
         }
 
         // The ad view is handled before delegating to super.
-        super.L0();
+        super.onDestroy();
     }
 
     /****************** AdMob Ads Paused Method  *********************/
     @Override
-    public void X0() {
-        if (LocationUtils.isNetworkAvailable(C()) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", J())) {
+    public void onPause() {
+        if (LocationUtils.isNetworkAvailable(getActivity()) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", requireContext())) {
             if (adView != null) {
                 adView.c();
             }
         }
-        super.X0();
+        super.onPause();
     }
 
     /****************** AdMob Ads resume Method  *********************/
     @Override
-    public void c1() {
+    public void onResume() {
         // Super runs first here, then the ad settings are re-read on every call before the ad view
         // resumes.
-        super.c1();
+        super.onResume();
         // Resume the AdView.
-        if (LocationUtils.isNetworkAvailable(C()) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", J())) {
-            LocationUtils.adUnitId = configStore.getAdUnitId(C());
-            LocationUtils.adsEnabled=configStore.getAdsEnabled(C());
+        if (LocationUtils.isNetworkAvailable(getActivity()) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", requireContext())) {
+            LocationUtils.adUnitId = configStore.getAdUnitId(getActivity());
+            LocationUtils.adsEnabled=configStore.getAdsEnabled(getActivity());
             if (adView != null) {
                 adView.d();
             }
@@ -278,8 +278,8 @@ public class RingtoneDialogFragment extends e_2 {
 
     public  void stopRingtone(){
         // currentPlayer must already have been set by saveRingtone before this is called.
-        if(AppConstants.currentPlayer.isPlaying()){
-            AppConstants.currentPlayer.stop();
+        if(AppConstants.mediaPlayer.isPlaying()){
+            AppConstants.mediaPlayer.stop();
         }
 
     }

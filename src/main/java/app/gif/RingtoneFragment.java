@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.brileto.adapter.SongAdapter;
-import app.constants.AppConstants;
+import utils.AppConstants;
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
 import app.model.Song;
@@ -46,7 +46,7 @@ import java.util.List;
 
 import sparking.mobile.location.lions.llc.R;
 
-public class RingtoneFragment extends androidx.fragment.app.e_2 implements SongAdapter.OnSongClickListener {
+public class RingtoneFragment extends androidx.fragment.app.Fragment implements SongAdapter.OnSongClickListener {
     private MediaPlayer mediaPlayer;
     private File selectedFile;
     private Uri selectedUri;
@@ -138,7 +138,7 @@ public class RingtoneFragment extends androidx.fragment.app.e_2 implements SongA
 
     private b3.h_2 getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
-        Display display = C().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -169,17 +169,17 @@ public class RingtoneFragment extends androidx.fragment.app.e_2 implements SongA
     }
 
     private void initViews() {
-        context = C();
+        context = getActivity();
         recyclerView = rootView.findViewById(R.id.recycler_song);
         adContainer = rootView.findViewById(R.id.ad_view_container);
         // Ads are set up only when the network is available, DOWNLOAD_STORE is saved as true and
         // the stored ads flag equals "true", ignoring case.
-        if (LocationUtils.isNetworkAvailable(C())
-                && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", J())) {
+        if (LocationUtils.isNetworkAvailable(getActivity())
+                && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", requireContext())) {
 
 
-            LocationUtils.prefCacheU = preferenceStore.getAdUnitId(C());
-            LocationUtils.prefCacheX = preferenceStore.getAdsEnabled(C());
+            LocationUtils.prefCacheU = preferenceStore.getAdUnitId(getActivity());
+            LocationUtils.prefCacheX = preferenceStore.getAdsEnabled(getActivity());
             if (LocationUtils.prefCacheX.equalsIgnoreCase("true")) {
                 initAd();
             }
@@ -187,15 +187,15 @@ public class RingtoneFragment extends androidx.fragment.app.e_2 implements SongA
     }
 
     @Override
-    public void G0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
 
-        super.G0(bundle);
+        super.onCreate(bundle);
 
     }
 
 
     @Override
-    public View K0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.custom_fragment, container, false);
         initViews();
         setupRecyclerView();
@@ -204,16 +204,16 @@ public class RingtoneFragment extends androidx.fragment.app.e_2 implements SongA
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroy() {
+        super.onDestroy();
         // The order is stop, reset, release; the player cannot be used after release.
         mediaPlayer.stop();
         mediaPlayer.reset();
         mediaPlayer.release();
         // Same condition as in initViews; adView is also null-checked because it stays null when
         // the ads flag was off.
-        if (LocationUtils.isNetworkAvailable(C())
-                && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", J())) {
+        if (LocationUtils.isNetworkAvailable(getActivity())
+                && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", requireContext())) {
             if (adView != null) {
                 adView.a();
             }
@@ -222,23 +222,23 @@ public class RingtoneFragment extends androidx.fragment.app.e_2 implements SongA
     }
 
     @Override
-    public void X0() {
-        if (LocationUtils.isNetworkAvailable(C())
-                && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", J())) {
+    public void onPause() {
+        if (LocationUtils.isNetworkAvailable(getActivity())
+                && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", requireContext())) {
             if (adView != null) {
                 adView.c();
             }
         }
 
-        super.X0();
+        super.onPause();
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onResume() {
+        super.onResume();
 
-        if (LocationUtils.isNetworkAvailable(C())
-                && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", J())) {
+        if (LocationUtils.isNetworkAvailable(getActivity())
+                && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", requireContext())) {
             if (adView != null) {
                 adView.d();
             }
@@ -303,7 +303,7 @@ public class RingtoneFragment extends androidx.fragment.app.e_2 implements SongA
         final long originalMp3TotalLength = selectedFile.length();
 
 
-        sparking.mobile.location.lions.llc.R(0.0F);
+        rangeSeekbar.R(0.0F);
         rangeSeekbar.Q(Long.parseLong(dataList.get(position).getDuration()));
 
 
@@ -377,7 +377,7 @@ public class RingtoneFragment extends androidx.fragment.app.e_2 implements SongA
 
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString(AppConstants.KEY_RINGTONE_PATH, copyFile.getAbsolutePath());
-                        editor.putString(AppConstants.KEY_RINGTONE_TITLE, dataList.get(position).getTitle());
+                        editor.putString(AppConstants.ringtoneNameKey, dataList.get(position).getTitle());
                         editor.apply();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -418,7 +418,7 @@ public class RingtoneFragment extends androidx.fragment.app.e_2 implements SongA
     }
 
     public void closeActivity() {
-        C().finish();
+        getActivity().finish();
     }
 
 

@@ -34,7 +34,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
-import com.kaopiz.kprogresshud.KProgressHUD;
+import com.kaopiz.kprogresshud.f_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,15 +46,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import downloader.CancelListener;
-import downloader.CompleteListener;
-import downloader.DownloadError;
-import downloader.DownloadManager;
-import downloader.DownloadProgress;
-import downloader.DownloadStatus;
-import downloader.PauseListener;
-import downloader.ProgressListener;
-import downloader.StartListener;
+import r2.a_2;
+import r2.b_2;
+import r2.c_2;
+import r2.d_2;
+import r2.e_2;
+import r2.g_2;
+import r2.i_2;
+import r2.k_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -62,13 +61,14 @@ import retrofit2.Response;
 
 import app.brileto.adapter.CallerAdapter;
 import app.brileto.adapter.VideoAdapter;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import callback.CallerDownloader;
-import network.RetrofitClient;
-import permission.PermissionListener;
-import request.PermissionRequest;
-import token.PermissionToken;
-import util.AppConstants;
+import api.RetrofitClient;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.PermissionToken;
+import utils.AppConstants;
+import app.location.LocationUtils;
 
 import sparking.mobile.location.lions.llc.R;
 import sparking.mobile.location.lions.llc.BrileTo.Interface.ApiInterface;
@@ -94,7 +94,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
     ImageView createVideoButton;
     ImageView createdVideoButton;
     private RelativeLayout imagesLayout;
-    private KProgressHUD progressHud;
+    private f_2 progressHud;
     private ViewGroup contentView;
     private RecyclerView createdRecycler;
     private VideoAdapter createdAdapter;
@@ -195,7 +195,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
 
         String iPath = Environment.getExternalStorageDirectory() + File.separator;
         File inputPath = new File(iPath);
-        File inputDir = new File(J().getFilesDir(), AppConstants.videoFolder);
+        File inputDir = new File(requireContext().getFilesDir(), AppConstants.videoFolder);
         if (inputDir.exists()) {
             File[] inputArray = inputDir.listFiles();
             if (inputArray != null) {
@@ -223,7 +223,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
         createVideoButton.setOnClickListener(this);
         createdVideoButton.setOnClickListener(this);
 
-        connected = AppConstants.isConnected(context);
+        connected = LocationUtils.isNetworkAvailable(getActivity());
         if (connected) {
             ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
             Call<liveCallersceenbean> call = apiInterface.getBrileTo();
@@ -272,11 +272,11 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
 
         videoRecycler.setNestedScrollingEnabled(false);
         videoRecycler.setHasFixedSize(true);
-        context = C();
+        context = getActivity();
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        LocalBroadcaster.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter("custom-action-local-broadcast"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter("custom-action-local-broadcast"));
         networkReceiver = new NetworkChangeReceiver();
         registerNetworkReceiver();
     }
@@ -285,9 +285,9 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         contentView = view.findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_create_video, contentView, false);
-        builder.o(dialogView);
+        builder.setView(dialogView);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
 
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -334,7 +334,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
     private void showCreatedVideos() {
         String iPath = Environment.getExternalStorageDirectory() + File.separator;
         File inputPath = new File(iPath);
-        File inputDir = new File(J().getFilesDir(), AppConstants.videoFolder);
+        File inputDir = new File(requireContext().getFilesDir(), AppConstants.videoFolder);
         if (inputDir.exists()) {
             File[] inputArray = inputDir.listFiles();
             if (inputArray.length > 0) {
@@ -350,10 +350,10 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
                         .setAction("Cancel", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                folderSnackbar.x();
+                                folderSnackbar.dismiss();
                             }
                         });
-                folderSnackbar.V();
+                folderSnackbar.show();
             }
         } else {
             noFolderSnackbar = Snackbar
@@ -361,10 +361,10 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
                     .setAction("Cancel", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            noFolderSnackbar.x();
+                            noFolderSnackbar.dismiss();
                         }
                     });
-            noFolderSnackbar.V();
+            noFolderSnackbar.show();
         }
     }
 
@@ -382,37 +382,37 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
         String fileName = "" + thumbPath.substring(thumbPath.lastIndexOf("/") + 1);
         // If the previous thumbnail download is still RUNNING, this call only cancels it and
         // returns, so a second tap acts as cancel.
-        if (DownloadStatus.RUNNING == DownloadManager.getStatus(thumbDownloadId)) {
-            DownloadManager.cancel(thumbDownloadId);
+        if (k_2.RUNNING == g_2.b(thumbDownloadId)) {
+            g_2.c(thumbDownloadId);
             return;
         }
-        File folder = new File(context.getFilesDir(), AppConstants.downloadFolder);
-        thumbDownloadId = DownloadManager.enqueue(item.getThumb(), folder + "", fileName)
-                .build()
-                .onStart(new StartListener() {
+        File folder = new File(context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
+        thumbDownloadId = g_2.a(item.getThumb(), folder + "", fileName)
+                .a()
+                .F(new r2.f_2() {
                     @Override
-                    public void onStart() {
+                    public void a() {
                     }
                 })
-                .onPause(new PauseListener() {
+                .D(new d_2() {
                     @Override
                     public void onPause() {
                     }
                 })
-                .onCancel(new CancelListener() {
+                .C(new b_2() {
                 })
-                .onProgress(new ProgressListener() {
+                .E(new e_2() {
                     @Override
-                    public void onProgress(DownloadProgress progress) {
+                    public void a(i_2 progress) {
                     }
                 })
-                .onComplete(new CompleteListener() {
+                .K(new c_2() {
                     @Override
-                    public void onComplete() {
+                    public void a() {
                     }
 
                     @Override
-                    public void onError(DownloadError error) {
+                    public void b(a_2 error) {
                     }
                 });
 
@@ -420,19 +420,19 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
         String linkName = "" + linkPath.substring(linkPath.lastIndexOf("/") + 1);
         // The same cancel-and-return rule applies to the video. By this point the new thumbnail
         // download has already been enqueued.
-        if (DownloadStatus.RUNNING == DownloadManager.getStatus(linkDownloadId)) {
-            DownloadManager.cancel(linkDownloadId);
+        if (k_2.RUNNING == g_2.b(linkDownloadId)) {
+            g_2.c(linkDownloadId);
             return;
         }
-        linkDownloadId = DownloadManager.enqueue(item.getLink(), folder + "", linkName)
-                .build()
-                .onStart(new StartListener() {
+        linkDownloadId = g_2.a(item.getLink(), folder + "", linkName)
+                .a()
+                .F(new r2.f_2() {
                     @Override
-                    public void onStart() {
+                    public void a() {
                         // Only the video download shows a progress HUD; the thumbnail runs without
                         // any UI.
-                        progressHud = KProgressHUD.create(context)
-                                .setStyle(KProgressHUD.Style.BAR_DETERMINATE)
+                        progressHud = f_2.i(context)
+                                .r(f_2.d_2.BAR_DETERMINATE)
                                 .o("Please wait...");
                         showDownloadProgress();
                         progressHud.s();
@@ -442,25 +442,25 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
                         downloadingView = imageView;
                     }
                 })
-                .onPause(new PauseListener() {
+                .D(new d_2() {
                     @Override
                     public void onPause() {
                     }
                 })
-                .onCancel(new CancelListener() {
+                .C(new b_2() {
                 })
-                .onProgress(new ProgressListener() {
+                .E(new e_2() {
                     @Override
-                    public void onProgress(DownloadProgress progress) {
+                    public void a(i_2 progress) {
                     }
                 })
-                .onComplete(new CompleteListener() {
+                .K(new c_2() {
                     @Override
-                    public void onComplete() {
+                    public void a() {
                     }
 
                     @Override
-                    public void onError(DownloadError error) {
+                    public void b(a_2 error) {
                     }
                 });
     }
@@ -549,39 +549,39 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
      */
     private void checkCameraPermissions(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            Dexter.withContext(C()).withPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA).b(new PermissionListener() {
+            Dexter.withContext(getActivity()).withPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA).withListener(new MultiplePermissionsListener() {
                 @Override
                 public void onPermissionsChecked(MultiplePermissionsReport report) {
-                    if (report.c()) {
+                    if (report.areAllPermissionsGranted()) {
                         showCreateDialog(view);
                     }
-                    if (report.f()) {
-                        AppConstants.openAppSettings(C());
+                    if (report.isAnyPermissionPermanentlyDenied()) {
+                        LocationUtils.showPermissionDeniedDialog(getActivity());
                     }
                 }
 
                 @Override
-                public void onPermissionRationale(List<PermissionRequest> permissions, PermissionToken token) {
-                    AppConstants.showRationale(C(), token);
+                public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                    LocationUtils.showPermissionDialog(getActivity(), token);
                 }
-            }).d().a();
+            }).onSameThread().check();
         } else {
-            Dexter.withContext(C()).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).b(new PermissionListener() {
+            Dexter.withContext(getActivity()).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).withListener(new MultiplePermissionsListener() {
                 @Override
                 public void onPermissionsChecked(MultiplePermissionsReport report) {
-                    if (report.c()) {
+                    if (report.areAllPermissionsGranted()) {
                         showCreateDialog(view);
                     }
-                    if (report.f()) {
-                        AppConstants.openAppSettings(C());
+                    if (report.isAnyPermissionPermanentlyDenied()) {
+                        LocationUtils.showPermissionDeniedDialog(getActivity());
                     }
                 }
 
                 @Override
-                public void onPermissionRationale(List<PermissionRequest> permissions, PermissionToken token) {
-                    AppConstants.showRationale(C(), token);
+                public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                    LocationUtils.showPermissionDialog(getActivity(), token);
                 }
-            }).d().a();
+            }).onSameThread().check();
         }
     }
 
@@ -591,39 +591,39 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
      */
     private void checkGalleryPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            Dexter.withContext(C()).withPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA).b(new PermissionListener() {
+            Dexter.withContext(getActivity()).withPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA).withListener(new MultiplePermissionsListener() {
                 @Override
                 public void onPermissionsChecked(MultiplePermissionsReport report) {
-                    if (report.c()) {
+                    if (report.areAllPermissionsGranted()) {
                         showCreatedVideos();
                     }
-                    if (report.f()) {
-                        AppConstants.openAppSettings(C());
+                    if (report.isAnyPermissionPermanentlyDenied()) {
+                        LocationUtils.showPermissionDeniedDialog(getActivity());
                     }
                 }
 
                 @Override
-                public void onPermissionRationale(List<PermissionRequest> permissions, PermissionToken token) {
-                    AppConstants.showRationale(C(), token);
+                public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                    LocationUtils.showPermissionDialog(getActivity(), token);
                 }
-            }).d().a();
+            }).onSameThread().check();
         } else {
-            Dexter.withContext(C()).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).b(new PermissionListener() {
+            Dexter.withContext(getActivity()).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).withListener(new MultiplePermissionsListener() {
                 @Override
                 public void onPermissionsChecked(MultiplePermissionsReport report) {
-                    if (report.c()) {
+                    if (report.areAllPermissionsGranted()) {
                         showCreatedVideos();
                     }
-                    if (report.f()) {
-                        AppConstants.openAppSettings(C());
+                    if (report.isAnyPermissionPermanentlyDenied()) {
+                        LocationUtils.showPermissionDeniedDialog(getActivity());
                     }
                 }
 
                 @Override
-                public void onPermissionRationale(List<PermissionRequest> permissions, PermissionToken token) {
-                    AppConstants.showRationale(C(), token);
+                public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                    LocationUtils.showPermissionDialog(getActivity(), token);
                 }
-            }).d().a();
+            }).onSameThread().check();
         }
     }
 
@@ -636,19 +636,19 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
-                Intent cameraIntent = new Intent(C(), SetVideoActivity.class);
+                Intent cameraIntent = new Intent(getActivity(), SetVideoActivity.class);
                 cameraIntent.putExtra("URI", imageReturnedIntent.getData());
-                Z1(cameraIntent);
+                startActivity(cameraIntent);
             } else if (requestCode == 2) {
                 Uri selectedVideo = imageReturnedIntent.getData();
                 String[] filePathColumn = {MediaStore.Video.Media.DATA};
-                Cursor cursor = C().getContentResolver().query(selectedVideo, filePathColumn, null, null, null);
+                Cursor cursor = getActivity().getContentResolver().query(selectedVideo, filePathColumn, null, null, null);
                 // Only the first row is read, and its DATA column supplies the picked file's path.
                 cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 AppConstants.selectedVideoPath = cursor.getString(columnIndex);
-                File videoFolder = new File(J().getFilesDir(), AppConstants.videoFolder);
+                File videoFolder = new File(requireContext().getFilesDir(), AppConstants.videoFolder);
                 if (!videoFolder.exists()) {
                     videoFolder.mkdir();
                 }
@@ -659,9 +659,9 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
                 // From here on selectedVideoPath points at the copy in the app folder, not at the
                 // picked original.
                 AppConstants.selectedVideoPath = videoFolder + "/" + filename;
-                Intent galleryIntent = new Intent(C(), SetVideoActivity.class);
-                galleryIntent.putExtra("URI", AppConstants.selectedVideoPath);
-                Z1(galleryIntent);
+                Intent galleryIntent = new Intent(getActivity(), SetVideoActivity.class);
+                galleryIntent.putExtra("URI", Uri.fromFile(new File(AppConstants.selectedVideoPath)));
+                startActivity(galleryIntent);
 
                 cursor.close();
             }
@@ -677,13 +677,13 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
             createdRecycler.setVisibility(View.GONE);
             imagesLayout.setVisibility(View.VISIBLE);
         } else if (imagesLayout.getVisibility() == View.VISIBLE) {
-            C().finish();
+            getActivity().finish();
         }
     }
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -705,13 +705,13 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (networkReceiver != null)
             context.unregisterReceiver(networkReceiver);
         if (refreshReceiver != null)
-            LocalBroadcaster.getInstance(context).unregisterReceiver(refreshReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
     }
 
     /**
@@ -719,7 +719,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
      * activity from the context the adapter passes in.
      */
     @Override
-    public void onVideoSelected(int position, String path, boolean isImage, ImageView imageView, Context context) {
+    public void openItem(int position, String path, boolean isImage, ImageView imageView, Context context) {
         Uri mediaUri = Uri.parse(path);
         Intent intent = new Intent(context, SetVideoActivity.class);
         intent.putExtra("Selected", mediaUri);
@@ -731,41 +731,41 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
      * progress ticker hides.
      */
     @Override
-    public void onDownloadRequested(int position, CallerItem item, Context context, ImageView imageView, final ImageView loadingView, String fileName) {
+    public void download(int position, CallerItem item, Context context, ImageView imageView, final ImageView loadingView, String fileName) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            Dexter.withContext(C()).withPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA).b(new PermissionListener() {
+            Dexter.withContext(getActivity()).withPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA).withListener(new MultiplePermissionsListener() {
                 @Override
                 public void onPermissionsChecked(MultiplePermissionsReport report) {
-                    if (report.c()) {
+                    if (report.areAllPermissionsGranted()) {
                         startVideoDownload(item, loadingView);
                     }
-                    if (report.f()) {
-                        AppConstants.openAppSettings(C());
+                    if (report.isAnyPermissionPermanentlyDenied()) {
+                        LocationUtils.showPermissionDeniedDialog(getActivity());
                     }
                 }
 
                 @Override
-                public void onPermissionRationale(List<PermissionRequest> permissions, PermissionToken token) {
-                    AppConstants.showRationale(C(), token);
+                public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                    LocationUtils.showPermissionDialog(getActivity(), token);
                 }
-            }).d().a();
+            }).onSameThread().check();
         } else {
-            Dexter.withContext(C()).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).b(new PermissionListener() {
+            Dexter.withContext(getActivity()).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).withListener(new MultiplePermissionsListener() {
                 @Override
                 public void onPermissionsChecked(MultiplePermissionsReport report) {
-                    if (report.c()) {
+                    if (report.areAllPermissionsGranted()) {
                         startVideoDownload(item, loadingView);
                     }
-                    if (report.f()) {
-                        AppConstants.openAppSettings(C());
+                    if (report.isAnyPermissionPermanentlyDenied()) {
+                        LocationUtils.showPermissionDeniedDialog(getActivity());
                     }
                 }
 
                 @Override
-                public void onPermissionRationale(List<PermissionRequest> permissions, PermissionToken token) {
-                    AppConstants.showRationale(C(), token);
+                public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                    LocationUtils.showPermissionDialog(getActivity(), token);
                 }
-            }).d().a();
+            }).onSameThread().check();
         }
     }
 
@@ -780,7 +780,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
         Bitmap placeholderCopy = AppConstants.placeholderBitmap;
         String iPath = Environment.getExternalStorageDirectory() + separator;
         File inputPath = new File(iPath);
-        File inputDir = new File(J().getFilesDir(), AppConstants.videoFolder);
+        File inputDir = new File(requireContext().getFilesDir(), AppConstants.videoFolder);
 
         if (inputDir.exists()) {
             videoFiles = inputDir.listFiles();

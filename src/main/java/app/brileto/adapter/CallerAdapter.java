@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import callback.CallerDownloader;
-import common.AppConstants;
+import utils.AppConstants;
 import sparking.mobile.location.lions.llc.BrileTo.Model.bean.CallerItem;
 import sparking.mobile.location.lions.llc.R;
 
@@ -73,9 +73,9 @@ public class CallerAdapter extends RecyclerView.Adapter<CallerAdapter.CallerHold
         View viewDialog = LayoutInflater.from(context).inflate(R.layout.custom_alert_box, (ViewGroup)
                 dialogParent, false);
 
-        builder.o(viewDialog);
+        builder.setView(viewDialog);
 
-        final AlertDialog alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
@@ -91,7 +91,7 @@ public class CallerAdapter extends RecyclerView.Adapter<CallerAdapter.CallerHold
                 // The download starts only if the file is still absent. The dialog closes either
                 // way.
                 if (!file.exists()) {
-                    String galleryLocation = AppConstants.galleryPath + File.separator + AppConstants.callerFolder;
+                    String galleryLocation = AppConstants.storagePath + File.separator + AppConstants.DOWNLOAD_FOLDER;
                     callback.download(position, items.get(position), context,
                             img, download, galleryLocation);
                 }
@@ -116,14 +116,14 @@ public class CallerAdapter extends RecyclerView.Adapter<CallerAdapter.CallerHold
         holder.downloadButton.bringToFront();
         Bitmap formPath, toPath;
 
-        formPath = AppConstants.bitmap;
+        formPath = AppConstants.placeholderBitmap;
         String kStringFromData = File.separator;
-        toPath = AppConstants.bitmap;
+        toPath = AppConstants.placeholderBitmap;
 
         link = items.get(position).getLink();
         fileName = ""+link.substring(link.lastIndexOf("/") + 1);
 
-        localFile = new File(context.getFilesDir(), AppConstants.callerFolder + kStringFromData + fileName);
+        localFile = new File(context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + kStringFromData + fileName);
 
         try {
             if (localFile.exists()) {
@@ -133,14 +133,14 @@ public class CallerAdapter extends RecyclerView.Adapter<CallerAdapter.CallerHold
                 // localPaths at the same position. That list must be at least as long as items.
                 if (!useLocalFile)
                     Picasso.get().load(Uri.fromFile(new File(localPaths.get(position).toString())))
-                            .f(R.drawable.ic_please_wait).into(holder.thumbnail);
+                            .placeholder(R.drawable.ic_please_wait).into(holder.thumbnail);
                 else
                     Picasso.get().load(items.get(position).getThumb())
-                            .f(R.drawable.ic_please_wait).into(holder.thumbnail);
+                            .placeholder(R.drawable.ic_please_wait).into(holder.thumbnail);
             } else {
                 holder.downloadButton.setVisibility(View.VISIBLE);
                 Picasso.get().load(items.get(position).getThumb())
-                        .f(R.drawable.ic_please_wait).into(holder.thumbnail);
+                        .placeholder(R.drawable.ic_please_wait).into(holder.thumbnail);
             }
 
         } catch (Exception ex) {
@@ -152,18 +152,18 @@ public class CallerAdapter extends RecyclerView.Adapter<CallerAdapter.CallerHold
             public void onClick(View view) {
                 Bitmap formPath1, toPath1;
 
-                formPath1 = AppConstants.bitmap;
+                formPath1 = AppConstants.placeholderBitmap;
                 String kStringFromData1 = File.separator;
-                toPath1 = AppConstants.bitmap;
+                toPath1 = AppConstants.placeholderBitmap;
 
                 link = items.get(position).getLink();
                 fileName = ""+link.substring(link.lastIndexOf("/") + 1);
 
-                localFile = new File(context.getFilesDir(), AppConstants.callerFolder + kStringFromData1 + fileName);
+                localFile = new File(context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + kStringFromData1 + fileName);
 
                 // Once the file exists, tapping the download icon does nothing.
                 if (!localFile.exists()) {
-                    String galleryLocation = AppConstants.galleryPath + kStringFromData1 + AppConstants.callerFolder;
+                    String galleryLocation = AppConstants.storagePath + kStringFromData1 + AppConstants.DOWNLOAD_FOLDER;
                     callback.download(position, items.get(position), context,
                             holder.thumbnail, holder.downloadButton, galleryLocation);
                 }
@@ -179,14 +179,14 @@ public class CallerAdapter extends RecyclerView.Adapter<CallerAdapter.CallerHold
                 if (useLocalFile) {
                     Bitmap formPath1, toPath1;
 
-                    formPath1 = AppConstants.bitmap;
+                    formPath1 = AppConstants.placeholderBitmap;
                     String kStringFromData1 = File.separator;
-                    toPath1 = AppConstants.bitmap;
+                    toPath1 = AppConstants.placeholderBitmap;
 
                     link = items.get(position).getLink();
                     fileName = ""+link.substring(link.lastIndexOf("/") + 1);
 
-                    localFile = new File(context.getFilesDir(), AppConstants.callerFolder + kStringFromData1 + fileName);
+                    localFile = new File(context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + kStringFromData1 + fileName);
 
                     if (!localFile.exists()) {
                         showDownloadDialog(position, holder.thumbnail, holder.downloadButton, localFile,
@@ -196,14 +196,14 @@ public class CallerAdapter extends RecyclerView.Adapter<CallerAdapter.CallerHold
                 } else {
                     Bitmap formPath1, toPath1;
 
-                    formPath1 = AppConstants.bitmap;
+                    formPath1 = AppConstants.placeholderBitmap;
                     String kStringFromData1 = File.separator;
-                    toPath1 = AppConstants.bitmap;
+                    toPath1 = AppConstants.placeholderBitmap;
 
                     link = items.get(position).getLink();
                     fileName = ""+link.substring(link.lastIndexOf("/") + 1);
 
-                    localFile = new File(context.getFilesDir(),  AppConstants.callerFolder + kStringFromData1 + fileName);
+                    localFile = new File(context.getFilesDir(),  AppConstants.DOWNLOAD_FOLDER + kStringFromData1 + fileName);
 
                     if (!localFile.exists()) {
                         return;

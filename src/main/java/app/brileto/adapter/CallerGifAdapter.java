@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.util.ArrayList;
 
-import constants.AppConstants;
+import utils.AppConstants;
 import listener.GifActionListener;
 import sparking.mobile.location.lions.llc.BrileTo.Model.bean.CallerItem;
 import sparking.mobile.location.lions.llc.R;
@@ -75,8 +75,8 @@ public class CallerGifAdapter extends RecyclerView.Adapter<CallerGifAdapter.Call
         View contentView = view.findViewById(android.R.id.content);
         this.dialogParent = contentView;
         View dialogView = LayoutInflater.from(this.context).inflate(R.layout.custom_alert_box, (ViewGroup) contentView, false);
-        builder.o(dialogView);
-        final AlertDialog dialog = builder.a();
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         Button yesButton = (Button) dialogView.findViewById(R.id.btn_yes);
@@ -87,7 +87,7 @@ public class CallerGifAdapter extends RecyclerView.Adapter<CallerGifAdapter.Call
             public void onClick(View v) {
                 // Rechecked here because the file may have appeared while the dialog was open.
                 if (!file.exists()) {
-                    String downloadDir = AppConstants.storagePath + File.separator + AppConstants.gifFolder;
+                    String downloadDir = AppConstants.storagePath + File.separator + AppConstants.DOWNLOAD_FOLDER;
                     CallerGifAdapter.this.downloader.downloadGif(i, CallerGifAdapter.this.items.get(i), CallerGifAdapter.this.context, imageView, downloadButton, downloadDir);
                 }
                 dialog.dismiss();
@@ -118,20 +118,20 @@ public class CallerGifAdapter extends RecyclerView.Adapter<CallerGifAdapter.Call
         // For a link "a/b/cat.gif" this yields "cat.gif". A link without "/" is used whole, since
         // -1 + 1 is 0.
         this.currentFileName = link.substring(link.lastIndexOf("/") + 1);
-        this.currentFile = new File(this.context.getFilesDir(), AppConstants.gifFolder + separator + this.currentFileName);
+        this.currentFile = new File(this.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + separator + this.currentFileName);
         try {
             if (this.currentFile.exists()) {
                 // 8 is View.GONE and 0 is View.VISIBLE, so the download button shows only while
                 // the file is missing.
                 callerGifHolder.downloadButton.setVisibility(8);
                 if (!this.isLocalMode) {
-                    Picasso.get().load(Uri.fromFile(new File(this.localPaths.get(i).toString()))).f(R.drawable.ic_please_wait).into(callerGifHolder.imageView);
+                    Picasso.get().load(Uri.fromFile(new File(this.localPaths.get(i).toString()))).placeholder(R.drawable.ic_please_wait).into(callerGifHolder.imageView);
                 } else {
-                    Picasso.get().load(this.items.get(i).getThumb()).f(R.drawable.ic_please_wait).into(callerGifHolder.imageView);
+                    Picasso.get().load(this.items.get(i).getThumb()).placeholder(R.drawable.ic_please_wait).into(callerGifHolder.imageView);
                 }
             } else {
                 callerGifHolder.downloadButton.setVisibility(0);
-                Picasso.get().load(this.items.get(i).getThumb()).f(R.drawable.ic_please_wait).into(callerGifHolder.imageView);
+                Picasso.get().load(this.items.get(i).getThumb()).placeholder(R.drawable.ic_please_wait).into(callerGifHolder.imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,14 +147,14 @@ public class CallerGifAdapter extends RecyclerView.Adapter<CallerGifAdapter.Call
                 CallerGifAdapter adapter = CallerGifAdapter.this;
                 adapter.currentLink = adapter.items.get(i).getLink();
                 adapter.currentFileName = adapter.currentLink.substring(CallerGifAdapter.this.currentLink.lastIndexOf("/") + 1);
-                adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.gifFolder + pathSeparator + CallerGifAdapter.this.currentFileName);
+                adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + pathSeparator + CallerGifAdapter.this.currentFileName);
                 if (!CallerGifAdapter.this.currentFile.exists()) {
-                    CallerGifAdapter.this.downloader.downloadGif(i, CallerGifAdapter.this.items.get(i), CallerGifAdapter.this.context, callerGifHolder.imageView, callerGifHolder.downloadButton, AppConstants.storagePath + pathSeparator + AppConstants.gifFolder);
+                    CallerGifAdapter.this.downloader.downloadGif(i, CallerGifAdapter.this.items.get(i), CallerGifAdapter.this.context, callerGifHolder.imageView, callerGifHolder.downloadButton, AppConstants.storagePath + pathSeparator + AppConstants.DOWNLOAD_FOLDER);
                 }
             }
         });
         // Missing file: local mode asks to download and the other mode ignores the tap. Existing
-        // file: its absolute path is stored in AppConstants.selectedFilePath before openGif, so
+        // file: its absolute path is stored in AppConstants.selectedVideoPath before openGif, so
         // that field holds the last opened GIF.
         callerGifHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class CallerGifAdapter extends RecyclerView.Adapter<CallerGifAdapter.Call
                     CallerGifAdapter adapter = CallerGifAdapter.this;
                     adapter.currentLink = adapter.items.get(i).getLink();
                     adapter.currentFileName = adapter.currentLink.substring(CallerGifAdapter.this.currentLink.lastIndexOf("/") + 1);
-                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.gifFolder + pathSeparator + CallerGifAdapter.this.currentFileName);
+                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + pathSeparator + CallerGifAdapter.this.currentFileName);
                     if (!CallerGifAdapter.this.currentFile.exists()) {
                         adapter.showDownloadDialog(i, callerGifHolder.imageView, callerGifHolder.downloadButton, adapter.currentFile, view);
                         return;
@@ -178,13 +178,13 @@ public class CallerGifAdapter extends RecyclerView.Adapter<CallerGifAdapter.Call
                     CallerGifAdapter adapter = CallerGifAdapter.this;
                     adapter.currentLink = adapter.items.get(i).getLink();
                     adapter.currentFileName = adapter.currentLink.substring(CallerGifAdapter.this.currentLink.lastIndexOf("/") + 1);
-                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.gifFolder + pathSeparator + CallerGifAdapter.this.currentFileName);
+                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + pathSeparator + CallerGifAdapter.this.currentFileName);
                     if (!CallerGifAdapter.this.currentFile.exists()) {
                         return;
                     }
                 }
-                AppConstants.selectedFilePath = CallerGifAdapter.this.currentFile.getAbsolutePath().toString();
-                CallerGifAdapter.this.downloader.openGif(i, AppConstants.selectedFilePath, CallerGifAdapter.this.isLocalMode, callerGifHolder.imageView, CallerGifAdapter.this.context);
+                AppConstants.selectedVideoPath = CallerGifAdapter.this.currentFile.getAbsolutePath().toString();
+                CallerGifAdapter.this.downloader.openGif(i, AppConstants.selectedVideoPath, CallerGifAdapter.this.isLocalMode, callerGifHolder.imageView, CallerGifAdapter.this.context);
             }
         });
     }

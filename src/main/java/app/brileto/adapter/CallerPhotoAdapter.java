@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.util.ArrayList;
 
-import constants.AppConstants;
+import utils.AppConstants;
 import listener.CallerItemClickListener;
 import sparking.mobile.location.lions.llc.BrileTo.Model.bean.CallerItem;
 import sparking.mobile.location.lions.llc.R;
@@ -75,8 +75,8 @@ public class CallerPhotoAdapter extends RecyclerView.Adapter<CallerPhotoAdapter.
         View contentView = view.findViewById(android.R.id.content);
         this.dialogParent = contentView;
         View dialogView = LayoutInflater.from(this.context).inflate(R.layout.custom_alert_box, (ViewGroup) contentView, false);
-        builder.o(dialogView);
-        final AlertDialog dialog = builder.a();
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         Button yesButton = (Button) dialogView.findViewById(R.id.btn_yes);
@@ -88,7 +88,7 @@ public class CallerPhotoAdapter extends RecyclerView.Adapter<CallerPhotoAdapter.
                 // Checked again because the photo may have been downloaded while the dialog was
                 // showing.
                 if (!file.exists()) {
-                    String downloadDir = AppConstants.storagePath + File.separator + AppConstants.photoFolder;
+                    String downloadDir = AppConstants.storagePath + File.separator + AppConstants.DOWNLOAD_FOLDER;
                     CallerPhotoAdapter.this.downloader.downloadPhoto(i, CallerPhotoAdapter.this.items.get(i), CallerPhotoAdapter.this.context, imageView, downloadButton, downloadDir);
                 }
                 dialog.dismiss();
@@ -119,19 +119,19 @@ public class CallerPhotoAdapter extends RecyclerView.Adapter<CallerPhotoAdapter.
         // A link "a/b/pic.jpg" gives "pic.jpg". Without any "/", lastIndexOf returns -1 and the
         // whole link becomes the name.
         this.currentFileName = link.substring(link.lastIndexOf("/") + 1);
-        this.currentFile = new File(this.context.getFilesDir(), AppConstants.photoFolder + separator + this.currentFileName);
+        this.currentFile = new File(this.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + separator + this.currentFileName);
         try {
             if (this.currentFile.exists()) {
                 // View.GONE (8) once the photo is on disk, otherwise View.VISIBLE (0) below.
                 callerPhotoHolder.downloadButton.setVisibility(8);
                 if (!this.isLocalMode) {
-                    Picasso.get().load(Uri.fromFile(new File(this.localPaths.get(i).toString()))).f(R.drawable.ic_please_wait).into(callerPhotoHolder.imageView);
+                    Picasso.get().load(Uri.fromFile(new File(this.localPaths.get(i).toString()))).placeholder(R.drawable.ic_please_wait).into(callerPhotoHolder.imageView);
                 } else {
-                    Picasso.get().load(this.items.get(i).getThumb()).f(R.drawable.ic_please_wait).into(callerPhotoHolder.imageView);
+                    Picasso.get().load(this.items.get(i).getThumb()).placeholder(R.drawable.ic_please_wait).into(callerPhotoHolder.imageView);
                 }
             } else {
                 callerPhotoHolder.downloadButton.setVisibility(0);
-                Picasso.get().load(this.items.get(i).getThumb()).f(R.drawable.ic_please_wait).into(callerPhotoHolder.imageView);
+                Picasso.get().load(this.items.get(i).getThumb()).placeholder(R.drawable.ic_please_wait).into(callerPhotoHolder.imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,16 +147,16 @@ public class CallerPhotoAdapter extends RecyclerView.Adapter<CallerPhotoAdapter.
                 CallerPhotoAdapter adapter = CallerPhotoAdapter.this;
                 adapter.currentLink = adapter.items.get(i).getLink();
                 adapter.currentFileName = adapter.currentLink.substring(CallerPhotoAdapter.this.currentLink.lastIndexOf("/") + 1);
-                adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.photoFolder + pathSeparator + CallerPhotoAdapter.this.currentFileName);
+                adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + pathSeparator + CallerPhotoAdapter.this.currentFileName);
                 if (!CallerPhotoAdapter.this.currentFile.exists()) {
                     // The listener gets both views so it can update the image and the button once
                     // the download ends.
-                    CallerPhotoAdapter.this.downloader.downloadPhoto(i, CallerPhotoAdapter.this.items.get(i), CallerPhotoAdapter.this.context, callerPhotoHolder.imageView, callerPhotoHolder.downloadButton, AppConstants.storagePath + pathSeparator + AppConstants.photoFolder);
+                    CallerPhotoAdapter.this.downloader.downloadPhoto(i, CallerPhotoAdapter.this.items.get(i), CallerPhotoAdapter.this.context, callerPhotoHolder.imageView, callerPhotoHolder.downloadButton, AppConstants.storagePath + pathSeparator + AppConstants.DOWNLOAD_FOLDER);
                 }
             }
         });
         // If the photo is absent, local mode offers a download and the other mode does nothing. If
-        // present, AppConstants.selectedFilePath is set before openPhoto, so it always holds the
+        // present, AppConstants.selectedVideoPath is set before openPhoto, so it always holds the
         // last opened photo.
         callerPhotoHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,7 +168,7 @@ public class CallerPhotoAdapter extends RecyclerView.Adapter<CallerPhotoAdapter.
                     CallerPhotoAdapter adapter = CallerPhotoAdapter.this;
                     adapter.currentLink = adapter.items.get(i).getLink();
                     adapter.currentFileName = adapter.currentLink.substring(CallerPhotoAdapter.this.currentLink.lastIndexOf("/") + 1);
-                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.photoFolder + pathSeparator + CallerPhotoAdapter.this.currentFileName);
+                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + pathSeparator + CallerPhotoAdapter.this.currentFileName);
                     if (!CallerPhotoAdapter.this.currentFile.exists()) {
                         int position = i;
                         CallerPhotoHolder holder = callerPhotoHolder;
@@ -182,13 +182,13 @@ public class CallerPhotoAdapter extends RecyclerView.Adapter<CallerPhotoAdapter.
                     CallerPhotoAdapter adapter = CallerPhotoAdapter.this;
                     adapter.currentLink = adapter.items.get(i).getLink();
                     adapter.currentFileName = adapter.currentLink.substring(CallerPhotoAdapter.this.currentLink.lastIndexOf("/") + 1);
-                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.photoFolder + pathSeparator + CallerPhotoAdapter.this.currentFileName);
+                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + pathSeparator + CallerPhotoAdapter.this.currentFileName);
                     if (!CallerPhotoAdapter.this.currentFile.exists()) {
                         return;
                     }
                 }
-                AppConstants.selectedFilePath = CallerPhotoAdapter.this.currentFile.getAbsolutePath().toString();
-                CallerPhotoAdapter.this.downloader.openPhoto(i, AppConstants.selectedFilePath, CallerPhotoAdapter.this.isLocalMode, callerPhotoHolder.imageView, CallerPhotoAdapter.this.context);
+                AppConstants.selectedVideoPath = CallerPhotoAdapter.this.currentFile.getAbsolutePath().toString();
+                CallerPhotoAdapter.this.downloader.openPhoto(i, AppConstants.selectedVideoPath, CallerPhotoAdapter.this.isLocalMode, callerPhotoHolder.imageView, CallerPhotoAdapter.this.context);
             }
         });
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import model.Song;
+import app.model.Song;
 import sparking.mobile.location.lions.llc.R;
 
 /**

@@ -17,7 +17,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import common.AppConstants;
+import utils.AppConstants;
 import app.gif.RingtoneDialogFragment;
 import app.res.RawRingtones;
 
@@ -61,7 +61,7 @@ public class TuneAdapter extends RecyclerView.Adapter<TuneAdapter.TuneHolder> {
         holder.setIsRecyclable(false);
         holder.title.setText(tunes.get(position));
         String tune = context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE)
-                .getString(AppConstants.PREF_TUNE, "");
+                .getString(AppConstants.ringtoneNameKey, "");
 
         System.out.println("------------- tune = " + tune);
 
@@ -97,8 +97,8 @@ public class TuneAdapter extends RecyclerView.Adapter<TuneAdapter.TuneHolder> {
 
                     SharedPreferences.Editor editor = context.getSharedPreferences(AppConstants.PREFS_NAME
                             , Context.MODE_PRIVATE).edit();
-                    editor.putString(AppConstants.PREF_RINGTONE, "");
-                    editor.putString(AppConstants.PREF_TUNE, "");
+                    editor.putString(AppConstants.KEY_RINGTONE_PATH, "");
+                    editor.putString(AppConstants.ringtoneNameKey, "");
                     editor.apply();
 
                     if (AppConstants.mediaPlayer!=null &&AppConstants.mediaPlayer.isPlaying()) {

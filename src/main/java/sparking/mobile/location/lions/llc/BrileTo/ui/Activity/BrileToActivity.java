@@ -19,13 +19,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.gif.CallerPhotoFragment;
 import app.gif.GifFragment;
 import app.gif.VideoFragment;
 import app.location.LocationPrefs;
+import app.location.LocationUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -68,7 +69,7 @@ public class BrileToActivity extends AppCompatActivity implements View.OnClickLi
     String[] permissions;
     private FirebaseAnalytics analytics;
 
-    public class TabPagerAdapter extends s_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -154,7 +155,7 @@ public class BrileToActivity extends AppCompatActivity implements View.OnClickLi
         AppConstants.brileToEnabled = preferences.getBoolean(AppConstants.KEY_CALLER_SCREEN_ENABLED, false);
         themeSwitch.setChecked(AppConstants.brileToEnabled);
 
-        themeSwitch.addSwitchObserver(new RMSwitch.RMSwitchObserver() {
+        themeSwitch.q(new RMSwitch.RMSwitchObserver() {
 
             @Override
             public void onCheckStateChange(RMSwitch switchView, boolean isChecked) {
@@ -193,7 +194,7 @@ public class BrileToActivity extends AppCompatActivity implements View.OnClickLi
                         };
                     }
 
-                    Dexter.j(BrileToActivity.this)
+                    Dexter.withContext(BrileToActivity.this)
                             .withPermissions(permissions)
                             .withListener(new MultiplePermissionsListener() {
                                 @Override
@@ -202,7 +203,7 @@ public class BrileToActivity extends AppCompatActivity implements View.OnClickLi
                                     // is shown. The token lets the rationale continue or cancel
                                     // the request.
                                     themeSwitch.setChecked(AppConstants.brileToEnabled);
-                                    AppConstants.showPermissionRationale(BrileToActivity.this, permissionToken);
+                                    LocationUtils.showPermissionDialog(BrileToActivity.this, permissionToken);
 
                                 }
 
@@ -223,7 +224,7 @@ public class BrileToActivity extends AppCompatActivity implements View.OnClickLi
                                     }
                                     if (report.isAnyPermissionPermanentlyDenied()) {
                                         themeSwitch.setChecked(AppConstants.brileToEnabled);
-                                        AppConstants.showSettingsDialog(BrileToActivity.this);
+                                        LocationUtils.showPermissionDeniedDialog(BrileToActivity.this);
                                     }
                                 }
 

@@ -29,15 +29,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 
-import ads.AdError;
-import ads.AdListener;
-import ads.AdLoader;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
-import ads.VideoController;
-import ads.VideoOptions;
-
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -45,18 +36,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.rm.rmswitch.RMSwitch;
 
-import constants.AppConstants;
-
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
-
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import utils.AppConstants;
 
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
-
-import nativeoptions.NativeAdOptions;
 
 import sparking.mobile.location.lions.llc.R;
 
@@ -83,7 +66,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
     FrameLayout adPlaceholder;
     // AdManager
     private NativeAd nativeAd;
-    public InterstitialAd interstitialAd;
+    public n3.a_2 interstitialAd;
     MediaPlayer mediaPlayer;
     private FirebaseAnalytics firebaseAnalytics;
     private LocationPrefs adHelper = new LocationPrefs();
@@ -95,7 +78,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
 
         // Any exception here is ignored so the screen still opens.
         try {
-            d0().k();
+            getSupportActionBar().hide();
         }
         catch (Exception e){
 
@@ -103,7 +86,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        firebaseAnalytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         initViews();
         setupListeners();
@@ -142,9 +125,9 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
             flashSwitch.setChecked(prefs.getBoolean("Flash", false));
         }
 
-        SharedPreferences sharedPreferences = getSharedPreferences(AppConstants.ringtonePrefsName, MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE);
         String ringtoneName = sharedPreferences.getString(AppConstants.ringtoneNameKey, "");
-        ringtoneUri = sharedPreferences.getString(AppConstants.ringtoneUriKey, "");
+        ringtoneUri = sharedPreferences.getString(AppConstants.KEY_RINGTONE_PATH, "");
 
         // A saved name always wins. With no name and no URI the label reads "Default Ringtone".
         // With a URI but no name, the layout's own text stays.
@@ -220,15 +203,15 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
         mediaView.setMediaContent(nativeAd.g());
         // Called after every asset view has been registered and filled.
         adView.setNativeAd(nativeAd);
-        VideoController videoController = nativeAd.g().getVideoController();
+        b3.w_2 videoController = nativeAd.g().getVideoController();
 
-        videoController.a(new VideoController.VideoLifecycleCallbacks() {
+        videoController.a(new b3.w_2.a_2() {
             @Override
             public void a() {
             }
 
             @Override
-            public void onVideoMute(boolean muted) {
+            public void b(boolean muted) {
             }
 
             @Override
@@ -246,14 +229,14 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
     }
 
     private void loadNativeAd() {
-        MobileAds.a(this, new OnInitializationCompleteListener() {
+        MobileAds.a(this, new h3.c_2() {
             @Override
-            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            public void a(h3.b_2 initializationStatus) {
 
             }
         });
 
-        AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), LocationUtils.prefCacheW);
+        b3.f_2.a_2 builder = new b3.f_2.a_2(getApplicationContext(), LocationUtils.prefCacheW);
         builder.b((NativeAd.OnNativeAdLoadedListener) nativeAd -> {
             // Kept so onDestroy can reach the last loaded ad.
             BrileToSettingActivity.this.nativeAd = nativeAd;
@@ -269,18 +252,18 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
             adPlaceholder.addView(adView);
         });
 
-        VideoOptions videoOptions = new VideoOptions.Builder()
+        b3.x_2 videoOptions = new b3.x_2.a_2()
                 .b(true).a();
 
-        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+        r3.b_2 adOptions = new r3.b_2.a_2()
                 .c(1)
                 .h(videoOptions)
                 .a();
         builder.d(adOptions);
-        AdListener adLoadListener = new AdListener() {
+        b3.d_2 adLoadListener = new b3.d_2() {
         };
-        AdLoader adLoader = builder.c(adLoadListener).a();
-        adLoader.a(new AdRequest.Builder().g());
+        b3.f_2 adLoader = builder.c(adLoadListener).a();
+        adLoader.a(new b3.g_2.a_2().g());
     }
 
     private void setupListeners() {
@@ -296,9 +279,9 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
         flashSwitch.setChecked(AppConstants.flashEnabled);
         // The flag is written both to the static AppConstants.flashEnabled and to the flash prefs,
         // keeping memory and storage in step.
-        flashSwitch.q(new RMSwitch.a_2() {
+        flashSwitch.q(new RMSwitch.RMSwitchObserver() {
             @Override
-            public void a(RMSwitch switchView, boolean isChecked) {
+            public void onCheckStateChange(RMSwitch switchView, boolean isChecked) {
                 if (isChecked) {
                     AppConstants.flashEnabled = true;
                     SharedPreferences.Editor editor = getSharedPreferences(AppConstants.flashPrefsName, MODE_PRIVATE).edit();
@@ -352,7 +335,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             canWrite = Settings.System.canWrite(activity);
         else
-            canWrite = androidx.core.content.a_2.a(activity, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED;
+            canWrite = androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED;
         if (!canWrite) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -360,7 +343,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivityForResult(intent, 7879);
             } else
-                ActivityCompat.t(activity, new String[]{Manifest.permission.WRITE_SETTINGS}, 7879);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_SETTINGS}, 7879);
         }
         return canWrite;
     }
@@ -416,24 +399,24 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
     }
 
     public void loadInterstitialAd(Activity activity, String adId) {
-        MobileAds.a(activity, new OnInitializationCompleteListener() {
+        MobileAds.a(activity, new h3.c_2() {
             @Override
-            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
+            public void a(@NonNull h3.b_2 initializationStatus) {
             }
         });
 
-        AdRequest adRequest = new AdRequest.Builder().g();
+        b3.g_2 adRequest = new b3.g_2.a_2().g();
 
-        InterstitialAd.b(
+        n3.a_2.b(
                 activity,
                 adId,
                 adRequest,
-                new InterstitialAdLoadCallback() {
+                new n3.b_2() {
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd ad) {
+                    public void b(@NonNull n3.a_2 ad) {
                         interstitialAd = ad;
 
-                        interstitialAd.c(new FullScreenContentCallback() {
+                        interstitialAd.c(new b3.l_2() {
                             @Override
                             public void b() {
                                 // Cleared before navigating so the next onResume sees null and
@@ -446,7 +429,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                            public void c(@NonNull b3.b_2 adError) {
                             }
 
                             @Override
@@ -456,7 +439,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
                     }
 
                     @Override
-                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                    public void a(@NonNull b3.m_2 loadAdError) {
                         // Resetting to null lets the next onResume try again.
                         interstitialAd = null;
                     }

@@ -27,7 +27,7 @@ import model.ContactInfo;
 
 import sparking.mobile.location.lions.llc.R;
 
-import util.AppConstants;
+import utils.AppConstants;
 
 public class PreviewActivity extends AppCompatActivity
 {
@@ -98,15 +98,15 @@ public class PreviewActivity extends AppCompatActivity
      */
     private void applyPreviewContent() {
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0);
         String activeType = sharedPreferences.getString(AppConstants.KEY_TYPE, "Photo");
-        String imagePath = sharedPreferences.getString(AppConstants.KEY_IMAGE_PATH, "");
+        String imagePath = sharedPreferences.getString(AppConstants.KEY_SELECTED_URI, "");
         String acceptUri = sharedPreferences.getString(AppConstants.KEY_ACCEPT_URI, "");
         String declineUri = sharedPreferences.getString(AppConstants.KEY_DECLINE_URI, "");
-        boolean hasCustomAd = sharedPreferences.getBoolean(AppConstants.KEY_USE_CUSTOM, false);
+        boolean hasCustomAd = sharedPreferences.getBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
         // Stored for the else branch below, which picks the view by comparing this value with the
         // type constants.
-        AppConstants.currentType = activeType;
+        AppConstants.backgroundType = activeType;
         ArrayList<ContactInfo> contactList = this.contactDatabase.getAllContacts();
         if (hasCustomAd) {
             // With custom settings on, stored contacts are not read, so the display goes through
@@ -115,29 +115,29 @@ public class PreviewActivity extends AppCompatActivity
             if (activeType.equalsIgnoreCase("Photo")) {
                 // With no saved image path, the bundled calling background is shown instead.
                 if (imagePath.equals("")) {
-                    AppConstants.previewBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.calling_bg);
+                    AppConstants.backgroundImage = BitmapFactory.decodeResource(getResources(), R.drawable.calling_bg);
                 } else {
                     try {
-                        AppConstants.previewBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(imagePath)));
+                        AppConstants.backgroundImage = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(imagePath)));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
                 // With no saved button images, the bundled accept and decline drawables are used.
                 if (acceptUri.equals("")) {
-                    AppConstants.acceptUri = Uri.parse(AppConstants.getDrawableUri(R.drawable.accept_8));
+                    AppConstants.acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_8));
                 } else {
                     AppConstants.acceptUri = Uri.parse(acceptUri);
                 }
                 if (declineUri.equals("")) {
-                    AppConstants.declineUri = Uri.parse(AppConstants.getDrawableUri(R.drawable.decline_8));
+                    AppConstants.declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_8));
                 } else {
                     AppConstants.declineUri = Uri.parse(declineUri);
                 }
             } else if (activeType.equalsIgnoreCase("Video") || activeType.equalsIgnoreCase("Gif")) {
                 // The Video and Gif settings apply the saved strings with no defaults, unlike the
                 // Photo branch.
-                AppConstants.videoUri = Uri.parse(imagePath);
+                AppConstants.backgroundUri = Uri.parse(imagePath);
                 AppConstants.acceptUri = Uri.parse(acceptUri);
                 AppConstants.declineUri = Uri.parse(declineUri);
             }
@@ -148,24 +148,24 @@ public class PreviewActivity extends AppCompatActivity
                 // The extension is whatever follows the last dot. For example, "clip.mp4" gives
                 // "mp4". A path with no dot gives the whole path, because lastIndexOf returns -1
                 // and -1 + 1 is 0.
-                AppConstants.fileExtension = contactList.get(i).getImagePath().substring(contactList.get(i).getImagePath().lastIndexOf(".") + 1);
-                AppConstants.itemType = contactList.get(i).getType();
+                AppConstants.fileExtension = contactList.get(i).getTheme().substring(contactList.get(i).getTheme().lastIndexOf(".") + 1);
+                AppConstants.itemType = contactList.get(i).getImgVid();
                 // Type 0 is decoded as a still bitmap, type 1 plays in the VideoView and type 2 is
                 // loaded through Glide, matching the display branches below.
                 if (AppConstants.itemType == 0) {
                     this.hasItems = true;
                     try {
-                        AppConstants.previewBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(contactList.get(i).getImagePath())));
-                        AppConstants.acceptUri = Uri.parse(contactList.get(i).getAcceptUri());
-                        AppConstants.declineUri = Uri.parse(contactList.get(i).getDeclineUri());
+                        AppConstants.backgroundImage = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(contactList.get(i).getTheme())));
+                        AppConstants.acceptUri = Uri.parse(contactList.get(i).getAcceptBtn());
+                        AppConstants.declineUri = Uri.parse(contactList.get(i).getDismissBtn());
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     }
                 } else if (AppConstants.itemType == 1 || AppConstants.itemType == 2) {
                     this.hasItems = true;
-                    AppConstants.videoUri = Uri.parse(contactList.get(i).getImagePath());
-                    AppConstants.acceptUri = Uri.parse(contactList.get(i).getAcceptUri());
-                    AppConstants.declineUri = Uri.parse(contactList.get(i).getDeclineUri());
+                    AppConstants.backgroundUri = Uri.parse(contactList.get(i).getTheme());
+                    AppConstants.acceptUri = Uri.parse(contactList.get(i).getAcceptBtn());
+                    AppConstants.declineUri = Uri.parse(contactList.get(i).getDismissBtn());
                 }
             }
         }
@@ -176,21 +176,21 @@ public class PreviewActivity extends AppCompatActivity
             this.hasItems = false;
             if (activeType.equalsIgnoreCase("Photo")) {
                 if (imagePath.equals("")) {
-                    AppConstants.previewBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.calling_bg);
+                    AppConstants.backgroundImage = BitmapFactory.decodeResource(getResources(), R.drawable.calling_bg);
                 } else {
                     try {
-                        AppConstants.previewBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(imagePath)));
+                        AppConstants.backgroundImage = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(imagePath)));
                     } catch (IOException e3) {
                         e3.printStackTrace();
                     }
                 }
                 if (acceptUri.equals("")) {
-                    AppConstants.acceptUri = Uri.parse(AppConstants.getDrawableUri(R.drawable.accept_8));
+                    AppConstants.acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_8));
                 } else {
                     AppConstants.acceptUri = Uri.parse(acceptUri);
                 }
                 if (declineUri.equals("")) {
-                    AppConstants.declineUri = Uri.parse(AppConstants.getDrawableUri(R.drawable.decline_8));
+                    AppConstants.declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_8));
                 } else {
                     AppConstants.declineUri = Uri.parse(declineUri);
                 }
@@ -205,25 +205,25 @@ public class PreviewActivity extends AppCompatActivity
                 this.dismissButton.setImageURI(AppConstants.declineUri);
             }
             if (AppConstants.itemType == 0) {
-                if (AppConstants.previewBitmap != null) {
-                    this.mainImageView.setImageBitmap(AppConstants.previewBitmap);
+                if (AppConstants.backgroundImage != null) {
+                    this.mainImageView.setImageBitmap(AppConstants.backgroundImage);
                     // 0 is View.VISIBLE and 8 is View.GONE, so only one of the image and the video
                     // takes up space.
                     this.mainImageView.setVisibility(0);
                     this.previewVideo.setVisibility(8);
                 }
             } else if (AppConstants.itemType == 1) {
-                if (AppConstants.videoUri != null) {
+                if (AppConstants.backgroundUri != null) {
                     // The looping listener is attached only after playback has started. The first
                     // loop therefore comes from the listener, not from setLooping.
-                    this.previewVideo.setVideoURI(AppConstants.videoUri);
+                    this.previewVideo.setVideoURI(AppConstants.backgroundUri);
                     this.previewVideo.start();
                     this.mainImageView.setVisibility(8);
                     this.previewVideo.setVisibility(0);
                     this.previewVideo.setOnCompletionListener(new LoopingCompletionListener());
                 }
-            } else if (AppConstants.itemType == 2 && AppConstants.videoUri != null) {
-                Glide.with(this).load(AppConstants.videoUri).into(this.mainImageView);
+            } else if (AppConstants.itemType == 2 && AppConstants.backgroundUri != null) {
+                Glide.with(this).load(AppConstants.backgroundUri).into(this.mainImageView);
                 this.phoneText.setTextColor(Color.parseColor("#000000"));
                 this.nameText.setTextColor(Color.parseColor("#000000"));
                 this.mainImageView.setVisibility(0);
@@ -241,28 +241,28 @@ public class PreviewActivity extends AppCompatActivity
             }
             // These comparisons are case-sensitive against the AppConstants type names, unlike the
             // equalsIgnoreCase checks above.
-            if (AppConstants.currentType.equals(AppConstants.TYPE_PHOTO)) {
-                if (AppConstants.previewBitmap != null) {
-                    this.mainImageView.setImageBitmap(AppConstants.previewBitmap);
+            if (AppConstants.backgroundType.equals(AppConstants.typeImage)) {
+                if (AppConstants.backgroundImage != null) {
+                    this.mainImageView.setImageBitmap(AppConstants.backgroundImage);
                     this.mainImageView.setVisibility(0);
                     this.previewVideo.setVisibility(8);
                 }
-            } else if (AppConstants.currentType.equals(AppConstants.TYPE_VIDEO)) {
-                if (AppConstants.videoUri != null) {
-                    this.previewVideo.setVideoURI(AppConstants.videoUri);
+            } else if (AppConstants.backgroundType.equals(AppConstants.typeVideo)) {
+                if (AppConstants.backgroundUri != null) {
+                    this.previewVideo.setVideoURI(AppConstants.backgroundUri);
                     this.previewVideo.start();
                     this.mainImageView.setVisibility(8);
                     this.previewVideo.setVisibility(0);
                     this.previewVideo.setOnCompletionListener(new LoopingCompletionListener());
                 }
-            } else if (!AppConstants.currentType.equals(AppConstants.TYPE_GIF)) {
-                if (AppConstants.previewBitmap != null) {
-                    this.mainImageView.setImageBitmap(AppConstants.previewBitmap);
+            } else if (!AppConstants.backgroundType.equals(AppConstants.typeGif)) {
+                if (AppConstants.backgroundImage != null) {
+                    this.mainImageView.setImageBitmap(AppConstants.backgroundImage);
                     this.mainImageView.setVisibility(0);
                     this.previewVideo.setVisibility(8);
                 }
-            } else if (AppConstants.videoUri != null) {
-                Glide.with(this).load(AppConstants.videoUri).into(this.mainImageView);
+            } else if (AppConstants.backgroundUri != null) {
+                Glide.with(this).load(AppConstants.backgroundUri).into(this.mainImageView);
                 this.phoneText.setTextColor(Color.parseColor("#000000"));
                 this.nameText.setTextColor(Color.parseColor("#000000"));
                 this.mainImageView.setVisibility(0);

@@ -39,7 +39,7 @@ import picker.ContactItem;
 
 import phonebook.ContactNumber;
 
-import util.AppConstants;
+import utils.AppConstants;
 
 import app.brileto.adapter.ButtonAdapter;
 
@@ -117,20 +117,20 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void loadPreferences() {
         SharedPreferences currentPrefs = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0);
-        String appliedUri = currentPrefs.getString(AppConstants.KEY_GIF_URI, "");
+        String appliedUri = currentPrefs.getString(AppConstants.KEY_SELECTED_URI, "");
         // The applied badge shows only if the default flag is set and the stored GIF is this same
         // URI, compared ignoring case.
         if (currentPrefs.getBoolean(AppConstants.KEY_DEFAULT_APPLIED, false) && appliedUri.equalsIgnoreCase(selectedUri.toString())) {
             defaultButton.setImageResource(R.drawable.ic_set_default_applied);
         }
         prefs = getSharedPreferences(prefsName, 0);
-        savedAcceptUri = prefs.getString(AppConstants.KEY_ACCEPT_URI, "");
-        savedDeclineUri = prefs.getString(AppConstants.KEY_DECLINE_URI, "");
+        savedAcceptUri = prefs.getString(AppConstants.KEY_ACCEPT_PATH, "");
+        savedDeclineUri = prefs.getString(AppConstants.KEY_DECLINE_PATH, "");
         // Both saved URIs must be present. If either is empty, the in-memory pair falls back to
         // pair 8 and the image views keep whatever they already show.
         if (savedAcceptUri.equals("") || savedDeclineUri.equals("")) {
-            acceptUri = Uri.parse(AppConstants.getDrawableUri(R.drawable.accept_8));
-            declineUri = Uri.parse(AppConstants.getDrawableUri(R.drawable.decline_8));
+            acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_8));
+            declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_8));
         } else {
             acceptImage.setImageURI(Uri.parse(savedAcceptUri));
             declineImage.setImageURI(Uri.parse(savedDeclineUri));
@@ -184,30 +184,30 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
         for (int i = 0; i < items.size(); i++) {
             contacts.setName(items.get(i).getName());
             // A null email is stored as an empty string.
-            contacts.setEmail(items.get(i).getEmail() == null ? "" : String.valueOf(items.get(i).getEmail()));
-            contacts.setPhotoUri(String.valueOf(selectedUri));
-            contacts.setAcceptUri(String.valueOf(acceptUri));
-            contacts.setDeclineUri(String.valueOf(declineUri));
+            contacts.setPhoto(items.get(i).getPhotoUri() == null ? "" : String.valueOf(items.get(i).getPhotoUri()));
+            contacts.setTheme(String.valueOf(selectedUri));
+            contacts.setAcceptBtn(String.valueOf(acceptUri));
+            contacts.setDismissBtn(String.valueOf(declineUri));
             for (int j = 0; j < items.get(i).getPhoneNumbers().size(); j++) {
-                contacts.addPhoneNumber(((ContactNumber) items.get(i).getPhoneNumbers().get(j)).getNumber());
+                contacts.setNumber(((ContactNumber) items.get(i).getPhoneNumbers().get(j)).getNumber());
             }
             // Stored numbers drop the +91 country prefix
-            if (contacts.getPhoneNumber().startsWith("+91")) {
+            if (contacts.getNumber().startsWith("+91")) {
                 // Removes exactly the three characters of "+91". For example, "+919876543210"
                 // becomes "9876543210".
-                phoneNumber = contacts.getPhoneNumber().substring(3);
+                phoneNumber = contacts.getNumber().substring(3);
             } else {
-                phoneNumber = contacts.getPhoneNumber();
+                phoneNumber = contacts.getNumber();
             }
-            contactEmail = contacts.getEmail();
+            String contactPhoto = contacts.getPhoto();
             contactName = contacts.getName();
-            contactPhotoUri = contacts.getPhotoUri();
-            contactAcceptUri = contacts.getAcceptUri();
-            contactDeclineUri = contacts.getDeclineUri();
+            contactPhotoUri = contacts.getTheme();
+            contactAcceptUri = contacts.getAcceptBtn();
+            contactDeclineUri = contacts.getDismissBtn();
             if (contactStore.hasContact(phoneNumber)) {
-                contactStore.updateContactValues(contactEmail, contactName, phoneNumber, contactPhotoUri, contactAcceptUri, contactDeclineUri, String.valueOf(false), 2);
+                contactStore.updateContactValues(contactPhoto, contactName, phoneNumber, contactPhotoUri, contactAcceptUri, contactDeclineUri, String.valueOf(false), 2);
             } else {
-                contactStore.insertContact(contactEmail, contactName, phoneNumber, contactPhotoUri, contactAcceptUri, contactDeclineUri, String.valueOf(false), 2);
+                contactStore.insertContact(contactPhoto, contactName, phoneNumber, contactPhotoUri, contactAcceptUri, contactDeclineUri, String.valueOf(false), 2);
             }
         }
     }
@@ -223,18 +223,18 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
     private void applySelection() {
         final SharedPreferences.Editor editor = prefs.edit();
         if (!(acceptUri.toString().equals("") || declineUri.toString().equals(""))) {
-            editor.putString(AppConstants.KEY_ACCEPT_URI, acceptUri.toString());
-            editor.putString(AppConstants.KEY_DECLINE_URI, declineUri.toString());
+            editor.putString(AppConstants.KEY_ACCEPT_PATH, acceptUri.toString());
+            editor.putString(AppConstants.KEY_DECLINE_PATH, declineUri.toString());
             editor.commit();
             editor.clear();
 
             // Records this GIF and pair as the applied theme but clears the default flag;
             // setAsDefault writes the same keys with the flag set.
             SharedPreferences.Editor currentEditor = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).edit();
-            currentEditor.putString(AppConstants.KEY_THEME_TYPE, "Gif");
-            currentEditor.putString(AppConstants.KEY_GIF_URI, selectedUri.toString());
-            currentEditor.putString(AppConstants.KEY_APPLIED_ACCEPT_URI, acceptUri.toString());
-            currentEditor.putString(AppConstants.KEY_APPLIED_DECLINE_URI, declineUri.toString());
+            currentEditor.putString(AppConstants.KEY_TYPE, "Gif");
+            currentEditor.putString(AppConstants.KEY_SELECTED_URI, selectedUri.toString());
+            currentEditor.putString(AppConstants.KEY_ACCEPT_URI, acceptUri.toString());
+            currentEditor.putString(AppConstants.KEY_DECLINE_URI, declineUri.toString());
             currentEditor.putBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
             currentEditor.apply();
         }
@@ -277,7 +277,7 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
         editor.apply();
         // Request code 991 must match the check in onActivityResult. Text colour -1 is opaque
         // white (0xFFFFFFFF).
-        new ContactPicker.Builder(this).setTheme(R.style.MyCustomPickerTheme).setShowCheckBox(false).setShowSearch(true).setMaxCount(-1).setMinCount(0).setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary)).setButtonColor(ContextCompat.getColor(this, R.color.colorPrimary)).setTextColor(-1).setTitle("Select Contacts").setSelectionLimit(0).setChoiceMode(ChoiceMode.NONE).setAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out).start(991);
+        new ContactPicker.ContactPickerBuilder(this).setTheme(R.style.MyCustomPickerTheme).setShowPhotos(false).setMultiSelect(true).setMaxSelection(-1).setMinSelection(0).setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary)).setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary)).setTitleColor(-1).setTitle("Select Contacts").setDividerHeight(0).setChoiceMode(ChoiceMode.NONE).setAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out).start(991);
     }
 
     /**
@@ -416,10 +416,10 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
     private void setAsDefault() {
         defaultButton.setImageResource(R.drawable.ic_set_default_applied);
         SharedPreferences.Editor editor = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).edit();
-        editor.putString(AppConstants.KEY_THEME_TYPE, "Gif");
-        editor.putString(AppConstants.KEY_GIF_URI, selectedUri.toString());
-        editor.putString(AppConstants.KEY_APPLIED_ACCEPT_URI, acceptUri.toString());
-        editor.putString(AppConstants.KEY_APPLIED_DECLINE_URI, declineUri.toString());
+        editor.putString(AppConstants.KEY_TYPE, "Gif");
+        editor.putString(AppConstants.KEY_SELECTED_URI, selectedUri.toString());
+        editor.putString(AppConstants.KEY_ACCEPT_URI, acceptUri.toString());
+        editor.putString(AppConstants.KEY_DECLINE_URI, declineUri.toString());
         editor.putBoolean(AppConstants.KEY_DEFAULT_APPLIED, true);
         editor.apply();
     }
@@ -432,7 +432,7 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
         if (requestCode == 991) {
             if (resultCode == -1) {
                 selectedContacts = new ArrayList<>();
-                selectedContacts.addAll(ContactPicker.getSelectedContacts(data));
+                selectedContacts.addAll(ContactPicker.getContacts(data));
                 // An empty selection returns before the default flag is touched, so it stays
                 // cleared from openContactPicker.
                 if (selectedContacts.size() <= 0) {
@@ -570,8 +570,8 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onButtonClick(Context context, int position, ArrayList<ButtonTheme> buttonTheme) {
-        acceptUri = Uri.parse(AppConstants.getDrawableUri(buttonTheme.get(position).getAcceptDrawable()));
-        declineUri = Uri.parse(AppConstants.getDrawableUri(buttonTheme.get(position).getDeclineDrawable()));
+        acceptUri = Uri.parse(AppConstants.getResourceUri(buttonTheme.get(position).getAcceptDrawable()));
+        declineUri = Uri.parse(AppConstants.getResourceUri(buttonTheme.get(position).getDeclineDrawable()));
         acceptImage.setImageURI(acceptUri);
         declineImage.setImageURI(declineUri);
     }

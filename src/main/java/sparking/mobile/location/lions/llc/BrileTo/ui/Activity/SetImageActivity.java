@@ -57,7 +57,7 @@ import picker.ChoiceMode;
  */
 public class SetImageActivity extends AppCompatActivity implements View.OnClickListener, ButtonAdapter.OnButtonClickListener {
 
-    public static Bitmap sharedBitmap;
+    public static Bitmap previewBitmap;
 
     ImageView backButton, setButton, mainImage, effectButton, contactButton, closeButton;
     ImageView acceptImage, declineImage;
@@ -93,7 +93,7 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_pick_image);
         // Any exception here is swallowed so the screen still opens.
         try {
-            this.d0().k();
+            this.getSupportActionBar().hide();
         } catch (Exception e) {
 
         }
@@ -212,7 +212,7 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
      */
     private void loadSavedImages() {
 
-        SharedPreferences sharedPreferences = getSharedPreferences(AppConstants.SETTINGS_PREFS, MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, MODE_PRIVATE);
         String selectedUri = sharedPreferences.getString(AppConstants.KEY_SELECTED_URI, "");
         boolean isDefault = sharedPreferences.getBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
 
@@ -235,8 +235,8 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
             acceptUri = Uri.parse(savedAcceptPath);
             declineUri = Uri.parse(savedDeclinePath);
         } else {
-            acceptUri = Uri.parse(AppConstants.resourceToUri(R.drawable.accept_8));
-            declineUri = Uri.parse(AppConstants.resourceToUri(R.drawable.decline_8));
+            acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_8));
+            declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_8));
         }
     }
 
@@ -299,39 +299,39 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
 
             contactInfo.setName(selectedContacts.get(i).getName());
             // A null email is stored as an empty string.
-            contactInfo.setEmail(selectedContacts.get(i).getEmail() == null ? "" : String.valueOf(selectedContacts.get(i).getEmail()));
-            contactInfo.setImage(String.valueOf(selectedUri));
-            contactInfo.setAcceptUri(String.valueOf(acceptUri));
-            contactInfo.setDeclineUri(String.valueOf(declineUri));
+            contactInfo.setPhoto(selectedContacts.get(i).getPhotoUri() == null ? "" : String.valueOf(selectedContacts.get(i).getPhotoUri()));
+            contactInfo.setTheme(String.valueOf(selectedUri));
+            contactInfo.setAcceptBtn(String.valueOf(acceptUri));
+            contactInfo.setDismissBtn(String.valueOf(declineUri));
 
-            for (int j = 0; j < selectedContacts.get(i).getNumbers().size(); j++) {
-                contactInfo.addPhoneNumber(selectedContacts.get(i).getNumbers().get(j).getNumber());
+            for (int j = 0; j < selectedContacts.get(i).getPhoneNumbers().size(); j++) {
+                contactInfo.setNumber(selectedContacts.get(i).getPhoneNumbers().get(j).getNumber());
             }
 
             // Numbers are stored without the "+91" country prefix
-            if (contactInfo.getPhoneNumber().startsWith("+91")) {
+            if (contactInfo.getNumber().startsWith("+91")) {
                 // For example, "+919876543210" becomes "9876543210". substring(3) drops the three
                 // prefix characters.
-                contactPhone = contactInfo.getPhoneNumber().substring(3);
+                contactPhone = contactInfo.getNumber().substring(3);
             }else {
-                contactPhone = contactInfo.getPhoneNumber();
+                contactPhone = contactInfo.getNumber();
             }
 
             contactName = contactInfo.getName();
-            contactEmail = contactInfo.getEmail();
-            contactNote = contactInfo.getNote();
-            contactGroup = contactInfo.getGroup();
-            contactTag = contactInfo.getTag();
+            String contactPhoto = contactInfo.getPhoto();
+            String contactTheme = contactInfo.getTheme();
+            String acceptBtn = contactInfo.getAcceptBtn();
+            String dismissBtn = contactInfo.getDismissBtn();
 
             // Looking up by phone means picking the same number twice updates one row instead of
             // adding another.
             if (database.hasContact(contactPhone)) {
                 //contact already exist
-                database.updateContactValues(contactName, contactEmail, contactPhone, contactNote, contactGroup, contactTag, String.valueOf(false), 0);
+                database.updateContactValues(contactPhoto, contactName, contactPhone, contactTheme, acceptBtn, dismissBtn, String.valueOf(false), 0);
 
             } else {
                 //does not exist
-                database.insertContact(contactName, contactEmail, contactPhone, contactNote, contactGroup, contactTag, String.valueOf(false), 0);
+                database.insertContact(contactPhoto, contactName, contactPhone, contactTheme, acceptBtn, dismissBtn, String.valueOf(false), 0);
             }
         }
 
@@ -357,8 +357,8 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
             edit.commit();
             edit.clear();
 
-            SharedPreferences.Editor defaultEdit = getSharedPreferences(AppConstants.SETTINGS_PREFS, MODE_PRIVATE).edit();
-            defaultEdit.putString(AppConstants.KEY_SOUND_TYPE, "Photo");
+            SharedPreferences.Editor defaultEdit = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, MODE_PRIVATE).edit();
+            defaultEdit.putString(AppConstants.KEY_TYPE, "Photo");
             defaultEdit.putString(AppConstants.KEY_SELECTED_URI, selectedUri.toString());
             defaultEdit.putString(AppConstants.KEY_ACCEPT_URI, acceptUri.toString());
             defaultEdit.putString(AppConstants.KEY_DECLINE_URI, declineUri.toString());
@@ -401,7 +401,7 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
         // Assigning the image to contacts clears the default flag and icon first, before the
         // picker opens.
         defaultButton.setImageResource(R.drawable.ic_set_default);
-        SharedPreferences.Editor defaultEdit = getSharedPreferences(AppConstants.SETTINGS_PREFS, MODE_PRIVATE).edit();
+        SharedPreferences.Editor defaultEdit = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, MODE_PRIVATE).edit();
         defaultEdit.putBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
         defaultEdit.apply();
 
@@ -599,8 +599,8 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        SharedPreferences.Editor defaultEdit = getSharedPreferences(AppConstants.SETTINGS_PREFS, MODE_PRIVATE).edit();
-        defaultEdit.putString(AppConstants.KEY_SOUND_TYPE, "Photo");
+        SharedPreferences.Editor defaultEdit = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, MODE_PRIVATE).edit();
+        defaultEdit.putString(AppConstants.KEY_TYPE, "Photo");
         defaultEdit.putString(AppConstants.KEY_SELECTED_URI, selectedUri.toString());
         defaultEdit.putString(AppConstants.KEY_ACCEPT_URI, acceptUri.toString());
         defaultEdit.putString(AppConstants.KEY_DECLINE_URI, declineUri.toString());
@@ -671,8 +671,8 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
      */
     @Override
     public void onButtonClick(Context context, int position, ArrayList<ButtonTheme> list) {
-        acceptUri = Uri.parse(AppConstants.resourceToUri(list.get(position).getAcceptDrawable()));
-        declineUri = Uri.parse(AppConstants.resourceToUri(list.get(position).getDeclineDrawable()));
+        acceptUri = Uri.parse(AppConstants.getResourceUri(list.get(position).getAcceptDrawable()));
+        declineUri = Uri.parse(AppConstants.getResourceUri(list.get(position).getDeclineDrawable()));
         acceptImage.setImageURI(acceptUri);
         declineImage.setImageURI(declineUri);
     }

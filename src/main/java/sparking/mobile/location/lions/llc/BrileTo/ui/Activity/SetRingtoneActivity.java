@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -44,7 +44,7 @@ public class SetRingtoneActivity extends AppCompatActivity {
         setContentView(R.layout.activity_song);
         // Any exception here is swallowed so the screen still opens.
         try {
-            this.d0().k();
+            this.getSupportActionBar().hide();
         } catch (Exception e) {
 
         }
@@ -78,8 +78,8 @@ public class SetRingtoneActivity extends AppCompatActivity {
     }
 
     private void setupTabs() {
-        tabLayout.i(tabLayout.newTab().r("Select Ringtone"));
-        tabLayout.i(tabLayout.newTab().r("Custom Ringtone"));
+        tabLayout.addTab(tabLayout.newTab().setText("Select Ringtone"));
+        tabLayout.addTab(tabLayout.newTab().setText("Custom Ringtone"));
 
         pagerAdapter = new RingtonePagerAdapter(this.getSupportFragmentManager());
 
@@ -87,16 +87,16 @@ public class SetRingtoneActivity extends AppCompatActivity {
 
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The tab is matched by its title text, so renaming it at setupTabs requires
                 // changing this string too.
-                if (tab.i().toString().equalsIgnoreCase("Custom Ringtone")){
+                if (tab.getText().toString().equalsIgnoreCase("Custom Ringtone")){
                     if (AppConstants.mediaPlayer.isPlaying()){
                         AppConstants.mediaPlayer.stop();
                     }
@@ -104,7 +104,7 @@ public class SetRingtoneActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
@@ -114,11 +114,11 @@ public class SetRingtoneActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Read by onBackPressed to pick which fragment to stop.
                 currentTab = position;
             }
@@ -131,7 +131,7 @@ public class SetRingtoneActivity extends AppCompatActivity {
         viewPager = (ViewPager) findViewById(R.id.pager_song);
     }
 
-    public class RingtonePagerAdapter extends s_2 {
+    public class RingtonePagerAdapter extends FragmentPagerAdapter {
 
         public RingtonePagerAdapter(FragmentManager fm) {
             super(fm);

@@ -78,8 +78,8 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
     private ArrayList<ContactItem> selectedContacts = new ArrayList<>();
     private String contactNumber, contactName, contactEmail, contactGroup, contactCallCount, contactLastCalled;
     /**
-     * A separate file from AppConstants.CALLER_PREFS: this one keeps the last chosen
-     * accept/decline images, while CALLER_PREFS keeps the applied video state.
+     * A separate file from AppConstants.CURRENT_THEME_PREFS: this one keeps the last chosen
+     * accept/decline images, while CURRENT_THEME_PREFS keeps the applied video state.
      */
     private String PREFS_NAME = "MyPrefs";
     /**
@@ -109,9 +109,9 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
      * views and selectedUri already set, and it assigns prefs, which applySavedVideo relies on.
      */
     private void restoreState() {
-        SharedPreferences sp = getSharedPreferences(AppConstants.CALLER_PREFS, Context.MODE_PRIVATE);
-        String mediaPath = sp.getString(AppConstants.KEY_VIDEO_URI, "");
-        boolean isSavedToContacts = sp.getBoolean(AppConstants.KEY_APPLIED, false);
+        SharedPreferences sp = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, Context.MODE_PRIVATE);
+        String mediaPath = sp.getString(AppConstants.KEY_SELECTED_URI, "");
+        boolean isSavedToContacts = sp.getBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
         // The applied icon shows only when the applied flag is set and the stored video URI
         // matches this one, ignoring case.
         if (isSavedToContacts && mediaPath.equalsIgnoreCase(selectedUri.toString())) {
@@ -129,8 +129,8 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
         });
 
         prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        acceptUriString = prefs.getString(AppConstants.KEY_ACCEPT, "");
-        declineUriString = prefs.getString(AppConstants.KEY_DECLINE, "");
+        acceptUriString = prefs.getString(AppConstants.KEY_ACCEPT_PATH, "");
+        declineUriString = prefs.getString(AppConstants.KEY_DECLINE_PATH, "");
         // If either stored value is empty, both URIs fall back to accept_8/decline_8; the image
         // views are left untouched in that case.
         if (acceptUriString.equals("") || declineUriString.equals("")) {
@@ -184,11 +184,11 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
         // Every pass writes into the same ContactInfo, so only the last selected contact, and
         // within it the last phone number, reaches the store below.
         for (int i = 0; i < selectedContacts.size(); i++) {
-            contactInformation.setDisplayName(selectedContacts.get(i).getDisplayName());
-            contactInformation.setPhotoUri(selectedContacts.get(i).getPhotoUri() == null ? "" : String.valueOf(selectedContacts.get(i).getPhotoUri()));
-            contactInformation.setVideoUri(String.valueOf(selectedUri));
-            contactInformation.setAcceptUri(String.valueOf(acceptUri));
-            contactInformation.setDeclineUri(String.valueOf(declineUri));
+            contactInformation.setName(selectedContacts.get(i).getName());
+            contactInformation.setPhoto(selectedContacts.get(i).getPhotoUri() == null ? "" : String.valueOf(selectedContacts.get(i).getPhotoUri()));
+            contactInformation.setTheme(String.valueOf(selectedUri));
+            contactInformation.setAcceptBtn(String.valueOf(acceptUri));
+            contactInformation.setDismissBtn(String.valueOf(declineUri));
             for (int j = 0; j < selectedContacts.get(i).getPhoneNumbers().size(); j++) {
                 contactInformation.setNumber(selectedContacts.get(i).getPhoneNumbers().get(j).getNumber());
             }
@@ -201,16 +201,16 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
             contactNumber = contactNumber.substring(3);
         }
         contactName = contactInformation.getName();
-        contactEmail = contactInformation.getEmail();
-        contactGroup = contactInformation.getGroup();
-        contactCallCount = String.valueOf(contactInformation.getCallCount());
-        contactLastCalled = String.valueOf(contactInformation.getLastCalled());
+        String contactPhoto = contactInformation.getPhoto();
+        String contactTheme = contactInformation.getTheme();
+        String acceptBtn = contactInformation.getAcceptBtn();
+        String dismissBtn = contactInformation.getDismissBtn();
         // Keyed on the stripped number: when hasContact reports it, the row is updated instead of
         // inserted.
         if (contactStore.hasContact(contactNumber)) {
-            contactStore.updateContactValues(contactName, contactEmail, contactNumber, contactGroup, contactCallCount, contactLastCalled, String.valueOf(false), 1);
+            contactStore.updateContactValues(contactPhoto, contactName, contactNumber, contactTheme, acceptBtn, dismissBtn, String.valueOf(false), 1);
         } else {
-            contactStore.insertContact(contactName, contactEmail, contactNumber, contactGroup, contactCallCount, contactLastCalled, String.valueOf(false), 1);
+            contactStore.insertContact(contactPhoto, contactName, contactNumber, contactTheme, acceptBtn, dismissBtn, String.valueOf(false), 1);
         }
     }
 
@@ -226,19 +226,19 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
     private void applySavedVideo() {
         SharedPreferences.Editor editor = prefs.edit();
         if (!acceptUri.toString().equals("") && !declineUri.toString().equals("")) {
-            editor.putString(AppConstants.KEY_ACCEPT, acceptUri.toString());
-            editor.putString(AppConstants.KEY_DECLINE, declineUri.toString());
+            editor.putString(AppConstants.KEY_ACCEPT_PATH, acceptUri.toString());
+            editor.putString(AppConstants.KEY_DECLINE_PATH, declineUri.toString());
             // commit writes this file synchronously; the CALLER_PREFS edit below uses apply and is
             // written in the background.
             editor.commit();
             editor.clear();
-            SharedPreferences sp = getSharedPreferences(AppConstants.CALLER_PREFS, Context.MODE_PRIVATE);
+            SharedPreferences sp = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, Context.MODE_PRIVATE);
             SharedPreferences.Editor spEditor = sp.edit();
             spEditor.putString(AppConstants.KEY_TYPE, "Video");
-            spEditor.putString(AppConstants.KEY_VIDEO_URI, selectedUri.toString());
-            spEditor.putString(AppConstants.KEY_APPLIED_ACCEPT, acceptUri.toString());
-            spEditor.putString(AppConstants.KEY_APPLIED_DECLINE, declineUri.toString());
-            spEditor.putBoolean(AppConstants.KEY_APPLIED, true);
+            spEditor.putString(AppConstants.KEY_SELECTED_URI, selectedUri.toString());
+            spEditor.putString(AppConstants.KEY_ACCEPT_URI, acceptUri.toString());
+            spEditor.putString(AppConstants.KEY_DECLINE_URI, declineUri.toString());
+            spEditor.putBoolean(AppConstants.KEY_DEFAULT_APPLIED, true);
             spEditor.apply();
         }
         // Set even when the empty-URI check above skips the writes.
@@ -272,13 +272,13 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
         // The applied flag is cleared and the icon reset before the picker opens, so the video
         // stays unmarked until it is set again.
         defaultButton.setImageResource(R.drawable.ic_set_default);
-        SharedPreferences sp = getSharedPreferences(AppConstants.CALLER_PREFS, Context.MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor spEditor = sp.edit();
-        spEditor.putBoolean(AppConstants.KEY_APPLIED, false);
+        spEditor.putBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
         spEditor.apply();
 
         // Request code 991 must match the check in onActivityResult.
-        new ContactPicker.ContactPickerBuilder(this).setTheme(R.style.MyCustomPickerTheme).setScrollbarHidden(false).setTrackShown(true).setSearchIconColor(-1).setSelectionMode(0).setHandleColor(ContextCompat.getColor(this, R.color.colorPrimary)).setBubbleColor(ContextCompat.getColor(this, R.color.colorPrimary)).setBubbleTextColor(Color.WHITE).setTitleText("Select Contacts").setLoadingType(0).setChoiceMode(ChoiceMode.NONE).setAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out).showForResult(991);
+        new ContactPicker.ContactPickerBuilder(this).setTheme(R.style.MyCustomPickerTheme).setShowPhotos(false).setMultiSelect(true).setMaxSelection(-1).setMinSelection(0).setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary)).setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary)).setTitleColor(Color.WHITE).setTitle("Select Contacts").setDividerHeight(0).setChoiceMode(ChoiceMode.NONE).setAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out).start(991);
     }
 
     private void toggleButtonList() {
@@ -299,113 +299,113 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
             ButtonTheme m1 = new ButtonTheme();
             int resourceId = R.drawable.accept_1;
             int resourceId2 = R.drawable.decline_1;
-            m1.setAcceptRes(resourceId);
-            m1.setDeclineRes(resourceId2);
+            m1.setAcceptDrawable(resourceId);
+            m1.setDeclineDrawable(resourceId2);
             imageList.add(m1);
 
             ButtonTheme m2 = new ButtonTheme();
-            m2.setAcceptRes(R.drawable.accept_2);
-            m2.setDeclineRes(R.drawable.decline_2);
+            m2.setAcceptDrawable(R.drawable.accept_2);
+            m2.setDeclineDrawable(R.drawable.decline_2);
             imageList.add(m2);
 
             ButtonTheme m3 = new ButtonTheme();
-            m3.setAcceptRes(R.drawable.accept_3);
-            m3.setDeclineRes(R.drawable.decline_3);
+            m3.setAcceptDrawable(R.drawable.accept_3);
+            m3.setDeclineDrawable(R.drawable.decline_3);
             imageList.add(m3);
 
             ButtonTheme m4 = new ButtonTheme();
-            m4.setAcceptRes(R.drawable.accept_4);
-            m4.setDeclineRes(R.drawable.decline_4);
+            m4.setAcceptDrawable(R.drawable.accept_4);
+            m4.setDeclineDrawable(R.drawable.decline_4);
             imageList.add(m4);
 
             ButtonTheme m5 = new ButtonTheme();
-            m5.setAcceptRes(R.drawable.accept_5);
-            m5.setDeclineRes(R.drawable.decline_5);
+            m5.setAcceptDrawable(R.drawable.accept_5);
+            m5.setDeclineDrawable(R.drawable.decline_5);
             imageList.add(m5);
 
             ButtonTheme m6 = new ButtonTheme();
-            m6.setAcceptRes(R.drawable.accept_6);
-            m6.setDeclineRes(R.drawable.decline_6);
+            m6.setAcceptDrawable(R.drawable.accept_6);
+            m6.setDeclineDrawable(R.drawable.decline_6);
             imageList.add(m6);
 
             ButtonTheme m7 = new ButtonTheme();
-            m7.setAcceptRes(R.drawable.accept_7);
-            m7.setDeclineRes(R.drawable.decline_7);
+            m7.setAcceptDrawable(R.drawable.accept_7);
+            m7.setDeclineDrawable(R.drawable.decline_7);
             imageList.add(m7);
 
             ButtonTheme m8 = new ButtonTheme();
-            m8.setAcceptRes(R.drawable.accept_8);
-            m8.setDeclineRes(R.drawable.decline_8);
+            m8.setAcceptDrawable(R.drawable.accept_8);
+            m8.setDeclineDrawable(R.drawable.decline_8);
             imageList.add(m8);
 
             ButtonTheme m9 = new ButtonTheme();
-            m9.setAcceptRes(R.drawable.accept_9);
-            m9.setDeclineRes(R.drawable.decline_9);
+            m9.setAcceptDrawable(R.drawable.accept_9);
+            m9.setDeclineDrawable(R.drawable.decline_9);
             imageList.add(m9);
 
             ButtonTheme m10 = new ButtonTheme();
-            m10.setAcceptRes(R.drawable.accept_10);
-            m10.setDeclineRes(R.drawable.decline_10);
+            m10.setAcceptDrawable(R.drawable.accept_10);
+            m10.setDeclineDrawable(R.drawable.decline_10);
             imageList.add(m10);
 
             ButtonTheme m11 = new ButtonTheme();
-            m11.setAcceptRes(R.drawable.accept_11);
-            m11.setDeclineRes(R.drawable.decline_11);
+            m11.setAcceptDrawable(R.drawable.accept_11);
+            m11.setDeclineDrawable(R.drawable.decline_11);
             imageList.add(m11);
 
             ButtonTheme m12 = new ButtonTheme();
-            m12.setAcceptRes(R.drawable.accept_12);
-            m12.setDeclineRes(R.drawable.decline_12);
+            m12.setAcceptDrawable(R.drawable.accept_12);
+            m12.setDeclineDrawable(R.drawable.decline_12);
             imageList.add(m12);
 
             ButtonTheme m13 = new ButtonTheme();
-            m13.setAcceptRes(R.drawable.accept_13);
-            m13.setDeclineRes(R.drawable.decline_13);
+            m13.setAcceptDrawable(R.drawable.accept_13);
+            m13.setDeclineDrawable(R.drawable.decline_13);
             imageList.add(m13);
 
             ButtonTheme m14 = new ButtonTheme();
-            m14.setAcceptRes(R.drawable.accept_14);
-            m14.setDeclineRes(R.drawable.decline_14);
+            m14.setAcceptDrawable(R.drawable.accept_14);
+            m14.setDeclineDrawable(R.drawable.decline_14);
             imageList.add(m14);
 
             ButtonTheme m15 = new ButtonTheme();
-            m15.setAcceptRes(R.drawable.accept_15);
-            m15.setDeclineRes(R.drawable.decline_15);
+            m15.setAcceptDrawable(R.drawable.accept_15);
+            m15.setDeclineDrawable(R.drawable.decline_15);
             imageList.add(m15);
 
             ButtonTheme m16 = new ButtonTheme();
-            m16.setAcceptRes(R.drawable.accept_16);
-            m16.setDeclineRes(R.drawable.decline_16);
+            m16.setAcceptDrawable(R.drawable.accept_16);
+            m16.setDeclineDrawable(R.drawable.decline_16);
             imageList.add(m16);
 
             ButtonTheme m17 = new ButtonTheme();
-            m17.setAcceptRes(R.drawable.accept_17);
-            m17.setDeclineRes(R.drawable.decline_17);
+            m17.setAcceptDrawable(R.drawable.accept_17);
+            m17.setDeclineDrawable(R.drawable.decline_17);
             imageList.add(m17);
 
             ButtonTheme m18 = new ButtonTheme();
-            m18.setAcceptRes(R.drawable.accept_18);
-            m18.setDeclineRes(R.drawable.decline_18);
+            m18.setAcceptDrawable(R.drawable.accept_18);
+            m18.setDeclineDrawable(R.drawable.decline_18);
             imageList.add(m18);
 
             ButtonTheme m19 = new ButtonTheme();
-            m19.setAcceptRes(R.drawable.accept_19);
-            m19.setDeclineRes(R.drawable.decline_19);
+            m19.setAcceptDrawable(R.drawable.accept_19);
+            m19.setDeclineDrawable(R.drawable.decline_19);
             imageList.add(m19);
 
             ButtonTheme m20 = new ButtonTheme();
-            m20.setAcceptRes(R.drawable.accept_20);
-            m20.setDeclineRes(R.drawable.decline_20);
+            m20.setAcceptDrawable(R.drawable.accept_20);
+            m20.setDeclineDrawable(R.drawable.decline_20);
             imageList.add(m20);
 
             ButtonTheme m21 = new ButtonTheme();
-            m21.setAcceptRes(R.drawable.accept_21);
-            m21.setDeclineRes(R.drawable.decline_21);
+            m21.setAcceptDrawable(R.drawable.accept_21);
+            m21.setDeclineDrawable(R.drawable.decline_21);
             imageList.add(m21);
 
             ButtonTheme m22 = new ButtonTheme();
-            m22.setAcceptRes(R.drawable.accept_22);
-            m22.setDeclineRes(R.drawable.decline_22);
+            m22.setAcceptDrawable(R.drawable.accept_22);
+            m22.setDeclineDrawable(R.drawable.decline_22);
             imageList.add(m22);
 
             buttonAdapter = new ButtonAdapter(this, imageList, this);
@@ -449,13 +449,13 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
         } catch (IOException e) {
             e.printStackTrace();
         }
-        SharedPreferences sp = getSharedPreferences(AppConstants.CALLER_PREFS, Context.MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor spEditor = sp.edit();
         spEditor.putString(AppConstants.KEY_TYPE, "Video");
-        spEditor.putString(AppConstants.KEY_VIDEO_URI, String.valueOf(selectedUri));
-        spEditor.putString(AppConstants.KEY_APPLIED_ACCEPT, acceptUri.toString());
-        spEditor.putString(AppConstants.KEY_APPLIED_DECLINE, declineUri.toString());
-        spEditor.putBoolean(AppConstants.KEY_APPLIED, true);
+        spEditor.putString(AppConstants.KEY_SELECTED_URI, String.valueOf(selectedUri));
+        spEditor.putString(AppConstants.KEY_ACCEPT_URI, acceptUri.toString());
+        spEditor.putString(AppConstants.KEY_DECLINE_URI, declineUri.toString());
+        spEditor.putBoolean(AppConstants.KEY_DEFAULT_APPLIED, true);
         spEditor.apply();
     }
 
@@ -465,7 +465,7 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
         if (requestCode == 991 && resultCode == RESULT_OK) {
             // Each result replaces the earlier selection; an empty result stores nothing.
             selectedContacts = new ArrayList<>();
-            selectedContacts.addAll(ContactPicker.getResults(data));
+            selectedContacts.addAll(ContactPicker.getContacts(data));
             if (selectedContacts.size() > 0) {
                 saveSelectedContacts(selectedContacts);
             }
@@ -588,11 +588,11 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
     public void onButtonClick(Context context, int pos, ArrayList<ButtonTheme> btnList) {
         // pos indexes the list built in toggleButtonList. This only changes the preview; nothing
         // is saved until iv_set is tapped.
-        acceptUri = Uri.parse(AppConstants.getResourceUri(btnList.get(pos).getAcceptRes()));
-        declineUri = Uri.parse(AppConstants.getResourceUri(btnList.get(pos).getDeclineRes()));
+        acceptUri = Uri.parse(AppConstants.getResourceUri(btnList.get(pos).getAcceptDrawable()));
+        declineUri = Uri.parse(AppConstants.getResourceUri(btnList.get(pos).getDeclineDrawable()));
         answerImage.setImageURI(acceptUri);
         dismissImage.setImageURI(declineUri);
         contactInfo = new ContactInfo();
-        contactStore.setContactInfo(contactInfo);
+        contactStore.updateContact(contactInfo);
     }
 }
