@@ -23,15 +23,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import blink.BeatPattern;
+import utils.BlinkPattern;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
+import b3.d_2;
+import b3.f_2;
+import b3.g_2;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import b3.x_2;
+import h3.b_2;
+import h3.c_2;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -46,8 +46,6 @@ import java.util.List;
 
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
-
-import permission.AppConstants;
 
 import sparking.mobile.location.lions.llc.services.ClapToFindService;
 
@@ -83,7 +81,7 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
     private int flashProgress;
     private SeekBar flashSeekBar;
     private FlashRunnable flashRunnable;
-    private BeatPattern blinkDelay = new BeatPattern();
+    private BlinkPattern blinkDelay = new BlinkPattern();
     private SharedPreferences prefs;
     public static CameraManager cameraManager;
     /**
@@ -111,7 +109,7 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_clap_to_find);
         try {
             // Any exception here is swallowed so the rest of onCreate still runs.
-            d0().k();
+            getSupportActionBar().hide();
         } catch (Exception e) {}
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
@@ -379,30 +377,30 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
                     // Enabling ring mode asks for RECORD_AUDIO and CAMERA first. The switch is set
                     // on again only through enableRingPhone in this callback; the other paths here
                     // set it back off.
-                    Dexter.j(Photo_ClaptoFindDeviceActivity.this)
+                    Dexter.withActivity(Photo_ClaptoFindDeviceActivity.this)
                             .withPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                             .withListener(new MultiplePermissionsListener() {
                                 @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                    if (report.c()) {
+                                    if (report.areAllPermissionsGranted()) {
                                         enableRingPhone(intentFindPhone);
                                     }
-                                    for (int i=0; i<report.e().size(); i++) {
-                                        if (!report.e().get(i).b()) {
+                                    for (int i=0; i<report.getDeniedPermissionResponses().size(); i++) {
+                                        if (!report.getDeniedPermissionResponses().get(i).isPermanentlyDenied()) {
                                             ringSwitch.setChecked(false);
                                         }
                                     }
-                                    if (report.f()) {
+                                    if (report.isAnyPermissionPermanentlyDenied()) {
                                         ringSwitch.setChecked(false);
-                                        AppConstants.handlePermanentDenial(Photo_ClaptoFindDeviceActivity.this);
+                                        LocationUtils.showPermissionDeniedDialog(Photo_ClaptoFindDeviceActivity.this);
                                     }
                                 }
                                 // The switch goes back off while the rationale is handled, so it
                                 // never shows on without the permissions.
                                 @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permission, PermissionToken token) {
                                     ringSwitch.setChecked(false);
-                                    AppConstants.handleRationale(Photo_ClaptoFindDeviceActivity.this, token);
+                                    LocationUtils.showPermissionDialog(Photo_ClaptoFindDeviceActivity.this, token);
                                 }
-                            }).d().a();
+                            }).onSameThread().check();
                 } else {
                     // Turning ring off stops the service player if it is playing, saves the flag
                     // as false and hides the song choice.
@@ -436,28 +434,28 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
                 if (isChecked) {
                     // Same permission flow as ring mode; only enableFlashPhone sets the flash
                     // switch on.
-                    Dexter.j(Photo_ClaptoFindDeviceActivity.this)
+                    Dexter.withActivity(Photo_ClaptoFindDeviceActivity.this)
                             .withPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                             .withListener(new MultiplePermissionsListener() {
                                 @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                    if (report.c()) {
+                                    if (report.areAllPermissionsGranted()) {
                                         enableFlashPhone(intentFindPhone);
                                     }
-                                    for (int i=0; i<report.e().size(); i++) {
-                                        if (!report.e().get(i).b()) {
+                                    for (int i=0; i<report.getDeniedPermissionResponses().size(); i++) {
+                                        if (!report.getDeniedPermissionResponses().get(i).isPermanentlyDenied()) {
                                             flashSwitch.setChecked(false);
                                         }
                                     }
-                                    if (report.f()) {
+                                    if (report.isAnyPermissionPermanentlyDenied()) {
                                         flashSwitch.setChecked(false);
-                                        AppConstants.handlePermanentDenial(Photo_ClaptoFindDeviceActivity.this);
+                                        LocationUtils.showPermissionDeniedDialog(Photo_ClaptoFindDeviceActivity.this);
                                     }
                                 }
                                 @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permission, PermissionToken token) {
                                     flashSwitch.setChecked(false);
-                                    AppConstants.handleRationale(Photo_ClaptoFindDeviceActivity.this, token);
+                                    LocationUtils.showPermissionDialog(Photo_ClaptoFindDeviceActivity.this, token);
                                 }
-                            }).d().a();
+                            }).onSameThread().check();
                 } else {
                     // Turning flash off first stops the torch and the blink loop, then saves the
                     // flag and stops or restarts the service as for ring mode.
@@ -660,11 +658,11 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
     }
 
     private void loadNativeAd() {
-        MobileAds.initialize(this, new OnInitializationCompleteListener() {
-            @Override public void onInitializationComplete(InitializationStatus status) { }
+        MobileAds.a(this, new c_2() {
+            @Override public void a(b_2 status) { }
         });
-        AdLoader.Builder builder = new AdLoader.Builder(this, LocationUtils.nativeAdUnitId);
-        builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
+        f_2.a_2 builder = new f_2.a_2(this, LocationUtils.nativeAdUnitId);
+        builder.b(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                 adBottomLayout.setVisibility(View.VISIBLE);
@@ -679,11 +677,11 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
                 adContainer.addView(adView);
             }
         });
-        VideoOptions videoOptions = new VideoOptions.Builder().b(false).build();
-        builder.withNativeAdOptions(new r3.b_2.a_2().c(1).h(videoOptions).a());
-        AdLoader adLoader = builder.withAdListener(new AdListener() {
-        }).build();
-        adLoader.loadAd(new AdRequest.Builder().build());
+        x_2 videoOptions = new x_2.a_2().b(false).a();
+        builder.d(new r3.b_2.a_2().c(1).h(videoOptions).a());
+        f_2 adLoader = builder.c(new d_2() {
+        }).a();
+        adLoader.a(new g_2.a_2().g());
     }
 
     @Override

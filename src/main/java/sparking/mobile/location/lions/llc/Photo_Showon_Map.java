@@ -32,11 +32,11 @@ import java.util.List;
 
 import da.AdIdProvider;
 import da.AdSettings;
-import ea.GeoPoint;
-import i9.PhoneLookup;
-import z2.h_2;
-import z2.k_2;
-import z2.l_2;
+import data.GeoPoint;
+import lookup.PhoneLookup;
+import b3.i_2;
+import b3.l_2;
+import b3.m_2;
 
 public class Photo_Showon_Map extends AppCompatActivity {
 
@@ -115,9 +115,9 @@ public class Photo_Showon_Map extends AppCompatActivity {
     String contactName;
 
     private FrameLayout adContainer;
-    private h_2 adView;
+    private i_2 adView;
 
-    private k3.a_2 interstitialAd;
+    private n3.a_2 interstitialAd;
     private AdIdProvider adConfig = new AdIdProvider();
 
     private FirebaseAnalytics analytics;
@@ -221,11 +221,11 @@ public class Photo_Showon_Map extends AppCompatActivity {
                 // This runs off the UI thread and is read in onPostExecute. If lookup throws,
                 // lookupResults keeps its earlier value, which is null on the first run. size()
                 // then throws, and the outer catch leaves the screen unchanged with no message.
-                lookupResults = pl.lookup(Photo_Search_CallActivity.searchPrefix);
+                lookupResults = pl.findByPrefix(Photo_Search_CallActivity.prefix);
 
             } catch (Exception ex) {
             }
-            return Photo_Search_CallActivity.searchPrefix;
+            return Photo_Search_CallActivity.prefix;
         }
 
         @Override
@@ -301,8 +301,8 @@ public class Photo_Showon_Map extends AppCompatActivity {
                 } else {
 
                     // Load the specific entered prefix result for Pakistani operators
-                    Photo_Search_CallActivity.searchPrefix = Photo_Search_CallActivity.phoneNumber.substring(0, 2);
-                    String prefix = Photo_Search_CallActivity.searchPrefix;
+                    Photo_Search_CallActivity.prefix = Photo_Search_CallActivity.phoneNumber.substring(0, 2);
+                    String prefix = Photo_Search_CallActivity.prefix;
                     // Only prefixes 30 to 35 are recognised. Anything else, such as "36", is
                     // reported as not found.
                     if (prefix.equals("31") || prefix.equals("32") || prefix.equals("33") ||
@@ -381,7 +381,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
             ssbuilder.setSpan(fgcspan, 0, ss.length(), 0);
             // The error is shown on the search activity's input field through its static
             // reference, not on this screen.
-            Photo_Search_CallActivity.numberInput.setError(ssbuilder);
+            Photo_Search_CallActivity.phoneInput.setError(ssbuilder);
         } catch (Exception ex) {
 
         }
@@ -395,7 +395,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
         try {
             contactName = null;
             // Check contact is added in User's phonbook
-            Photo_Search_CallActivity.phoneNumber = Photo_Search_CallActivity.numberInput.getText().toString().trim();
+            Photo_Search_CallActivity.phoneNumber = Photo_Search_CallActivity.phoneInput.getText().toString().trim();
             // Uri.encode keeps characters such as '+' or '#' from breaking the path segment.
             Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                     Uri.encode(Photo_Search_CallActivity.phoneNumber));
@@ -471,14 +471,14 @@ public class Photo_Showon_Map extends AppCompatActivity {
     // Admob banner and interstitial ads
     private void initAds() {
         // Initialize the Mobile Ads SDK.
-        MobileAds.a(this, new f3.c_2() {
+        MobileAds.a(this, new h3.c_2() {
             @Override
-            public void a(f3.b_2 initializationStatus) {
+            public void a(h3.b_2 initializationStatus) {
             }
         });
 
         // Create a new banner ad view.
-        adView = new h_2(Photo_Showon_Map.this);
+        adView = new i_2(Photo_Showon_Map.this);
         adView.setAdUnitId(AdSettings.bannerAdUnitId);
         adContainer.addView(adView);
         // Posting defers the banner load until after onCreate returns and the container has taken
@@ -491,23 +491,23 @@ public class Photo_Showon_Map extends AppCompatActivity {
         });
 
         // Initialize interstitial ads
-        z2.f_2 interstitialAdRequest = new z2.f_2.a_2().c();
-        k3.a_2.b(
+        b3.g_2 interstitialAdRequest = new b3.g_2.a_2().g();
+        n3.a_2.b(
                 Photo_Showon_Map.this,
                 AdSettings.interstitialAdUnitId,
                 interstitialAdRequest,
-                new k3.b_2() {
+                new n3.b_2() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void a(m_2 loadAdError) {
                         // Leaving this null makes a back press fall through to the normal
                         // super.onBackPressed path.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(k3.a_2 ad) {
+                    public void b(n3.a_2 ad) {
                         interstitialAd = ad;
-                        interstitialAd.c(new k_2() {
+                        interstitialAd.c(new l_2() {
                             @Override
                             public void b() {
                                 // This completes the back navigation that onBackPressed deferred
@@ -516,7 +516,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
                             }
 
                             @Override
-                            public void c(z2.a_2 adError) {
+                            public void c(b3.b_2 adError) {
                             }
 
                             @Override
@@ -535,7 +535,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
      * This relies on context being assigned in onCreate, which has happened by the time the posted
      * loadBannerAd runs.
      */
-    private z2.g_2 getAdSize() {
+    private b3.h_2 getAdSize() {
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -549,15 +549,15 @@ public class Photo_Showon_Map extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return z2.g_2.a(context, adWidth);
+        return b3.h_2.a(context, adWidth);
     }
 
     private void loadBannerAd() {
         // Create an ad request.
-        z2.f_2 adRequest = new z2.f_2.a_2().c();
+        b3.g_2 adRequest = new b3.g_2.a_2().g();
 
         // Get the adaptive ad size.
-        z2.g_2 adSize = getAdSize();
+        b3.h_2 adSize = getAdSize();
 
         // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
