@@ -187,7 +187,7 @@ public class Photo_Gps_Activity extends AppCompatActivity {
      * only be called after onCreate has assigned them.
      */
     private void loadNativeAd() {
-        MobileAds.initialize(Photo_Gps_Activity.this, new h3.c_2() {
+        MobileAds.a(Photo_Gps_Activity.this, new h3.c_2() {
             @Override
             public void a(h3.b_2 status) {
 
@@ -197,7 +197,7 @@ public class Photo_Gps_Activity extends AppCompatActivity {
         f_2.a_2 builder = new f_2.a_2(this, LocationUtils.gpsNativeAdUnitId);
         builder.b(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(NativeAd nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 adsBottomLayout.setVisibility(View.VISIBLE);
                 nativeAdCard.setVisibility(View.VISIBLE);
                 // Kept in a field so onDestroy can reach it.

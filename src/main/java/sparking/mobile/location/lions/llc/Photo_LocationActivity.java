@@ -265,7 +265,7 @@ public class Photo_LocationActivity extends AppCompatActivity {
     }
 
     private void loadNativeAd() {
-        MobileAds.initialize(Photo_LocationActivity.this, new h3.c_2() {
+        MobileAds.a(Photo_LocationActivity.this, new h3.c_2() {
             @Override
             public void a(h3.b_2 status) {
 
@@ -276,7 +276,7 @@ public class Photo_LocationActivity extends AppCompatActivity {
         f_2.a_2 builder = new f_2.a_2(this, LocationUtils.locationNativeAdUnitId);
         builder.b(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(NativeAd nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 Photo_LocationActivity.this.nativeAd = nativeAd;
                 adsBottomLayout.setVisibility(View.VISIBLE);
                 nativeAdCard.setVisibility(View.VISIBLE);
