@@ -3,6 +3,8 @@ package api;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import sparking.mobile.location.lions.llc.PhotoSplashActivity;
+
 /**
  * Builds the app's Retrofit services: JSON through Gson, against the addresses native-lib gives.
  */
@@ -14,21 +16,15 @@ public class RetrofitClient {
         return build(baseUrl).create(api);
     }
 
-    /** The caller-screen media list's client (LiveCaller.json), built once. */
+    /**
+     * The caller-screen media list's client (LiveCaller.json), built once, at native-lib's
+     * stringPhotoJNIGifData().
+     */
     public static synchronized Retrofit getClient() {
         if (client == null) {
-            client = build(callerMediaAddress());
+            client = build(PhotoSplashActivity.stringPhotoJNIGifData());
         }
         return client;
-    }
-
-    /**
-     * The caller-screen media address, native-lib's stringPhotoJNIGifData(). It is read through
-     * PhotoSplashActivity, which loads native-lib; until the splash joins the build (issue 17,
-     * which points this at PhotoSplashActivity.stringPhotoJNIGifData()), there is none.
-     */
-    static String callerMediaAddress() {
-        throw new IllegalStateException("stringPhotoJNIGifData() is read through PhotoSplashActivity");
     }
 
     private static Retrofit build(String baseUrl) {

@@ -60,8 +60,8 @@ public class BrileToActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The list's address is native-lib's stringPhotoJNIGifData() (<server>/caller/), which
-        // RetrofitClient reads through the splash once issue 17 joins it; until then it is handed over here.
+        // The list's address is native-lib's stringPhotoJNIGifData() (<server>/caller/). RetrofitClient
+        // keeps one client per process, perhaps built before this server started: the test's replaces it.
         Field client = RetrofitClient.class.getDeclaredField("client");
         client.setAccessible(true);
         // Retrofit answers on the main thread only on Dalvik: the test's client does so here too.
