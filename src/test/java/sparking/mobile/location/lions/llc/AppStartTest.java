@@ -52,7 +52,11 @@ public class AppStartTest {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         show(splash);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        // The splash copies its database on a background thread, then waits 8 s before going home.
+        for (int i = 0; i < 60 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash started nothing", next);
         assertEquals(Photo_HomeActivity.class.getName(), next.getComponent().getClassName());

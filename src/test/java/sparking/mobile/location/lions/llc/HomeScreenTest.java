@@ -59,7 +59,9 @@ public class HomeScreenTest {
         assertEquals(SearchRechargePlanActivity.class.getName(), tap(R.id.recharge_plan_lay));
         assertEquals(Photo_VoiceWidgetNavigationActivity.class.getName(), tap(R.id.voice_navigation_lay));
         assertEquals(Photo_ClaptoFindDeviceActivity.class.getName(), tap(R.id.clap_to_find_lay));
-        assertEquals(Intent.ACTION_VIEW, tap(R.id.rate_lay));
+        home.findViewById(R.id.rate_lay).performClick();
+        assertEquals("market://details?id=sparking.mobile.location.lions.llc",
+                shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test

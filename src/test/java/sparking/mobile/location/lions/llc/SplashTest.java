@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import java.time.Duration;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.location.LocationPrefs;
+import app.location.LocationUtils;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +48,13 @@ public class SplashTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // Native slot 1 as the splash stored it, read back as the home screen reads it.
-        assertEquals("stub-native-1", prefs.getNativeAdUnitId(app));
-        assertEquals("true", prefs.getNativeAdEnabled(app));
-        // No ad fills, so the splash still goes home after its wait.
+        // No ad fills, so the splash still goes home after its wait; the home screen reads its
+        // slots (native 1, interstitial 1) under its own names.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        assertEquals(Photo_HomeActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Photo_HomeActivity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(Photo_HomeActivity.class, home).setup();
+        assertEquals("stub-native-1", LocationUtils.nativeAdUnitId);
+        assertEquals("stub-interstitial-1", LocationUtils.firstInterstitialId);
     }
 }

@@ -32,10 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import filter.FilterConfig;
 import gallery.GalleryItem;
 import sparking.mobile.location.lions.llc.PlacesGeocoder;
 import sparking.mobile.location.lions.llc.R;
@@ -71,6 +73,8 @@ public class CaptureCameraTest {
         strip.getChildAt(1).findViewById(R.id.img_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, strip.getChildAt(1).findViewById(R.id.img_filter_check).getVisibility());
+        assertEquals(FilterConfig.configs[1],
+                ReflectionHelpers.getField(activity.findViewById(R.id.view_of_camera), "filterConfig"));
 
         activity.findViewById(R.id.imageView1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

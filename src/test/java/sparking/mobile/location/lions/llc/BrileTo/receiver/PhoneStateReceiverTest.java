@@ -6,19 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.i18n.phonenumbers.PhoneNumberUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.internal.bytecode.ResourceProvider;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -26,9 +25,12 @@ import org.robolectric.util.ReflectionHelpers;
 import sparking.mobile.location.lions.llc.R;
 import utils.AppConstants;
 
-/** The ringing overlay of API 28 and older, driven by the phone-state broadcast. */
+/**
+ * The ringing overlay of API 28 and older, driven by the phone-state broadcast. The receiver acts
+ * only there: the test runs on the host's SDK 35 (the one Robolectric runs whole on Arm and x86)
+ * with the app's code told it is on API 28.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 28)
 public class PhoneStateReceiverTest {
 
     private static Intent phoneState(String state) {
@@ -37,15 +39,14 @@ public class PhoneStateReceiverTest {
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5551234");
     }
 
-    /**
-     * Robolectric looks up an SDK's resources through the test class path first, where SDK 35's
-     * phone-number metadata stands; the number formatting of SDK 28 reads its own.
-     */
     @Before
-    public void sdk28PhoneNumberMetadata() {
-        ResourceProvider sdk = ReflectionHelpers.getField(PhoneNumberUtil.class.getClassLoader(), "resourceProvider");
-        ReflectionHelpers.setStaticField(PhoneNumberUtil.class, "instance",
-                PhoneNumberUtil.createInstance(name -> sdk.getResourceAsStream(name.substring(1))));
+    public void api28() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+    }
+
+    @After
+    public void hostSdk() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
     }
 
     @Test
