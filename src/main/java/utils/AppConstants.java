@@ -61,7 +61,7 @@ public final class AppConstants {
     public static String currentNumber;
     public static String fileExtension;
     public static String selectedVideoPath;
-    public static MediaPlayer mediaPlayer;
+    public static MediaPlayer mediaPlayer = new MediaPlayer();
     public static Bitmap placeholderBitmap;
 
     // The theme of the call being shown.

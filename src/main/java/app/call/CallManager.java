@@ -3,6 +3,7 @@ package app.call;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.telecom.TelecomManager;
+import android.telephony.TelephonyManager;
 
 import java.lang.reflect.Method;
 
@@ -43,8 +44,8 @@ public class CallManager {
 
     public void endCall() {
         try {
-            // End the call through the telecom service via reflection
-            TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
+            // End the call through the telephony service via reflection
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // Same reflective pattern for endCall: any failure is caught and printed, and the call
             // stays up.
             Method m = tm.getClass().getMethod("endCall");

@@ -628,8 +628,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
     }
 
     /**
-     * The two request codes send the "URI" extra with different types: code 1 forwards the capture
-     * result's Uri, while code 2 sends a String path to the copy inside the video folder.
+     * Both request codes send the "URI" extra as a Uri: code 1 forwards the capture result's, code 2
+     * the copy inside the video folder.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {

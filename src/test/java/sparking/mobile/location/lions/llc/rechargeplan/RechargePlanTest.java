@@ -70,6 +70,7 @@ public class RechargePlanTest {
         return all.toString();
     }
 
+    /** Chooses Airtel, checks the circles it lists, then chooses one. */
     private static SearchRechargePlanActivity chooseAirtelAndCircle(int circle) throws InterruptedException {
         SearchRechargePlanActivity search = openSearch();
         RecyclerView operators = search.findViewById(R.id.rv_operator);
@@ -87,15 +88,10 @@ public class RechargePlanTest {
     }
 
     @Test
-    public void choosingAnOperatorListsItsCircles() throws Exception {
-        SearchRechargePlanActivity search = chooseAirtelAndCircle(1);
-        assertEquals("Airtel", ((TextView) search.findViewById(R.id.text_operator)).getText().toString());
-        assertEquals("Mumbai", ((TextView) search.findViewById(R.id.text_circle)).getText().toString());
-    }
-
-    @Test
     public void submitOpensThePlansOfTheCircleOneTabPerCategory() throws Exception {
         SearchRechargePlanActivity search = chooseAirtelAndCircle(0);
+        assertEquals("Airtel", ((TextView) search.findViewById(R.id.text_operator)).getText().toString());
+        assertEquals("Delhi NCR", ((TextView) search.findViewById(R.id.text_circle)).getText().toString());
         search.findViewById(R.id.img_submit).performClick();
         Intent started = shadowOf(search).getNextStartedActivity();
         Operator_RechargePlan plans = Robolectric.buildActivity(Operator_RechargePlan.class, started).setup().get();

@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -33,9 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +73,12 @@ public class CallServiceTest {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         photo = new File(app.getFilesDir(), "bg.png");
-        Files.copy(Paths.get("src/main/res/drawable/image.png"), photo.toPath());
+        // A magenta picture, unlike the screen's own placeholder.
+        Bitmap magenta = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        magenta.eraseColor(Color.MAGENTA);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            magenta.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         // The default photo theme, as "set as default" stores it.
         app.getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).edit()
                 .putString(AppConstants.KEY_TYPE, "Photo")
@@ -126,7 +133,10 @@ public class CallServiceTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("theme image shown", background.getDrawable() != null);
+        Bitmap shown = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        background.getDrawable().setBounds(0, 0, 4, 4);
+        background.getDrawable().draw(new Canvas(shown));
+        assertEquals("the theme's picture", Color.MAGENTA, shown.getPixel(2, 2));
 
         screen.findViewById(R.id.iv_Answerbtn).performClick();
         assertEquals("answerCall", requests.get(requests.size() - 1));

@@ -183,7 +183,7 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
         ContactInfo contacts = new ContactInfo();
         for (int i = 0; i < items.size(); i++) {
             contacts.setName(items.get(i).getName());
-            // A null email is stored as an empty string.
+            // A contact without a photo is stored with an empty one.
             contacts.setPhoto(items.get(i).getPhotoUri() == null ? "" : String.valueOf(items.get(i).getPhotoUri()));
             contacts.setTheme(String.valueOf(selectedUri));
             contacts.setAcceptBtn(String.valueOf(acceptUri));

@@ -298,7 +298,7 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
         for (int i = 0; i < selectedContacts.size(); i++) {
 
             contactInfo.setName(selectedContacts.get(i).getName());
-            // A null email is stored as an empty string.
+            // A contact without a photo is stored with an empty one.
             contactInfo.setPhoto(selectedContacts.get(i).getPhotoUri() == null ? "" : String.valueOf(selectedContacts.get(i).getPhotoUri()));
             contactInfo.setTheme(String.valueOf(selectedUri));
             contactInfo.setAcceptBtn(String.valueOf(acceptUri));

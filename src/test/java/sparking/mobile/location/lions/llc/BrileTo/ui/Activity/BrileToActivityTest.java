@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -25,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rm.rmswitch.RMSwitch;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,8 +47,6 @@ import api.RetrofitClient;
 import app.gif.CallerPhotoFragment;
 import app.gif.GifFragment;
 import app.gif.VideoFragment;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import sparking.mobile.location.lions.llc.R;
 import stubserver.StubServer;
 import utils.AppConstants;
@@ -61,13 +60,13 @@ public class BrileToActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The list's address is native-lib's stringPhotoJNIGifData() (<server>/caller/). RetrofitClient
-        // keeps one client per process, perhaps built before this server started: the test's replaces it.
+        // keeps one client per process, perhaps built before this server started: it is built again.
+        StubServer.start();
         Field client = RetrofitClient.class.getDeclaredField("client");
         client.setAccessible(true);
-        // Retrofit answers on the main thread only on Dalvik: the test's client does so here too.
-        Handler main = new Handler(getMainLooper());
-        client.set(null, new Retrofit.Builder().baseUrl(StubServer.start() + "/caller/").callbackExecutor(main::post)
-                .addConverterFactory(GsonConverterFactory.create()).build());
+        client.set(null, null);
+        // The host starts no content provider by itself: Picasso's, which the grid's thumbnails need.
+        Robolectric.setupContentProvider(PicassoProvider.class, "sparking.mobile.location.lions.llc.com.squareup.picasso");
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.DISABLE_KEYGUARD,
@@ -178,6 +177,7 @@ public class BrileToActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SetImageActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getParcelableExtra("URI") != null);
+        Robolectric.buildActivity(SetImageActivity.class, started).setup();
     }
 
     @Test

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.rm.rmswitch.RMSwitch;
 
 import org.junit.Before;
@@ -154,6 +156,8 @@ public class CallerSettingsTest {
     @Test
     public void customCutOfADeviceSongIsSaved() {
         SetRingtoneActivity ringtones = openRingtones();
+        ((TabLayout) ringtones.findViewById(R.id.tab_layout_song)).getTabAt(1).select();
+        shadowOf(getMainLooper()).idle();
         RecyclerView songs = laidOut(tab(ringtones, RingtoneFragment.class), R.id.recycler_song);
         songs.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonSelectSection).performClick();

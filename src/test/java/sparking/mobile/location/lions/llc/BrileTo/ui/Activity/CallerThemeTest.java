@@ -2,7 +2,6 @@ package sparking.mobile.location.lions.llc.BrileTo.ui.Activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -132,8 +131,8 @@ public class CallerThemeTest {
         assertEquals(gif, AppConstants.backgroundUri);
         assertEquals(Uri.parse(AppConstants.getResourceUri(R.drawable.accept_3)), AppConstants.acceptUri);
         assertEquals(Uri.parse(AppConstants.getResourceUri(R.drawable.decline_3)), AppConstants.declineUri);
-        assertNotNull(((ImageView) preview.findViewById(R.id.answer)).getDrawable());
-        assertEquals(View.VISIBLE, preview.findViewById(R.id.IV_perview).getVisibility());
+        assertEquals(R.drawable.accept_3,
+                shadowOf(((ImageView) preview.findViewById(R.id.answer)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
