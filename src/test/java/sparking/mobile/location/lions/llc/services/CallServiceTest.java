@@ -143,6 +143,11 @@ public class CallServiceTest {
         hostSets(Call.STATE_ACTIVE);
         assertEquals("ACTIVE", text(screen, R.id.tv_brileto_state));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.li_active).getVisibility());
+        // Hold puts the call on hold, a second tap takes it off.
+        screen.findViewById(R.id.iv_Hold).performClick();
+        assertEquals("holdCall", requests.get(requests.size() - 1));
+        screen.findViewById(R.id.iv_Hold).performClick();
+        assertEquals("unholdCall", requests.get(requests.size() - 1));
     }
 
     @Test
