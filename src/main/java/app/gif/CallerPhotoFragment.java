@@ -533,7 +533,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
 
     public void handleBackPress() {
         // Back first returns from the created-photo grid to the background grid. Only when the
-        // background grid is showing does it call finish() on C(). If neither is visible, nothing
+        // background grid is showing does it call finish() on its activity. If neither is visible, nothing
         // happens.
         if (createdRecycler.getVisibility() == View.VISIBLE) {
             createdRecycler.setVisibility(View.GONE);
