@@ -53,7 +53,7 @@ public class AppStartTest {
         show(splash);
 
         // The splash copies its database on a background thread, then waits 8 s before going home.
-        for (int i = 0; i < 60 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 200 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }

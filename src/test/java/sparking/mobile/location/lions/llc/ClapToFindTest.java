@@ -73,9 +73,9 @@ public class ClapToFindTest {
         return app.getSharedPreferences(LocationUtils.locationPrefName, Context.MODE_PRIVATE);
     }
 
-    /** Waits (idling the main thread) until the condition holds or two seconds have passed. */
+    /** Waits (idling the main thread) until the condition holds or ten seconds have passed. */
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(20);

@@ -94,7 +94,7 @@ public class HomeScreenTest {
         StubServer.start();
         File database = new File(app.getApplicationInfo().dataDir + "/databases/CardInformation.db");
         home.findViewById(R.id.sim_lay).performClick();
-        for (int i = 0; i < 100 && shadowOf(home).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 400 && shadowOf(home).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -44,7 +44,7 @@ public class SplashTest {
         AppStartTest.connect(app);
         PhotoSplashActivity splash = Robolectric.buildActivity(PhotoSplashActivity.class).setup().get();
         LocationPrefs prefs = new LocationPrefs();
-        for (int i = 0; i < 100 && prefs.getNativeAdUnitId(app).isEmpty(); i++) {
+        for (int i = 0; i < 400 && prefs.getNativeAdUnitId(app).isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

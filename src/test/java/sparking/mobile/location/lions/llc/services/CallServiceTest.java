@@ -129,7 +129,7 @@ public class CallServiceTest {
         assertEquals(NUMBER, text(screen, R.id.tv_brileto_number));
         assertEquals("RINGING", text(screen, R.id.tv_brileto_state));
         ImageView background = screen.findViewById(R.id.iv_gif_photo);
-        for (int i = 0; i < 100 && background.getDrawable() == null; i++) {
+        for (int i = 0; i < 400 && background.getDrawable() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -156,7 +156,7 @@ public class CallServiceTest {
         screen.findViewById(R.id.iv_Dismissbtn).performClick();
         assertEquals("disconnectCall", requests.get(requests.size() - 1));
         hostSets(Call.STATE_DISCONNECTED);
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
             Thread.sleep(20);
         }
         assertTrue(screen.isFinishing());

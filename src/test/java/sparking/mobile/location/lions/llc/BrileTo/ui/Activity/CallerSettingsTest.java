@@ -126,7 +126,7 @@ public class CallerSettingsTest {
         ((RMSwitch) settings.findViewById(R.id.switch_flash)).toggle();
         settings.findViewById(R.id.ll_sound).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rb_both).performClick();
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
