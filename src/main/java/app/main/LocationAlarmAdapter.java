@@ -31,8 +31,8 @@ import sparking.mobile.location.lions.llc.locationalarm.LocationHistoryActivity;
 import sparking.mobile.location.lions.llc.services.LocationAlarmService;
 
 /**
- * Lists alarm records. Changes from the vibration box are written to LocationAlarmDatabase, and
- * turning the switch on is written there too.
+ * Lists alarm records. Changes from the vibration box and the on/off switch are written to
+ * LocationAlarmDatabase.
  */
 public class LocationAlarmAdapter extends RecyclerView.Adapter<LocationAlarmAdapter.LocationViewHolder> {
 
@@ -108,9 +108,9 @@ public class LocationAlarmAdapter extends RecyclerView.Adapter<LocationAlarmAdap
                         activity.startService(serviceIntent);
                     }
                 } else {
-                    // Turning the switch off changes only the in-memory record; no database write
-                    // or service restart happens here.
+                    // Turning the switch off saves the record; the service reads it on every fix.
                     alarms.get(position).setActive(false);
+                    database.updateAlarm(alarms.get(position));
                 }
             }
         });

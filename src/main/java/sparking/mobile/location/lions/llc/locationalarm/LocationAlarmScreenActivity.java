@@ -170,9 +170,9 @@ public class LocationAlarmScreenActivity extends AppCompatActivity implements Vi
         if (alarm != null) {
             alarm.setActive(false);
             new LocationAlarmDatabase(getApplicationContext()).updateAlarm(alarm);
-            // historyList is static and shared with LocationHistoryActivity. Its adapter is only
-            // touched when one is set.
-            if (LocationHistoryActivity.historyList.getAdapter() != null)
+            // historyList is static and shared with LocationHistoryActivity. It is null until the
+            // list screen is created; its adapter is only touched when one is set.
+            if (LocationHistoryActivity.historyList != null && LocationHistoryActivity.historyList.getAdapter() != null)
                 LocationHistoryActivity.historyList.getAdapter().notifyDataSetChanged();
         }
 

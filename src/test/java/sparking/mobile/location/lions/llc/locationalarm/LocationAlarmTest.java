@@ -203,6 +203,33 @@ public class LocationAlarmTest {
     }
 
     @Test
+    public void offWorksWhenTheListWasNeverOpened() {
+        LocationHistoryActivity.historyList = null; // as in a process where the list was never created
+        saveOffice(500, true);
+        LocationAlarmScreenActivity screen = Robolectric.buildActivity(LocationAlarmScreenActivity.class, fixWithServiceRunning(LAT, LON)).setup().get();
+        idle();
+        MediaPlayer player = ReflectionHelpers.getField(screen, "mediaPlayer");
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+
+        screen.findViewById(R.id.btn_off).performClick();
+        assertFalse(player.isPlaying());
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertTrue(screen.isFinishing());
+        assertEquals(LocationAlarmService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAlarmSwitchedOffFromTheListStaysOff() {
+        saveOffice(500, false);
+        ActivityController<LocationHistoryActivity> history = Robolectric.buildActivity(LocationHistoryActivity.class).setup();
+        row(history).findViewById(R.id.switch_on_off).performClick();
+
+        history.pause().resume();
+        assertFalse(((RMSwitch) row(history).findViewById(R.id.switch_on_off)).isChecked());
+        assertNull(fixWithServiceRunning(LAT, LON));
+    }
+
+    @Test
     public void aFixFarAwayOpensNothing() {
         saveOffice(500, false);
         assertNull(fixWithServiceRunning(LAT + 0.045, LON)); // about 5 km north
