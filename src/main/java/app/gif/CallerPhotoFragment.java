@@ -119,17 +119,19 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
         // The saved copy, the activity start and the bitmap handoff happen only when result.e() is
         // null.
         if (result.e() == null) {
+            Uri cropUri = result.i();
             try {
                 // A copy of the crop is written to the created-photo folder before
-                // SetImageActivity opens, so it later appears in loadCreatedPhotos.
-                saveBitmap(MediaStore.Images.Media.getBitmap(requireContext().getContentResolver(), result.i()));
+                // SetImageActivity opens, so it later appears in loadCreatedPhotos. SetImageActivity
+                // gets the copy's plain path, as the created-photo list hands one over.
+                cropUri = Uri.parse(saveBitmap(MediaStore.Images.Media.getBitmap(requireContext().getContentResolver(), result.i())));
             } catch (IOException e) {
                 e.printStackTrace();
             }
             Intent intent = new Intent(getActivity(), SetImageActivity.class);
             intent.putExtra("SAMPLE_SIZE", result.h());
             if (result.i() != null) {
-                intent.putExtra("URI", result.i());
+                intent.putExtra("URI", cropUri);
             } else {
                 Bitmap bitmap = result.a();
                 if (cropImageView.getCropShape() == CropImageView.c_2.OVAL) {

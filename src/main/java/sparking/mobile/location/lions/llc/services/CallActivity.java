@@ -329,32 +329,14 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                         }
                         break;
                     } else {
-                        // A non-matching record reapplies the global theme and clears
-                        // matchedRecord, so matchedRecord is true after the loop only when a break
-                        // was taken.
+                        // A non-matching record clears matchedRecord, so matchedRecord is true
+                        // after the loop only when a break was taken.
                         matchedRecord = false;
-                        if (AppConstants.backgroundUri.toString().equalsIgnoreCase("")) {
-                            Glide.with(this).load(R.drawable.gif_first).into(gifPhoto);
-                        } else {
-                            Glide.with(appContext).load(new File(AppConstants.backgroundUri.getPath())).into(gifPhoto);
-                        }
-                        if (AppConstants.acceptUri.toString().equalsIgnoreCase("")) {
-                            AppConstants.acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_8));
-                        }
-
-                        if (AppConstants.declineUri.toString().equalsIgnoreCase("")) {
-                            AppConstants.declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_8));
-                        }
-                        if (AppConstants.acceptUri != null && AppConstants.declineUri != null) {
-                            answerButton.setImageURI(AppConstants.acceptUri);
-                            answerButton.setBackgroundResource(R.color.transpernt);
-                            dismissButton.setBackgroundResource(R.color.transpernt);
-                            dismissButton.setImageURI(AppConstants.declineUri);
-                        }
                     }
                 }
-            } else  {
-                matchedRecord = false;
+            }
+            // No rows, or none for this caller: the global theme applies by its type.
+            if (!matchedRecord) {
                 if (AppConstants.backgroundUri.toString().equalsIgnoreCase("")) {
                     Glide.with(this).load(R.drawable.gif_first).into(gifPhoto);
                 } else {

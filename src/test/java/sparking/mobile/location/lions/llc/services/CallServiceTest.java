@@ -173,4 +173,17 @@ public class CallServiceTest {
         assertEquals(View.VISIBLE, video.getVisibility());
         assertEquals("/sdcard/alice.mp4", shadowOf(video).getVideoURIString());
     }
+
+    @Test
+    public void callerWithoutAThemeGetsTheDefaultVideo() {
+        new ContactDatabase(app).insertContact("", "Bob", "9876500002", photo.getPath(), "", "", "false", 0);
+        // A default video, then a photo set for Bob, which leaves the theme no longer the default.
+        app.getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).edit()
+                .putString(AppConstants.KEY_TYPE, "Video").putString(AppConstants.KEY_SELECTED_URI, "/sdcard/default.mp4")
+                .putBoolean(AppConstants.KEY_DEFAULT_APPLIED, false).commit();
+        CallActivity screen = ring();
+        VideoView video = screen.findViewById(R.id.VideoView_ring);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals("/sdcard/default.mp4", shadowOf(video).getVideoURIString());
+    }
 }

@@ -181,8 +181,7 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
 
     private void saveSelectedContacts(ArrayList<ContactItem> selectedContacts) {
         ContactInfo contactInformation = new ContactInfo();
-        // Every pass writes into the same ContactInfo, so only the last selected contact, and
-        // within it the last phone number, reaches the store below.
+        // Each selected contact is stored in turn, with the last of its phone numbers.
         for (int i = 0; i < selectedContacts.size(); i++) {
             contactInformation.setName(selectedContacts.get(i).getName());
             contactInformation.setPhoto(selectedContacts.get(i).getPhotoUri() == null ? "" : String.valueOf(selectedContacts.get(i).getPhotoUri()));
@@ -192,25 +191,25 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
             for (int j = 0; j < selectedContacts.get(i).getPhoneNumbers().size(); j++) {
                 contactInformation.setNumber(selectedContacts.get(i).getPhoneNumbers().get(j).getNumber());
             }
-        }
-        contactNumber = contactInformation.getNumber();
-        // Drop a leading +91 country code
-        if (contactNumber.startsWith("+91")) {
-            // For example "+919876543210" becomes "9876543210", so the store lookup below uses the
-            // bare number.
-            contactNumber = contactNumber.substring(3);
-        }
-        contactName = contactInformation.getName();
-        String contactPhoto = contactInformation.getPhoto();
-        String contactTheme = contactInformation.getTheme();
-        String acceptBtn = contactInformation.getAcceptBtn();
-        String dismissBtn = contactInformation.getDismissBtn();
-        // Keyed on the stripped number: when hasContact reports it, the row is updated instead of
-        // inserted.
-        if (contactStore.hasContact(contactNumber)) {
-            contactStore.updateContactValues(contactPhoto, contactName, contactNumber, contactTheme, acceptBtn, dismissBtn, String.valueOf(false), 1);
-        } else {
-            contactStore.insertContact(contactPhoto, contactName, contactNumber, contactTheme, acceptBtn, dismissBtn, String.valueOf(false), 1);
+            contactNumber = contactInformation.getNumber();
+            // Drop a leading +91 country code
+            if (contactNumber.startsWith("+91")) {
+                // For example "+919876543210" becomes "9876543210", so the store lookup below uses the
+                // bare number.
+                contactNumber = contactNumber.substring(3);
+            }
+            contactName = contactInformation.getName();
+            String contactPhoto = contactInformation.getPhoto();
+            String contactTheme = contactInformation.getTheme();
+            String acceptBtn = contactInformation.getAcceptBtn();
+            String dismissBtn = contactInformation.getDismissBtn();
+            // Keyed on the stripped number: when hasContact reports it, the row is updated instead of
+            // inserted.
+            if (contactStore.hasContact(contactNumber)) {
+                contactStore.updateContactValues(contactPhoto, contactName, contactNumber, contactTheme, acceptBtn, dismissBtn, String.valueOf(false), 1);
+            } else {
+                contactStore.insertContact(contactPhoto, contactName, contactNumber, contactTheme, acceptBtn, dismissBtn, String.valueOf(false), 1);
+            }
         }
     }
 

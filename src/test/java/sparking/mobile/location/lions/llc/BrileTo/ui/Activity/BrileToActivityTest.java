@@ -44,6 +44,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import api.RetrofitClient;
+import app.db.ContactDatabase;
 import app.gif.CallerPhotoFragment;
 import app.gif.GifFragment;
 import app.gif.VideoFragment;
@@ -176,8 +177,15 @@ public class BrileToActivityTest {
         assertEquals(1, created.length);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SetImageActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getParcelableExtra("URI") != null);
-        Robolectric.buildActivity(SetImageActivity.class, started).setup();
+        SetImageActivity set = Robolectric.buildActivity(SetImageActivity.class, started).setup().get();
+        // Applied as the default and for a picked contact, the theme is the path of a picture file.
+        set.findViewById(R.id.iv_set).performClick();
+        set.findViewById(R.id.tv_default).performClick();
+        Robolectric.setupContentProvider(CallerThemeTest.Contacts.class, "com.android.contacts");
+        CallerThemeTest.setForContact(set, 0);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(new File(app.getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).getString(AppConstants.KEY_SELECTED_URI, "")).isFile());
+        assertTrue(new File(new ContactDatabase(app).getAllContacts().get(0).getTheme()).isFile());
     }
 
     @Test

@@ -104,8 +104,8 @@ public class CallerThemeTest {
         pairs.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** Opens the picker from the screen's contact button, ticks one contact and hands the result back. */
-    private static void setForContact(Activity activity, int row) {
+    /** Opens the picker from the screen's contact button, ticks the contacts and hands the result back. */
+    static void setForContact(Activity activity, int... rows) {
         click(activity, R.id.ll_contact);
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         ContactPicker picker = Robolectric.buildActivity(ContactPicker.class, request).setup().get();
@@ -113,7 +113,7 @@ public class CallerThemeTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        for (int row : rows) list.findViewHolderForAdapterPosition(row).itemView.performClick();
         picker.findViewById(R.id.picker_done).performClick();
         shadowOf(activity).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
@@ -160,5 +160,20 @@ public class CallerThemeTest {
         assertEquals("9876500002", bob.getNumber());
         assertEquals(video.toString(), bob.getTheme());
         assertEquals(1, bob.getImgVid());
+    }
+
+    @Test
+    public void videoSetForTwoPickedContactsReachesBoth() {
+        Uri video = Uri.fromFile(new File(app.getFilesDir(), AppConstants.videoFolder + "/v.mp4"));
+        SetVideoActivity clip = Robolectric.buildActivity(SetVideoActivity.class,
+                new Intent(app, SetVideoActivity.class).putExtra("Selected", video)).setup().get();
+        setForContact(clip, 0, 1);
+
+        List<ContactInfo> rows = new ContactDatabase(app).getAllContacts();
+        assertEquals(2, rows.size());
+        for (ContactInfo row : rows) {
+            assertEquals(video.toString(), row.getTheme());
+            assertEquals(1, row.getImgVid());
+        }
     }
 }
