@@ -22,8 +22,10 @@ public class PhoneLookup {
         this.context = context;
     }
 
+    /** A null prefix (no number searched yet) finds no series. */
     public List<GeoPoint> findByPrefix(String prefix) {
         List<GeoPoint> points = new ArrayList<>();
+        if (prefix == null) return points;
         SQLiteDatabase database = new AssetDatabaseHelper(context).openDatabase();
         Cursor cursor = database.rawQuery("SELECT operator, icon, state, latitude, longitude FROM series WHERE code = ?", new String[]{prefix});
         while (cursor.moveToNext()) {

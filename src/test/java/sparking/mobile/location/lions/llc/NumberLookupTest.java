@@ -79,6 +79,15 @@ public class NumberLookupTest {
     }
 
     @Test
+    public void firstSearchWithAnEmptyNumberFindsNothing() {
+        Photo_Search_CallActivity.prefix = null; // no search yet in this process
+        Activity search = Robolectric.buildActivity(Photo_Search_CallActivity.class).setup().get();
+        search.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Phone number not found.", String.valueOf(((TextView) search.findViewById(R.id.et1)).getError()));
+    }
+
+    @Test
     public void callerCardShowsOperatorStateAndContactName() {
         Intent call = new Intent().putExtra("phonenumber", "+919810012345");
         Activity card = Robolectric.buildActivity(Caller_Screen_Popup.class, call).setup().get();

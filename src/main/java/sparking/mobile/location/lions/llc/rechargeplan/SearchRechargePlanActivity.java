@@ -70,7 +70,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
     RecyclerView operatorRecycler, circleRecycler;
     /**
      * Static lists filled by the fetch tasks and handed to the adapters. Both are cleared in
-     * onCreate.
+     * onCreate, and circles again when an operator is chosen.
      */
     public static List<RechargeOperator> operators = new ArrayList<>();
     public static List<RechargeCircle> circles = new ArrayList<>();
@@ -242,6 +242,9 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
                     operatorText.setText(name);
                     operatorSlug = slug;
                     operatorName = name;
+                    // Another operator has other circles: no circle stays listed or chosen.
+                    circles.clear();
+                    circleText.setText("");
                     // The URL is base + "/" + slug. For example, slug "abc" gives base + "/abc".
                     new CircleFetchTask().execute(PhotoSplashActivity.stringPhotoJNIRechargePlan() + "/" + slug);
                 }

@@ -38,10 +38,15 @@ public class RechargePlanTest {
         StubServer.start();
     }
 
-    /** Opens the search screen as home does; the system's sticky connectivity broadcast starts the operator fetch. */
+    /**
+     * Opens the search screen as home does; the system's connectivity broadcast starts the operator
+     * fetch. A phone delivers it after onCreate, as here (the host would hand a sticky one over
+     * inside onCreate, racing the fetch against the lists' clearing).
+     */
     private static SearchRechargePlanActivity openSearch() {
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        return Robolectric.buildActivity(SearchRechargePlanActivity.class).setup().get();
+        SearchRechargePlanActivity search = Robolectric.buildActivity(SearchRechargePlanActivity.class).setup().get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return search;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -108,6 +113,29 @@ public class RechargePlanTest {
         shadowOf(getMainLooper()).idle();
         RecyclerView dataPlans = pager.getChildAt(1).findViewById(R.id.rv_plans);
         assertEquals(List.of("\u20B919 | 1 GB | Data on your current plan"), rows(dataPlans));
+    }
+
+    @Test
+    public void anotherOperatorListsOnlyItsCirclesAndGivesItsPlans() throws Exception {
+        SearchRechargePlanActivity search = chooseAirtelAndCircle(1);
+        RecyclerView circles = search.findViewById(R.id.rv_circle);
+        RecyclerView.Adapter<?> airtelCircles = circles.getAdapter();
+        search.findViewById(R.id.card_operator).performClick();
+        RecyclerView operators = search.findViewById(R.id.rv_operator);
+        rows(operators);
+        operators.getChildAt(1).performClick();
+        waitFor(() -> circles.getAdapter() != airtelCircles);
+        assertEquals("", ((TextView) search.findViewById(R.id.text_circle)).getText().toString());
+        search.findViewById(R.id.card_circle).performClick();
+        assertEquals(List.of("Delhi NCR"), rows(circles));
+        circles.getChildAt(0).performClick();
+
+        search.findViewById(R.id.img_submit).performClick();
+        Operator_RechargePlan plans = Robolectric.buildActivity(Operator_RechargePlan.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        TabLayout tabs = plans.findViewById(R.id.tab_operator);
+        waitFor(() -> tabs.getTabCount() > 0);
+        assertEquals("Jio Recharge Plan", ((TextView) plans.findViewById(R.id.title)).getText().toString());
+        assertEquals("Popular", tabs.getTabAt(0).getText().toString());
     }
 
     @Test
