@@ -49,6 +49,11 @@ public class RingingScreen {
     private Context context;
     private View rootView;
     private final RelativeLayout layout;
+    /**
+     * The answer button's bounce, started by bindCaller and cancelled by hide or by the next
+     * bindCaller (with the flash off the receiver binds a ring twice).
+     */
+    private ObjectAnimator objectAnimator;
 
     public static RingingScreen getInstance() {
         if (instance == null) {
@@ -118,6 +123,7 @@ public class RingingScreen {
         if (visible) {
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             windowManager.removeView(rootView);
+            objectAnimator.cancel();
             visible = false;
         }
     }
@@ -128,7 +134,12 @@ public class RingingScreen {
         Resources resources = context.getResources();
         // Each presentation level applies button images, the answer-button bounce, the background
         // media and the caller text. HIDDEN and JUST_PHONE differ only in when the name is set.
-        ObjectAnimator objectAnimator;
+        // The last caller's company line and photo are hidden first; only this caller's own show.
+        stateView.setVisibility(View.GONE);
+        photoView.setVisibility(View.GONE);
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         switch (callerInfo.presentation) {
             case HIDDEN:
                 nameView.setText(R.string.hidden_number);
@@ -186,12 +197,14 @@ public class RingingScreen {
                         gifView.setVisibility(View.GONE);
                         videoView.setVisibility(View.VISIBLE);
                         // After the first playthrough the video is restarted and set to loop at a
-                        // fixed volume.
+                        // fixed volume, unless "Ringtone Sound" keeps it muted.
                         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             public void onCompletion(MediaPlayer mp) {
                                 videoView.start();
                                 mp.setLooping(true);
-                                mp.setVolume(20, 20);
+                                if (!AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound")) {
+                                    mp.setVolume(20, 20);
+                                }
                             }
                         });
                     }
@@ -267,7 +280,9 @@ public class RingingScreen {
                             public void onCompletion(MediaPlayer mp) {
                                 videoView.start();
                                 mp.setLooping(true);
-                                mp.setVolume(20, 20);
+                                if (!AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound")) {
+                                    mp.setVolume(20, 20);
+                                }
                             }
                         });
                     }
@@ -358,7 +373,9 @@ public class RingingScreen {
                             public void onCompletion(MediaPlayer mp) {
                                 videoView.start();
                                 mp.setLooping(true);
-                                mp.setVolume(20, 20);
+                                if (!AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound")) {
+                                    mp.setVolume(20, 20);
+                                }
                             }
                         });
                     }

@@ -57,6 +57,11 @@ public class RingingScreen2 {
         ImageView photoImage;
         ImageView gifImage;
         RelativeLayout ringLayout;
+        /**
+         * The answer button's bounce, started by updateCaller and cancelled by removeFromWindow or
+         * by the next updateCaller (with the flash off the receiver updates a ring twice).
+         */
+        private ObjectAnimator bounceAnimator;
 
         public static VideoView ringVideo;
 
@@ -92,8 +97,8 @@ public class RingingScreen2 {
             gifImage = rootView.findViewById(R.id.iv_gif_photo);
             ringVideo = rootView.findViewById(R.id.VideoView_ring);
             ringLayout = rootView.findViewById(R.id.rl_ringing);
-            // Every caller view starts hidden and updateCaller only ever makes views visible.
-            // Anything shown for one call therefore stays visible for the next.
+            // Every caller view starts hidden. updateCaller hides the company line and the photo
+            // again for each call; the other views stay visible once shown.
             nameText.setVisibility(View.GONE);
             numberText.setVisibility(View.GONE);
             stateText.setVisibility(View.GONE);
@@ -136,12 +141,19 @@ public class RingingScreen2 {
                 WindowManager wm = (WindowManager) context
                         .getSystemService(Context.WINDOW_SERVICE);
                 wm.removeView(rootView);
+                bounceAnimator.cancel();
                 attached = false;
             }
         }
 
         public void updateCaller(CallerInfo callerInfo) {
             Resources r = context.getResources();
+            // The last caller's company line and photo are hidden first; only this caller's own show.
+            stateText.setVisibility(View.GONE);
+            photoImage.setVisibility(View.GONE);
+            if (bounceAnimator != null) {
+                bounceAnimator.cancel();
+            }
 
             // All three cases repeat the same icon, animation and background setup. HIDDEN and
             // JUST_PHONE both label the caller with hidden_number plus the number, and only FULL
@@ -166,8 +178,8 @@ public class RingingScreen2 {
                     }
                     // "Y" is the view's position inside its parent, so the answer button moves to
                     // 180 px from the parent's top whatever the layout says. Each update starts a
-                    // new animator on the same button, and earlier ones are not cancelled here.
-                    ObjectAnimator anime = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
+                    // new animator on the same button; the next update or removeFromWindow cancels it.
+                    ObjectAnimator anime = bounceAnimator = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
                     anime.setDuration(2000);
                     BounceInterpolator bounce = new BounceInterpolator();
                     anime.setInterpolator(bounce);
@@ -212,13 +224,14 @@ public class RingingScreen2 {
                                 ringVideo.setVisibility(View.VISIBLE);
                                 // When the first play-through ends, the video is restarted and
                                 // switched to looping. The volume then becomes 20 in every sound
-                                // mode, including the muted one.
+                                // mode but the muted one.
                                 ringVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
                                         ringVideo.start();
                                         mp.setLooping(true);
-                                        mp.setVolume(20,20);
+                                        if (!AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound"))
+                                            mp.setVolume(20,20);
                                     }
                                 });
                             }
@@ -255,7 +268,7 @@ public class RingingScreen2 {
                         dismissButton.setImageURI(AppConstants.declineUri);
                     }
 
-                    ObjectAnimator anime1 = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
+                    ObjectAnimator anime1 = bounceAnimator = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
                     anime1.setDuration(2000);
                     BounceInterpolator bounce1 = new BounceInterpolator();
                     anime1.setInterpolator(bounce1);
@@ -298,7 +311,8 @@ public class RingingScreen2 {
                                     public void onCompletion(MediaPlayer mp) {
                                         ringVideo.start();
                                         mp.setLooping(true);
-                                        mp.setVolume(20,20);
+                                        if (!AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound"))
+                                            mp.setVolume(20,20);
                                     }
                                 });
                             }
@@ -346,7 +360,7 @@ public class RingingScreen2 {
                         dismissButton.setBackgroundResource(R.color.transpernt);
                         dismissButton.setImageURI(AppConstants.declineUri);
                     }
-                    ObjectAnimator anime11 = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
+                    ObjectAnimator anime11 = bounceAnimator = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
                     anime11.setDuration(2000);
                     BounceInterpolator bounce11 = new BounceInterpolator();
                     anime11.setInterpolator(bounce11);
@@ -389,7 +403,8 @@ public class RingingScreen2 {
                                         public void onCompletion(MediaPlayer mp) {
                                             ringVideo.start();
                                             mp.setLooping(true);
-                                            mp.setVolume(20,20);
+                                            if (!AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound"))
+                                                mp.setVolume(20,20);
                                         }
                                     });
                                 }

@@ -81,6 +81,8 @@ public class CallActivity extends Activity implements View.OnClickListener, View
     private Thread flashThread;
     private ContactDatabase callHistory;
     private boolean matchedRecord = false;
+    private PowerManager.WakeLock wakeLock;
+    private KeyguardManager.KeyguardLock keyguardLock;
     Runnable timerTick = new Runnable() {
         @Override
         public void run() {
@@ -103,7 +105,7 @@ public class CallActivity extends Activity implements View.OnClickListener, View
             }
             callTimerView.setText(duration + "");
             // The tick re-posts itself every 100 ms until removeCallbacks runs on
-            // STATE_DISCONNECTED or on a later STATE_ACTIVE.
+            // STATE_DISCONNECTED, on a later STATE_ACTIVE or in onDestroy.
             timerHandler.postDelayed(timerTick, 100);
         }
     };
@@ -669,10 +671,11 @@ public class CallActivity extends Activity implements View.OnClickListener, View
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-        // Up to API 30 the file path itself is used as the ringtone Uri and any failure is
+        // Up to API 30 the file's own file:// Uri is used as the ringtone Uri and any failure is
         // ignored. The ContentValues built above are used only on newer versions.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             try {
+                newUri = Uri.fromFile(k);
                 RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
                 Settings.System.putString(resolver, Settings.System.RINGTONE, newUri.toString());
             } catch (Throwable ignored) {
@@ -1063,11 +1066,11 @@ public class CallActivity extends Activity implements View.OnClickListener, View
         setContentView(R.layout.activity_ringing);
         PowerManager powerManager = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
         // The wake lock and the disabled keyguard let this screen turn the display on and appear
-        // over the lock screen.
-        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
+        // over the lock screen, until onDestroy releases them.
+        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
         wakeLock.acquire();
         KeyguardManager keyguardManager= (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("TAG");
+        keyguardLock = keyguardManager.newKeyguardLock("TAG");
         keyguardLock.disableKeyguard();
         initViews();
     }
@@ -1077,6 +1080,11 @@ public class CallActivity extends Activity implements View.OnClickListener, View
         // This also ends the flash thread's loop when the screen is destroyed before any state
         // update sets callEnded.
         callEnded = true;
+        if (timerHandler != null) {
+            timerHandler.removeCallbacks(timerTick);
+        }
+        wakeLock.release();
+        keyguardLock.reenableKeyguard();
         super.onDestroy();
     }
 

@@ -45,9 +45,9 @@ public class CallService extends InCallService {
 
     @Override
     public void onCallRemoved(Call call) {
-        // Clears the tracked call on every removal, whatever the API level and whichever call
-        // ended.
-        new ActiveCall().setCall(null);
+        // A call that is still there (e.g. the held one of a waiting call) stays tracked; the
+        // tracked call is cleared only when the last call ends.
+        new ActiveCall().setCall(getCalls().isEmpty() ? null : getCalls().get(0));
     }
 
 

@@ -1,10 +1,12 @@
 package sparking.mobile.location.lions.llc.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,7 +16,9 @@ import android.graphics.Color;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telecom.Call;
 import android.telecom.InCallAdapter;
 import android.telecom.Phone;
@@ -31,13 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CallDetailsBuilder;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +96,8 @@ public class CallServiceTest {
     }
 
     private Call call;
+    private CallService service;
+    private ActivityController<CallActivity> controller;
 
     /** The host adds a ringing call to CallService; the screen it starts is returned. */
     private CallActivity ring() {
@@ -104,12 +113,15 @@ public class CallServiceTest {
         shadowOf(call).setDetails(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("tel:" + NUMBER))
                 .setState(Call.STATE_RINGING).build());
         shadowOf(call).setState(Call.STATE_RINGING);
-        CallService service = Robolectric.buildService(CallService.class).create().get();
+        if (service == null) {
+            service = Robolectric.buildService(CallService.class).create().get();
+        }
         shadowOf(service).addCall(call);
         service.onCallAdded(call);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(CallActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(CallActivity.class, started).setup();
+        return controller.get();
     }
 
     private void hostSets(int state) {
@@ -185,5 +197,41 @@ public class CallServiceTest {
         VideoView video = screen.findViewById(R.id.VideoView_ring);
         assertEquals(View.VISIBLE, video.getVisibility());
         assertEquals("/sdcard/default.mp4", shadowOf(video).getVideoURIString());
+    }
+
+    @Test
+    public void leavingTheScreenDuringACallLetsGoOfWakeLockKeyguardAndTimer() {
+        CallActivity screen = ring();
+        hostSets(Call.STATE_ACTIVE);
+        controller.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertTrue(shadowOf(app.getSystemService(KeyguardManager.class).newKeyguardLock("t")).isEnabled());
+        TextView timer = screen.findViewById(R.id.tv_CallTimer);
+        timer.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", timer.getText().toString());
+    }
+
+    @Test
+    public void whenOneOfTwoCallsEndsTheOtherCanStillBeHungUp() {
+        CallActivity screen = ring();
+        ring(); // a waiting call, which is then declined
+        shadowOf(service).removeCall(call);
+        service.onCallRemoved(call);
+        screen.findViewById(R.id.iv_Hangup).performClick();
+        assertEquals("disconnectCall", requests.get(requests.size() - 1));
+    }
+
+    @Test
+    public void savedRingtoneIsSetByItsFileUriUpToApi30() {
+        File tune = new File(app.getFilesDir(), "tune.mp3");
+        app.getSharedPreferences(AppConstants.PREFS_NAME, 0).edit().putString(AppConstants.KEY_RINGTONE_PATH, tune.getPath()).commit();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        try {
+            ring();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals(Uri.fromFile(tune).toString(), Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
     }
 }

@@ -4,24 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.call.RingingScreen;
+import app.call.RingingScreen2;
+import app.db.ContactDatabase;
 import sparking.mobile.location.lions.llc.R;
 import utils.AppConstants;
 
@@ -42,6 +54,9 @@ public class PhoneStateReceiverTest {
     @Before
     public void api28() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        // Each test's app makes its own overlays, as a new process would.
+        ReflectionHelpers.setStaticField(RingingScreen.class, "instance", null);
+        ReflectionHelpers.setStaticField(RingingScreen2.class, "instance", null);
     }
 
     @After
@@ -67,5 +82,67 @@ public class PhoneStateReceiverTest {
         app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, windowManager.getViews().size());
+    }
+
+    /** The host's contacts: the caller is Alice, at the company the test sets. */
+    public static class Contacts extends ContentProvider {
+        static String company;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name", "data1", "data4"});
+            c.addRow(new Object[]{1, "Alice", company, null});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A call from Alice at the given company, rung and ended; the overlay it showed. */
+    private static View ring(String company) {
+        Contacts.company = company;
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING));
+        shadowOf(Looper.getMainLooper()).idle();
+        View overlay = windowManager.getViews().get(0);
+        app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE));
+        shadowOf(Looper.getMainLooper()).idle();
+        return overlay;
+    }
+
+    /** After a caller with a company, a caller without: no company line; a muted video stays muted. */
+    private static void nextCallerShowsNoStaleCompanyAndKeepsTheVideoMuted() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        app.getSharedPreferences(AppConstants.PREFS_NAME, 0).edit()
+                .putBoolean(AppConstants.KEY_CALLER_SCREEN_ENABLED, true).commit();
+        app.getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).edit()
+                .putString(AppConstants.KEY_TYPE, "Video").putString(AppConstants.KEY_SELECTED_URI, "/sdcard/v.mp4").commit();
+        app.getSharedPreferences(AppConstants.soundPrefsName, 0).edit()
+                .putString(AppConstants.soundTypeKey, "Ringtone Sound").commit();
+        // The receiver sets video listeners on this overlay before it makes either one, so an
+        // earlier call has made it.
+        RingingScreen2.getInstance();
+        TextView state = ring("Acme").findViewById(R.id.tv_brileto_state);
+        assertEquals("Acme", state.getText().toString());
+        VideoView video = ring(null).findViewById(R.id.VideoView_ring);
+        assertEquals(View.GONE, state.getVisibility());
+        MediaPlayer player = new MediaPlayer();
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        shadowOf(video).getOnCompletionListener().onCompletion(player);
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0);
+    }
+
+    @Test
+    public void unknownCallersOneAfterAnother() {
+        nextCallerShowsNoStaleCompanyAndKeepsTheVideoMuted();
+    }
+
+    @Test
+    public void storedContactsOneAfterAnother() {
+        new ContactDatabase(RuntimeEnvironment.getApplication()).insertContact("", "Alice", "5551234", "/sdcard/v.mp4", "", "", "false", 1);
+        nextCallerShowsNoStaleCompanyAndKeepsTheVideoMuted();
     }
 }
