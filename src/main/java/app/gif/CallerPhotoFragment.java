@@ -190,6 +190,11 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
             call.enqueue(new Callback<liveCallersceenbean>() {
                 @Override
                 public void onResponse(Call<liveCallersceenbean> call, Response<liveCallersceenbean> response) {
+                    // An error status has no body: it is taken as a failure.
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     // The spinner is dismissed first on both outcomes, so the parsing that follows
                     // runs with it already closed.
                     progress.j();
@@ -208,10 +213,11 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
 
                 @Override
                 public void onFailure(Call<liveCallersceenbean> call, Throwable t) {
-                    // On failure the grid is not redrawn. Clearing the flag only affects the next
-                    // showItems call.
+                    // On failure the flag is cleared and the grid is built from the download
+                    // folder.
                     progress.j();
                     isNetworkAvailable = false;
+                    showItems(backgroundItems);
                 }
             });
         } else {
@@ -395,8 +401,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     private void registerNetworkReceiver() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
              appContext.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
              appContext.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
@@ -614,7 +619,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     public void onDestroy() {
         // Unregisters the receivers registered in initViews, using the same appContext.
         super.onDestroy();
-        if (networkReceiver != null) {
+        if (networkReceiver != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             appContext.unregisterReceiver(networkReceiver);
         }
 

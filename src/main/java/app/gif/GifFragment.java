@@ -30,6 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.kaopiz.kprogresshud.f_2;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -150,10 +151,17 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
                 public void onFailure(Call<liveCallersceenbean> call, Throwable t) {
                     progressHud.j();
                     hasNetwork=false;
+                    // The downloaded items are shown instead.
+                    showItems(callerItems);
                 }
 
                 @Override
                 public void onResponse(Call<liveCallersceenbean> call, Response<liveCallersceenbean> response) {
+                    // An error status has no body: it is taken as a failure.
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     progressHud.j();
                     // callerItems is cleared before refilling, so repeated fetches do not
                     // duplicate entries.
@@ -183,8 +191,8 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
         // it.
         context=getActivity();
         LocalBroadcastManager.getInstance(context).registerReceiver(connectionReceiver,new IntentFilter("custom-action-local-broadcast"));
-        registerConnectivityReceiver();
         networkReceiver = new NetworkChangeReceiver();
+        registerConnectivityReceiver();
         // The grid has two columns.
         GridLayoutManager layoutManager=new GridLayoutManager(context,2,RecyclerView.VERTICAL,false);
         recyclerGif.setLayoutManager(layoutManager);
@@ -289,11 +297,10 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
     }
 
     private void registerConnectivityReceiver() {
+        // Registered once; below API 23 no connectivity receiver is registered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context.registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-        }
-        // Below API 23 no connectivity receiver is registered.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             context.registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }
     }
@@ -342,8 +349,8 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (networkReceiver != null) {
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(networkReceiver);
+        if (networkReceiver != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            context.unregisterReceiver(networkReceiver);
         }
         // Unregistering here stops later broadcasts from calling fetchGifs.
         if (connectionReceiver != null) {

@@ -15,7 +15,7 @@ class PlayClickListener implements View.OnClickListener {
     final MediaPlayer preview;
     final ArrayList songList;
     final int position;
-    final Thread loopThread;
+    Thread loopThread;
 
     /**
      * onClickListener constructor
@@ -42,10 +42,10 @@ class PlayClickListener implements View.OnClickListener {
             fragment.imageViewPlaySelectSection.setImageResource(R.drawable.ic_pause);
 
 
-            // Each start launches a new thread running PlaybackLoopTask; this is not the thread
-            // held in loopThread.
-            Thread thread = new Thread(new PlaybackLoopTask(this));
-            thread.start();
+            // Each start launches a new thread running PlaybackLoopTask, held in loopThread so
+            // that pause interrupts it.
+            loopThread = new Thread(new PlaybackLoopTask(this));
+            loopThread.start();
 
 
         } else {

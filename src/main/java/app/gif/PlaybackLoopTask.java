@@ -17,9 +17,9 @@ class PlaybackLoopTask implements Runnable {
     @Override
     public void run() {
         // Busy-waits on the player position until it reaches the selection end, with no sleep
-        // between checks.
+        // between checks; an interrupt (pause) ends it without touching the player.
         while (playClickListener.preview.getCurrentPosition() < (playClickListener.fragment.selectedEndMs)) {
-
+            if (Thread.currentThread().isInterrupted()) return;
         }
 
         playClickListener.preview.pause();

@@ -3,6 +3,7 @@ package app.gif;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.media.MediaPlayer;
@@ -154,7 +155,7 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
     private void setupRecyclerView() {
         RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // loadSongs appends to the songs field and does not clear it first.
+        // loadSongs refills the songs field, so a view created again lists each song once.
         loadSongs(context);
 
         // The ad container is shown only when at least one song was found.
@@ -249,7 +250,8 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
     @Override
     public void onSongClick(int position, String songName, Song audio, ArrayList<Song> dataList) {
 
-        // A fresh preview player for each click, referenced only by this dialog's listeners.
+        // A fresh preview player for each click, referenced only by this dialog's listeners and
+        // released when the dialog closes.
         final MediaPlayer previewMediaPlayer = new MediaPlayer();
 
         selectedUri = Uri.parse(dataList.get(position).getPath());
@@ -321,7 +323,22 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
         });
 
 
-        imageViewPlaySelectSection.setOnClickListener(new PlayClickListener(this, previewMediaPlayer, dataList, position, thread));
+        final PlayClickListener playClickListener = new PlayClickListener(this, previewMediaPlayer, dataList, position, thread);
+        imageViewPlaySelectSection.setOnClickListener(playClickListener);
+
+        // However the dialog closes, its playback loop ends before the player is released.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                playClickListener.loopThread.interrupt();
+                try {
+                    playClickListener.loopThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                previewMediaPlayer.release();
+            }
+        });
 
 
         /**
@@ -381,12 +398,15 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
                         editor.apply();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Ringtone could not be saved.", Toast.LENGTH_SHORT).show();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Ringtone could not be saved.", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
-                    // Runs whether or not the copy succeeded, because both catch blocks only
-                    // print.
+                    // Runs only when the copy succeeded; on a failure the dialog stays open.
                     mediaPlayer.stop();
                     previewMediaPlayer.stop();
                     dialog.dismiss();
@@ -448,6 +468,7 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
         }
 
         if (cursor != null) {
+            songs.clear();
             while (cursor.moveToNext()) {
 
                 Song song = new Song();

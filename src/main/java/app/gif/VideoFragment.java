@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +40,7 @@ import com.kaopiz.kprogresshud.f_2;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -108,6 +110,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
     private ArrayList<CallerItem> filteredItems = new ArrayList<>();
     private ImageView downloadingView;
     private NetworkChangeReceiver networkReceiver;
+    private Uri recordedVideoUri;
     private boolean broadcastFlag;
     private Context context;
     private View rootView;
@@ -195,13 +198,12 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
 
         String iPath = Environment.getExternalStorageDirectory() + File.separator;
         File inputPath = new File(iPath);
-        File inputDir = new File(requireContext().getFilesDir(), AppConstants.videoFolder);
+        File inputDir = new File(context.getFilesDir(), AppConstants.videoFolder);
         if (inputDir.exists()) {
             File[] inputArray = inputDir.listFiles();
-            if (inputArray != null) {
+            if (inputArray != null && inputArray.length > 0) {
                 // Every pass reads element 0, so firstVideoPath ends up as the first file in
-                // listFiles order. On an empty folder it keeps its earlier value, which may be
-                // null.
+                // listFiles order. An empty folder leaves the button image as it is.
                 for (int i = 0; i < inputArray.length; i++) {
                     String filePath = inputArray[0].getAbsolutePath();
                     firstVideoPath = filePath;
@@ -230,13 +232,18 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
             call.enqueue(new Callback<liveCallersceenbean>() {
                 @Override
                 public void onFailure(Call<liveCallersceenbean> call, Throwable t) {
-                    // Only the flag is reset on failure; the list is not redrawn until the next
-                    // loadVideos.
+                    // On failure the flag is reset and the saved videos are shown.
                     VideoFragment.this.connected = false;
+                    showVideos(remoteItems);
                 }
 
                 @Override
                 public void onResponse(Call<liveCallersceenbean> call, Response<liveCallersceenbean> response) {
+                    // An error status has no body: it is taken as a failure.
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     mediaItems.clear();
                     remoteItems.clear();
                     mediaItems = response.body().getBrileToApp().getBrileToMedia();
@@ -300,9 +307,11 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
             @Override
             public void onClick(View v) {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                // The camera app writes the clip to this app-private path. Request code 1 is
-                // handled in onActivityResult.
-                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, createVideoUri(context, 3));
+                // The camera app writes the clip to this app-private path, which it reaches
+                // through the app's FileProvider. Request code 1 is handled in onActivityResult.
+                recordedVideoUri = createVideoUri(context, 3);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context,
+                        context.getPackageName() + ".fileprovider", new File(recordedVideoUri.getPath())));
                 startActivityForResult(cameraIntent, 1);
                 dialog.dismiss();
             }
@@ -466,15 +475,14 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
     }
 
     /**
-     * On API 24+ both conditions hold and both register calls run; on API 23 only the second runs;
-     * below 23 nothing is registered.
+     * Registers once: on API 24+ the first call runs, on API 23 the second; below 23 nothing is
+     * registered.
      */
     private void registerNetworkReceiver() {
         int i = Build.VERSION.SDK_INT;
         if (i >= Build.VERSION_CODES.N) {
             context.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
-        if (i >= Build.VERSION_CODES.M) {
+        } else if (i >= Build.VERSION_CODES.M) {
             context.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
@@ -628,8 +636,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
     }
 
     /**
-     * Both request codes send the "URI" extra as a Uri: code 1 forwards the capture result's, code 2
-     * the copy inside the video folder.
+     * Both request codes send the "URI" extra as a Uri: code 1 forwards the capture result's, or
+     * without one the output it was given; code 2 the copy inside the video folder.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
@@ -637,17 +645,25 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 Intent cameraIntent = new Intent(getActivity(), SetVideoActivity.class);
-                cameraIntent.putExtra("URI", imageReturnedIntent.getData());
+                cameraIntent.putExtra("URI", imageReturnedIntent != null && imageReturnedIntent.getData() != null
+                        ? imageReturnedIntent.getData() : recordedVideoUri);
                 startActivity(cameraIntent);
             } else if (requestCode == 2) {
                 Uri selectedVideo = imageReturnedIntent.getData();
                 String[] filePathColumn = {MediaStore.Video.Media.DATA};
                 Cursor cursor = getActivity().getContentResolver().query(selectedVideo, filePathColumn, null, null, null);
                 // Only the first row is read, and its DATA column supplies the picked file's path.
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                AppConstants.selectedVideoPath = cursor.getString(columnIndex);
+                // Without a cursor, a row, that column or a path, nothing is copied or opened.
+                if (cursor == null) {
+                    return;
+                }
+                int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+                String pickedPath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+                if (pickedPath == null) {
+                    cursor.close();
+                    return;
+                }
+                AppConstants.selectedVideoPath = pickedPath;
                 File videoFolder = new File(requireContext().getFilesDir(), AppConstants.videoFolder);
                 if (!videoFolder.exists()) {
                     videoFolder.mkdir();
@@ -708,7 +724,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
     public void onDestroy() {
         super.onDestroy();
 
-        if (networkReceiver != null)
+        if (networkReceiver != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             context.unregisterReceiver(networkReceiver);
         if (refreshReceiver != null)
             LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
@@ -780,7 +796,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
         Bitmap placeholderCopy = AppConstants.placeholderBitmap;
         String iPath = Environment.getExternalStorageDirectory() + separator;
         File inputPath = new File(iPath);
-        File inputDir = new File(requireContext().getFilesDir(), AppConstants.videoFolder);
+        File inputDir = new File(context.getFilesDir(), AppConstants.videoFolder);
 
         if (inputDir.exists()) {
             videoFiles = inputDir.listFiles();

@@ -136,9 +136,9 @@ public class TuneAdapter extends RecyclerView.Adapter<TuneAdapter.TuneHolder> {
                         Uri ringtoneuri = Uri.parse("android.resource://" + packname +
                                 "/raw/" + tunes.get(selectedPosition));
 
+                        // The previous tune's player is released before the new one replaces it.
                         if (AppConstants.mediaPlayer != null)
-                            AppConstants.mediaPlayer.stop();
-                        AppConstants.mediaPlayer = new MediaPlayer();
+                            AppConstants.mediaPlayer.release();
                         AppConstants.mediaPlayer = MediaPlayer.create(context, ringtoneuri);
                         AppConstants.mediaPlayer.start();
 

@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 
@@ -206,5 +207,52 @@ public class BrileToActivityTest {
 
         toggle.toggle();
         assertFalse(app.getSharedPreferences(AppConstants.PREFS_NAME, 0).getBoolean(AppConstants.KEY_CALLER_SCREEN_ENABLED, true));
+    }
+
+    @Test
+    public void gifTabHearsNetworkChanges() throws Exception {
+        Field receiver = GifFragment.class.getDeclaredField("networkReceiver");
+        receiver.setAccessible(true);
+        Object gifReceiver = receiver.get(tab(open(true), GifFragment.class));
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).contains(gifReceiver));
+    }
+
+    @Test
+    public void serverErrorShowsTheSavedItems() throws Exception {
+        File folder = new File(app.getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
+        folder.mkdirs();
+        Files.copy(new File(MEDIA, "gif_2.gif").toPath(), new File(folder, "gif_2.gif").toPath());
+        new File(app.getFilesDir(), AppConstants.videoFolder).mkdirs();
+        // Served from an empty folder, the media list answers 404.
+        System.setProperty("stub.server.root", "target/no-such-folder");
+        try {
+            BrileToActivity activity = open(true);
+            RecyclerView gifs = grid(tab(activity, GifFragment.class), R.id.recycler_gif);
+            RecyclerView photos = grid(tab(activity, CallerPhotoFragment.class), R.id.recycler_photo);
+            RecyclerView videos = grid(tab(activity, VideoFragment.class), R.id.recycler_video);
+            await(() -> count(gifs) == 1 && count(photos) == 1 && count(videos) == 0);
+        } finally {
+            System.clearProperty("stub.server.root");
+        }
+    }
+
+    @Test
+    public void recordedVideoOpensWithoutResultDataAndAPickWithoutPathOpensNothing() throws Exception {
+        BrileToActivity activity = open(false);
+        View create = tab(activity, VideoFragment.class).getView().findViewById(R.id.iv_create_video);
+        create.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        Intent record = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("content", ((Uri) record.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        shadowOf(activity).receiveResult(record, Activity.RESULT_OK, null);
+        Uri recorded = shadowOf(activity).getNextStartedActivity().getParcelableExtra("URI");
+        assertEquals(new File(app.getFilesDir(), AppConstants.videoFolder), new File(recorded.getPath()).getParentFile());
+
+        create.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/video/media/1")));
+        // The pick is the last activity started.
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

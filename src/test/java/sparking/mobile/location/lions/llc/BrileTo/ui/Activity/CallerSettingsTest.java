@@ -2,16 +2,20 @@ package sparking.mobile.location.lions.llc.BrileTo.ui.Activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore.Audio.AudioColumns;
 import android.view.View;
 import android.widget.TextView;
@@ -31,9 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import app.gif.RingtoneDialogFragment;
 import app.gif.RingtoneFragment;
@@ -165,5 +172,65 @@ public class CallerSettingsTest {
         File saved = new File(app.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.KEY_RINGTONE_PATH, ""));
         assertEquals(song.length(), saved.length());
         assertEquals("Morning", app.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.ringtoneNameKey, ""));
+    }
+
+    private static Dialog openFirstSong(SetRingtoneActivity ringtones) {
+        ((TabLayout) ringtones.findViewById(R.id.tab_layout_song)).getTabAt(1).select();
+        shadowOf(getMainLooper()).idle();
+        laidOut(tab(ringtones, RingtoneFragment.class), R.id.recycler_song).findViewHolderForAdapterPosition(0).itemView.performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean previewLoopRuns() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(s -> Arrays.toString(s).contains("PlaybackLoopTask"));
+    }
+
+    @Test
+    public void pausedPreviewEndsItsLoopAndClosingReleasesIt() throws Exception {
+        Dialog dialog = openFirstSong(openRingtones());
+        View play = dialog.findViewById(R.id.imageViewPlaySelectSection);
+        View.OnClickListener toggle = shadowOf(play).getOnClickListener();
+        Field preview = toggle.getClass().getDeclaredField("preview");
+        preview.setAccessible(true);
+        play.performClick();
+        play.performClick();
+        for (int i = 0; i < 100 && previewLoopRuns(); i++) Thread.sleep(20);
+        assertFalse(previewLoopRuns());
+
+        dialog.findViewById(R.id.iv_close).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) preview.get(toggle)).getState());
+    }
+
+    @Test
+    public void failedCutIsToldAndKeepsTheDialog() {
+        // A folder stands where the cut would be written.
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
+                "LiveCallerRingtone/Caller_Ringtone_001.mp3/in-the-way").mkdirs();
+        Dialog dialog = openFirstSong(openRingtones());
+        dialog.findViewById(R.id.buttonSelectSection).performClick();
+        assertEquals("Ringtone could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void customTabListsEachSongOnceWhenItsViewIsMadeAgain() {
+        SetRingtoneActivity ringtones = openRingtones();
+        ((TabLayout) ringtones.findViewById(R.id.tab_layout_song)).getTabAt(1).select();
+        shadowOf(getMainLooper()).idle();
+        RingtoneFragment custom = tab(ringtones, RingtoneFragment.class);
+        ringtones.getSupportFragmentManager().beginTransaction().detach(custom).commitNow();
+        ringtones.getSupportFragmentManager().beginTransaction().attach(custom).commitNow();
+        assertEquals(1, laidOut(custom, R.id.recycler_song).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void earlierTuneIsReleasedWhenAnotherIsTapped() {
+        SetRingtoneActivity ringtones = openRingtones();
+        Fragment tunes = tab(ringtones, RingtoneDialogFragment.class);
+        laidOut(tunes, R.id.recycle_tune).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_set_ring).performClick();
+        MediaPlayer first = AppConstants.mediaPlayer;
+        laidOut(tunes, R.id.recycle_tune).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_set_ring).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 }
