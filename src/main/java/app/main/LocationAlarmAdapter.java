@@ -76,6 +76,9 @@ public class LocationAlarmAdapter extends RecyclerView.Adapter<LocationAlarmAdap
         holder.longitudeText.setText(Html.fromHtml("<b>Longitude: </b>" + alarms.get(position)
                 .getLocation().getLongitude()));
         holder.addressText.setText(Html.fromHtml("<b>Address: </b>" + alarms.get(position).getAddress()));
+        // A recycled holder still carries the listener of its previous row: drop it before the
+        // box is set, or it would write this row's flag into that row's record.
+        holder.vibrationCheckBox.setOnCheckedChangeListener(null);
         holder.vibrationCheckBox.setChecked(alarms.get(position).isVibrate());
         // Range is shown in metres, e.g. a range of 200 shows "Range: 200 m".
         holder.rangeText.setText(Html.fromHtml("<b>Range: </b>" + alarms.get(position).getRange() + " m"));
@@ -89,6 +92,8 @@ public class LocationAlarmAdapter extends RecyclerView.Adapter<LocationAlarmAdap
         });
         holder.deleteButton.setOnClickListener(new LocationAlarmAdapter.DeleteClickListener(this,
                 position));
+        // The switch keeps every observer added to it: only this row's one may act.
+        holder.alarmSwitch.removeAllSwitchObserver();
         holder.alarmSwitch.q(new RMSwitch.RMSwitchObserver() {
             @Override
             public void onCheckStateChange(RMSwitch switchView, boolean isChecked) {

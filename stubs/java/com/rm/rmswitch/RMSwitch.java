@@ -31,6 +31,11 @@ public class RMSwitch extends Switch {
         observers.add(observer);
     }
 
+    /** Removes every observer. */
+    public void removeAllSwitchObserver() {
+        observers.clear();
+    }
+
     @Override
     public void toggle() {
         super.toggle();

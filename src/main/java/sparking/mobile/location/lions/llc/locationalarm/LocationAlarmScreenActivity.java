@@ -91,7 +91,7 @@ public class LocationAlarmScreenActivity extends AppCompatActivity implements Vi
 
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Flag 0 changes the volume without showing the system volume UI.
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+        audioManager.setStreamVolume(AudioManager.STREAM_ALARM,
                 audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM),
                 0);
 

@@ -51,6 +51,7 @@ public class SelectLocationActivity extends AppCompatActivity implements e_2 {
     private d_2 marker;
     private r4.c_2 googleMap;
     private LocationManager locationManager;
+    private LocationListener locationListener;
     private Dialog progressDialog;
     private TextView progressText;
     private FirebaseAnalytics analytics;
@@ -146,7 +147,7 @@ public class SelectLocationActivity extends AppCompatActivity implements e_2 {
         showProgressDialog("Please wait\n while map ready");
 
         // The map is loaded once the first location fix arrives
-        locationManager.requestLocationUpdates("network", 6000, 1.0f, new LocationListener() {
+        locationManager.requestLocationUpdates("network", 6000, 1.0f, locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
 
@@ -266,6 +267,13 @@ public class SelectLocationActivity extends AppCompatActivity implements e_2 {
                 dialog.show();
             }
         });
+    }
+
+    /** The updates end with the picker; without a permission none were requested. */
+    @Override
+    protected void onDestroy() {
+        if (locationListener != null) locationManager.removeUpdates(locationListener);
+        super.onDestroy();
     }
 
     /**

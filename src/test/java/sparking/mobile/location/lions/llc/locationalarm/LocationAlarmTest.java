@@ -17,6 +17,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -227,6 +228,44 @@ public class LocationAlarmTest {
         history.pause().resume();
         assertFalse(((RMSwitch) row(history).findViewById(R.id.switch_on_off)).isChecked());
         assertNull(fixWithServiceRunning(LAT, LON));
+    }
+
+    @Test
+    public void theAlarmTurnsUpTheAlarmStreamNotTheMusic() {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 1, 0);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+        saveOffice(500, false);
+        Robolectric.buildActivity(LocationAlarmScreenActivity.class, fixWithServiceRunning(LAT, LON)).setup();
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), audio.getStreamVolume(AudioManager.STREAM_ALARM));
+        assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void aRecycledRowChangesOnlyItsOwnAlarm() {
+        saveOffice(700, false);
+        saveOffice(600, false);
+        saveOffice(500, true); // the newest heads the list
+        ActivityController<LocationHistoryActivity> history = Robolectric.buildActivity(LocationHistoryActivity.class).setup();
+        RecyclerView list = history.get().findViewById(R.id.rv_history);
+        list.setItemViewCacheSize(0); // a row scrolled away goes to the pool, as on a long list
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1);
+        int height = list.getChildAt(0).getHeight();
+        list.scrollBy(0, height);
+        list.scrollBy(0, height); // the first row's holder now shows the third alarm
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.switch_on_off).performClick();
+
+        List<AlarmRecord> alarms = new LocationAlarmDatabase(app).getAllAlarms();
+        assertTrue(alarms.get(0).isVibrate());
+        assertTrue(alarms.get(0).isActive());
+        assertFalse(alarms.get(2).isActive());
+    }
+
+    @Test
+    public void theClosedPickerGetsNoMoreFixes() {
+        Robolectric.buildActivity(SelectLocationActivity.class).setup().pause().stop().destroy();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 
     @Test
