@@ -133,6 +133,8 @@ public class Operator_RechargePlan extends AppCompatActivity {
                 // The plan categories are embedded as JSON in the page's __NEXT_DATA__ script
                 Document doc = Jsoup.connect(params[0]).get();
                 Element scriptTag = doc.getElementById("__NEXT_DATA__");
+                // A page without the script has no categories: the screen gets no tabs.
+                if (scriptTag == null) return null;
                 // Re-parsing the script body and taking text() yields it as plain text, with HTML
                 // entities decoded and whitespace collapsed.
                 Element parse = Jsoup.parse(scriptTag.html());

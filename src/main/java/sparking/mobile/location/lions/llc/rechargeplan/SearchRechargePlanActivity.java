@@ -70,7 +70,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
     RecyclerView operatorRecycler, circleRecycler;
     /**
      * Static lists filled by the fetch tasks and handed to the adapters. Both are cleared in
-     * onCreate, and circles again when an operator is chosen.
+     * onCreate, operators again by each operator fetch, circles when an operator is chosen.
      */
     public static List<RechargeOperator> operators = new ArrayList<>();
     public static List<RechargeCircle> circles = new ArrayList<>();
@@ -183,11 +183,12 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call creates a new Dialog and overwrites the field, so later dismiss calls act on the
-     * most recent one. The transparent window background leaves only the dialog_progress layout
-     * drawn.
+     * Each call dismisses the previous Dialog, then creates a new one and overwrites the field, so
+     * later dismiss calls act on the most recent one and none stays up. The transparent window
+     * background leaves only the dialog_progress layout drawn.
      */
     private void showProgress(String message) {
+        if (progressDialog != null) progressDialog.dismiss();
         progressDialog = new Dialog(this);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setGravity(Gravity.CENTER);
@@ -206,11 +207,15 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
                 // The operator list is embedded as JSON in the page's __NEXT_DATA__ script
                 Document doc = Jsoup.connect(params[0]).get();
                 Element scriptTag = doc.getElementById("__NEXT_DATA__");
+                // A page without the script has no list to read: it stays empty.
+                if (scriptTag == null) return null;
                 Element parse = Jsoup.parse(scriptTag.html());
                 String jsonData = parse.text();
                 JSONObject jsonObject = new JSONObject(jsonData);
                 // Only operators whose service equals "MOBILE", in any letter case, are kept.
                 JSONArray operatorArray = jsonObject.getJSONObject("props").getJSONObject("pageProps").getJSONArray("operators");
+                // Each fetch lists the operators anew; a repeated one must not append to the last.
+                operators.clear();
 
                 for (int i = 0; i < operatorArray.length(); i++) {
                     Gson gson = new Gson();
@@ -269,6 +274,8 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
 
                 Document doc = Jsoup.connect(params[0]).get();
                 Element scriptTag = doc.getElementById("__NEXT_DATA__");
+                // A page without the script has no list to read: it stays empty.
+                if (scriptTag == null) return null;
                 Element parse = Jsoup.parse(scriptTag.html());
                 String jsonData = parse.text();
                 JSONObject jsonObject = new JSONObject(jsonData);

@@ -1,9 +1,11 @@
 package sparking.mobile.location.lions.llc.rechargeplan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sparking.mobile.location.lions.llc.R;
@@ -136,6 +139,36 @@ public class RechargePlanTest {
         waitFor(() -> tabs.getTabCount() > 0);
         assertEquals("Jio Recharge Plan", ((TextView) plans.findViewById(R.id.title)).getText().toString());
         assertEquals("Popular", tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void aSecondConnectivityBroadcastListsEachOperatorOnceAndLeavesNoDialogUp() throws Exception {
+        SearchRechargePlanActivity search = openSearch();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        RecyclerView operators = search.findViewById(R.id.rv_operator);
+        waitFor(() -> operators.getAdapter() != null);
+        RecyclerView.Adapter<?> first = operators.getAdapter();
+        waitFor(() -> operators.getAdapter() != first);
+        search.findViewById(R.id.card_operator).performClick();
+        assertEquals(List.of("Airtel", "Jio"), rows(operators));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void pagesWithoutTheirDataScriptGiveEmptyLists() throws Exception {
+        String server = System.getProperty("stub.server");
+        System.setProperty("stub.server", server + "/privacy.html?"); // a page without __NEXT_DATA__
+        try {
+            RecyclerView operators = openSearch().findViewById(R.id.rv_operator);
+            waitFor(() -> operators.getAdapter() != null);
+            assertEquals(0, operators.getAdapter().getItemCount());
+            Intent intent = new Intent().putExtra("Slug_Operator", "airtel").putExtra("Slug_Circle", "delhi-ncr");
+            ViewPager pager = Robolectric.buildActivity(Operator_RechargePlan.class, intent).setup().get().findViewById(R.id.view_pager_operator);
+            waitFor(() -> pager.getAdapter() != null);
+            assertEquals(0, pager.getAdapter().getCount());
+        } finally {
+            System.setProperty("stub.server", server);
+        }
     }
 
     @Test
