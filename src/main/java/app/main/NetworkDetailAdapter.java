@@ -168,28 +168,29 @@ public class NetworkDetailAdapter extends RecyclerView.Adapter<NetworkDetailAdap
             }
 
             public void onClick(View view) {
-                // Codes containing "or" go to tel: whole, e.g. "*121# or *141#" as is.
+                // Codes containing "or" list alternatives: the last one is dialled, e.g. "*141#"
+                // of "*121# or *141#".
                 if (this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().contains("or")) {
-                    String FF = this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId();
+                    String FF = this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().substring(this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().lastIndexOf(" ") + 1);
                     System.out.println("---------codeArrayList.get(position).getUSSDId()TT : " + FF);
                     Intent call_info = new Intent("android.intent.action.DIAL");
                     call_info.setData(Uri.parse("tel:" + Uri.encode(FF)));
                     // NEW_TASK lets startActivity run from a context that is not an Activity.
                     call_info.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.callClickListener.adapter.context.startActivity(call_info);
-                } else if (this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().matches("[0-9*#]+")) {
+                } else if (this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().matches("[0-9*# ]+")) {
                     // Only the last space-separated part is dialled
                     String FF2 = this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().substring(this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().lastIndexOf(" ") + 1);
-                    // The pattern above admits no spaces, so lastIndexOf gives -1 and FF2 is the
-                    // whole code, e.g. "*123#".
+                    // The pattern above admits the spaces the dialog does: a code without one, e.g.
+                    // "*123#", is dialled whole, and "121 *121#" dials "*121#".
                     System.out.println("---------codeArrayList.get(position).getUSSDId()FF : " + FF2);
                     Intent call_info2 = new Intent("android.intent.action.DIAL");
                     call_info2.setData(Uri.parse("tel:" + Uri.encode(FF2)));
                     call_info2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.callClickListener.adapter.context.startActivity(call_info2);
                 } else {
-                    // Codes with spaces, or with "And" but no "or", land here. Nothing is dialled;
-                    // the dialog just closes.
+                    // Codes with "And" but no "or" land here. Nothing is dialled; the dialog just
+                    // closes.
                     String FF3 = this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().substring(this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().lastIndexOf(" ") + 1);
                     System.out.println("---------codeArrayList.get(position).getUSSDId()FFEEE : " + FF3);
                 }

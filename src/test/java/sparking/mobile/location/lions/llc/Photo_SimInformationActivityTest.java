@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -104,6 +105,24 @@ public class Photo_SimInformationActivityTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("*123#", dial.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void callDialsOneCodeOfAnEntryWithAlternativesOrSpaces() {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("CardInformation.db").getPath(), null, 0)) {
+            db.execSQL("INSERT INTO Codes VALUES (17, 1, '121 *121#', 'Customer care')");
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        Activity detail = openCodesOf("Airtel", "1");
+        assertEquals("*141#", dialled(detail, 1)); // of "*121# or *141#"
+        assertEquals("*121#", dialled(detail, 4));
+    }
+
+    private static String dialled(Activity detail, int row) {
+        codes(detail).getChildAt(row).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_ussd_call).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        return dial == null ? null : dial.getData().getSchemeSpecificPart();
     }
 
     @Test
