@@ -168,10 +168,9 @@ public class NetworkDetailAdapter extends RecyclerView.Adapter<NetworkDetailAdap
             }
 
             public void onClick(View view) {
-                // Codes containing "or" list alternatives: the last one is dialled, e.g. "*141#"
-                // of "*121# or *141#".
+                // Codes containing "or" go to tel: whole, e.g. "*121# or *141#" as is.
                 if (this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().contains("or")) {
-                    String FF = this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().substring(this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().lastIndexOf(" ") + 1);
+                    String FF = this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId();
                     System.out.println("---------codeArrayList.get(position).getUSSDId()TT : " + FF);
                     Intent call_info = new Intent("android.intent.action.DIAL");
                     call_info.setData(Uri.parse("tel:" + Uri.encode(FF)));

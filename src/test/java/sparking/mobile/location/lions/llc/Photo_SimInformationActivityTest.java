@@ -108,13 +108,13 @@ public class Photo_SimInformationActivityTest {
     }
 
     @Test
-    public void callDialsOneCodeOfAnEntryWithAlternativesOrSpaces() {
+    public void callDialsAnEntryWithAlternativesWholeAndTheLastPartOfASpacedCode() {
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("CardInformation.db").getPath(), null, 0)) {
             db.execSQL("INSERT INTO Codes VALUES (17, 1, '121 *121#', 'Customer care')");
         }
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity detail = openCodesOf("Airtel", "1");
-        assertEquals("*141#", dialled(detail, 1)); // of "*121# or *141#"
+        assertEquals("*121# or *141#", dialled(detail, 1));
         assertEquals("*121#", dialled(detail, 4));
     }
 
