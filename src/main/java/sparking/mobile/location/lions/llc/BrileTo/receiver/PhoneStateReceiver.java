@@ -50,7 +50,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     private BlinkLoop blinkLoop;
     public static String incomingNumber;
     public boolean contactFound = false;
-    private boolean callEnded = false;
+    // Static, because each broadcast reaches a new receiver: the idle one ends the ringing one's
+    // BlinkLoop.
+    private static volatile boolean callEnded = false;
     private Thread blinkThread;
     private String cameraId;
     public static String ringtonePath;
@@ -63,6 +65,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         // A non-zero count makes BlinkLoop alternate on and off instead of holding the torch on.
         blinkCount = 5;
         blinkPattern.setSpeed(blinkCount);
+        callEnded = false;
         blinkLoop = new BlinkLoop();
         blinkThread = new Thread(blinkLoop);
         blinkThread.start();
@@ -487,12 +490,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
     /**
      * Runs until callEnded is true. With a non-zero blinkCount the torch turns on, then off, each
-     * for blinkPattern.getDelay() ms; with zero it is held on. Any exception ends the loop.
+     * for blinkPattern.getDelay() ms; with zero it is held on. The torch is the first camera's.
+     * Any exception ends the loop.
      */
     private class BlinkLoop implements Runnable {
         @Override
         public void run() {
             try {
+                cameraId = cameraManager.getCameraIdList()[0];
                 while (!callEnded) {
                     if (blinkCount != 0) {
                         setTorch(true);

@@ -1,11 +1,14 @@
 package sparking.mobile.location.lions.llc.BrileTo.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,5 +71,25 @@ public class PhoneStateReceiverTest {
         app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, windowManager.getViews().size());
+    }
+
+    @Test
+    public void flashBlinksWhileRingingAndStopsWhenTheCallEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(AppConstants.flashPrefsName, 0).edit().putBoolean(AppConstants.flashKey, true).commit();
+        CameraManager cameras = app.getSystemService(CameraManager.class);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        cameras.setTorchMode("0", false);
+
+        PhoneStateReceiver ringing = new PhoneStateReceiver();
+        ringing.onReceive(app, phoneState(TelephonyManager.EXTRA_STATE_RINGING));
+        for (int i = 0; i < 100 && !shadowOf(cameras).getTorchMode("0"); i++) Thread.sleep(20);
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+
+        new PhoneStateReceiver().onReceive(app, phoneState(TelephonyManager.EXTRA_STATE_IDLE));
+        Thread blink = ReflectionHelpers.getField(ringing, "blinkThread");
+        blink.join(3000);
+        assertFalse(blink.isAlive());
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
 }

@@ -79,6 +79,7 @@ public class RoundLetterView extends View {
 
   private void applyBackgroundColor() {
     backgroundPaint.setColor(backgroundColor);
+    invalidate();
   }
 
   /**
@@ -88,6 +89,7 @@ public class RoundLetterView extends View {
     titlePaint.setTypeface(typeface);
     titlePaint.setTextSize(titleSize);
     titlePaint.setColor(titleColor);
+    invalidate();
   }
 
   public int getBackgroundColor() {

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
@@ -94,9 +95,8 @@ public class BrileToActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public Fragment getItem(int position) {
-            // A fresh fragment is built on every call, so each field holds the instance most
-            // recently created for its position. Positions outside 0–2 return null, but getCount
-            // limits requests to 0–2.
+            // A fresh fragment is built on every call. Positions outside 0–2 return null, but
+            // getCount limits requests to 0–2.
             Fragment fragment = null;
             if (position == 0) {
                 gifFragment = new GifFragment();
@@ -107,6 +107,21 @@ public class BrileToActivity extends AppCompatActivity implements View.OnClickLi
             } else if (position == 2) {
                 videoFragment = new VideoFragment();
                 fragment = videoFragment;
+            }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Fragments restored after a recreation come back without getItem, so each field
+            // takes the fragment the pager actually shows for its position.
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
+                gifFragment = (GifFragment) fragment;
+            } else if (position == 1) {
+                photoFragment = (CallerPhotoFragment) fragment;
+            } else if (position == 2) {
+                videoFragment = (VideoFragment) fragment;
             }
             return fragment;
         }
@@ -251,8 +266,8 @@ public class BrileToActivity extends AppCompatActivity implements View.OnClickLi
         themeSwitch = findViewById(R.id.switch_theme);
         tabLayout = findViewById(R.id.tablayout);
         viewPager = findViewById(R.id.viewpager);
-        // A limit of 3 keeps all three pages attached, so getItem runs for every position and the
-        // fragment fields used by onBackPressed get set.
+        // A limit of 3 keeps all three pages attached, so instantiateItem runs for every position
+        // and the fragment fields used by onBackPressed get set.
         viewPager.setOffscreenPageLimit(3);
         preferences = context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
@@ -390,37 +405,30 @@ public class BrileToActivity extends AppCompatActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Returning from the overlay screen with either grant reruns checkOverlayPermission, which
-        // asks for whichever of the two is still missing.
+        // Returning from the overlay screen with the grant reruns checkOverlayPermission, which
+        // asks for write-settings if it is still missing. Without it, the switch goes back to the
+        // stored flag and the chain stops.
         if (requestCode == overlayRequestCode) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                if (Settings.canDrawOverlays(context) || Settings.System.canWrite(context)) {
+                if (Settings.canDrawOverlays(context)) {
                     checkOverlayPermission();
                 } else {
                     themeSwitch.setChecked(AppConstants.brileToEnabled);
-                    String packageName = getPackageName();
-                    Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
-                            Uri.parse("package:" + packageName));
-                    startActivityForResult(intent, writeSettingsRequestCode);
                 }
             }
         } else if (requestCode == writeSettingsRequestCode) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                // Without write-settings, the screen is opened again. It keeps reopening until the
-                // permission is granted.
+                // Without write-settings, the switch goes back to the stored flag and the chain
+                // stops; the user may turn the switch on again.
                 if (Settings.System.canWrite(context)) {
                     checkOverlayPermission();
                 } else {
-
-                    String packageName = getPackageName();
-                    Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
-                            Uri.parse("package:" + packageName));
-                    startActivityForResult(intent, writeSettingsRequestCode);
+                    themeSwitch.setChecked(AppConstants.brileToEnabled);
                 }
             }
         } else if (requestCode == dialerRequestCode) {
             // Only a result of OK or CANCELED changes state here. Any other result code leaves the
-            // switch untouched.
+            // switch untouched. A cancelled request undoes the flag stored before it.
             if (resultCode == Activity.RESULT_OK) {
                 AppConstants.brileToEnabled = true;
                 preferencesEditor = preferences.edit();
@@ -431,6 +439,10 @@ public class BrileToActivity extends AppCompatActivity implements View.OnClickLi
 
 
             } else if (resultCode == Activity.RESULT_CANCELED) {
+                AppConstants.brileToEnabled = false;
+                preferencesEditor = preferences.edit();
+                preferencesEditor.putBoolean(AppConstants.KEY_CALLER_SCREEN_ENABLED, false);
+                preferencesEditor.apply();
                 themeSwitch.setChecked(false);
             }
         }

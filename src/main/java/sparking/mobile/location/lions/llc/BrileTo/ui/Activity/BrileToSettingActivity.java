@@ -119,7 +119,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
         videoSoundText = findViewById(R.id.tv_video_sound);
 
         prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        // setupListeners runs after this and sets the switch from AppConstants.flashEnabled. That
+        // setupListeners runs after this and sets the switch from the stored flash flag. That
         // value decides what is finally shown.
         if (prefs.contains("Flash")){
             flashSwitch.setChecked(prefs.getBoolean("Flash", false));
@@ -276,7 +276,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
         soundLayout.setOnClickListener(this);
 
         // Flash switch state change
-        flashSwitch.setChecked(AppConstants.flashEnabled);
+        flashSwitch.setChecked(getSharedPreferences(AppConstants.flashPrefsName, MODE_PRIVATE).getBoolean(AppConstants.flashKey, false));
         // The flag is written both to the static AppConstants.flashEnabled and to the flash prefs,
         // keeping memory and storage in step.
         flashSwitch.q(new RMSwitch.RMSwitchObserver() {
@@ -304,8 +304,8 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
         if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
             if (interstitialAd != null) {
                 // When an interstitial is ready, navigation is left to the callback set in
-                // loadInterstitialAd. That callback clears the ad and opens BrileToActivity,
-                // so nothing is started here on this path.
+                // loadInterstitialAd. When the ad is dismissed or fails to show, that callback
+                // clears it and opens BrileToActivity, so nothing is started here on this path.
                 interstitialAd.e(this);
             } else {
                 intent = new Intent(BrileToSettingActivity.this, BrileToActivity.class);
@@ -391,8 +391,8 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
             LocationUtils.adCacheT = adHelper.getAdCacheT(this);
             LocationUtils.adCacheW = adHelper.getAdCacheW(this);
             // The null check stops onResume from starting a second load while one is already held.
-            // A new load happens only after the dismiss callback or a failed load resets the
-            // field.
+            // A new load happens only after the dismiss or failed-show callback or a failed load
+            // resets the field.
             if (LocationUtils.adCacheW.equalsIgnoreCase("true") && interstitialAd == null)
                 loadInterstitialAd(BrileToSettingActivity.this, LocationUtils.adCacheT);
         }
@@ -430,6 +430,10 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
 
                             @Override
                             public void c(@NonNull b3.b_2 adError) {
+                                // An ad that fails to show is dropped as well, and the screen is
+                                // left as if no ad were held.
+                                interstitialAd = null;
+                                goBack();
                             }
 
                             @Override

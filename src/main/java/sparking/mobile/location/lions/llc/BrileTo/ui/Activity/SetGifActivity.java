@@ -74,6 +74,10 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
      * longer resets the preview buttons.
      */
     private boolean gifSaved = false;
+    /**
+     * The default flag as it stood when the contact picker opened, restored if it is cancelled.
+     */
+    private boolean wasDefault = false;
     Uri selectedUri;
     RelativeLayout setLayout;
     ImageView setButton;
@@ -249,8 +253,8 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Closes the picker without saving. If no pair was applied yet, only the preview images return
-     * to pair 8; acceptUri and declineUri keep the last tapped pair.
+     * Closes the picker without saving. If no pair was applied yet, the preview images and
+     * acceptUri and declineUri return to pair 8.
      */
     private void showMainView() {
         setLayout.setVisibility(android.view.View.VISIBLE);
@@ -262,16 +266,19 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
         if (!gifSaved) {
             acceptImage.setImageResource(R.drawable.accept_8);
             declineImage.setImageResource(R.drawable.decline_8);
+            acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_8));
+            declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_8));
         }
     }
 
 
     /**
-     * The default flag is cleared before the picker opens. onActivityResult sets it again if the
+     * The default flag is cleared before the picker opens. onActivityResult restores it if the
      * picker is cancelled.
      */
     private void openContactPicker() {
         defaultButton.setImageResource(R.drawable.ic_set_default);
+        wasDefault = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).getBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
         SharedPreferences.Editor editor = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).edit();
         editor.putBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
         editor.apply();
@@ -446,7 +453,7 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
                 editor = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).edit();
                 // On cancel the default flag is restored, undoing the clear made in
                 // openContactPicker.
-                editor.putBoolean(AppConstants.KEY_DEFAULT_APPLIED, true);
+                editor.putBoolean(AppConstants.KEY_DEFAULT_APPLIED, wasDefault);
             } else {
                 return;
             }

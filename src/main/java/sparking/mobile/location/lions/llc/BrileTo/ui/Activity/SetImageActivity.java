@@ -380,8 +380,8 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Leaves the theme list without saving. The previews return to theme 8 unless Set was pressed
-     * earlier in this activity instance.
+     * Leaves the theme list without saving. The previews and the pair in memory return to theme 8
+     * unless Set was pressed earlier in this activity instance.
      */
     private void showMainView() {
         setLayout.setVisibility(View.VISIBLE);
@@ -394,6 +394,8 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
         if (!imagesChosen) {
             acceptImage.setImageResource(R.drawable.accept_8);
             declineImage.setImageResource(R.drawable.decline_8);
+            acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_8));
+            declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_8));
         }
     }
 

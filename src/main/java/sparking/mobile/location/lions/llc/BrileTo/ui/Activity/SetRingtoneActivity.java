@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -146,7 +147,6 @@ public class SetRingtoneActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                // References are kept so onBackPressed can reach the fragments.
                 ringtoneDialogFragment = new RingtoneDialogFragment();
                 return ringtoneDialogFragment;
             } else if (position == 1) {
@@ -154,6 +154,19 @@ public class SetRingtoneActivity extends AppCompatActivity {
                 return customRingtoneFragment;
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // References are kept so onBackPressed can reach the fragments, also those restored
+            // after a recreation, which come back without getItem.
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
+                ringtoneDialogFragment = (RingtoneDialogFragment) fragment;
+            } else if (position == 1) {
+                customRingtoneFragment = (RingtoneFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
@@ -171,7 +184,7 @@ public class SetRingtoneActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Relies on getItem having already created the fragment for the current tab.
+        // Relies on instantiateItem having already set the fragment for the current tab.
         switch (currentTab) {
             case 0:
                 ringtoneDialogFragment.stopRingtone();

@@ -260,10 +260,13 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
         closeButton.setVisibility(View.GONE);
         effectButton.setVisibility(View.VISIBLE);
         setImage.setVisibility(View.GONE);
-        // Before a theme is applied, closing the list shows the accept_8/decline_8 pair again.
+        // Before a theme is applied, closing the list goes back to the accept_8/decline_8 pair, in
+        // the previews and in memory.
         if (!isVideoSaved) {
             answerImage.setImageResource(R.drawable.accept_8);
             dismissImage.setImageResource(R.drawable.decline_8);
+            acceptUri = Uri.parse(AppConstants.getResourceUri(R.drawable.accept_8));
+            declineUri = Uri.parse(AppConstants.getResourceUri(R.drawable.decline_8));
         }
     }
 

@@ -3,11 +3,13 @@ package sparking.mobile.location.lions.llc.BrileTo.ui.Activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.role.RoleManager;
 import android.content.Context;
@@ -16,11 +18,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Process;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.rm.rmswitch.RMSwitch;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -206,5 +211,46 @@ public class BrileToActivityTest {
 
         toggle.toggle();
         assertFalse(app.getSharedPreferences(AppConstants.PREFS_NAME, 0).getBoolean(AppConstants.KEY_CALLER_SCREEN_ENABLED, true));
+    }
+
+    @Test
+    public void backOnThePhotoTabAfterRecreationLeaves() {
+        ActivityController<BrileToActivity> controller = Robolectric.buildActivity(BrileToActivity.class).setup();
+        BrileToActivity activity = controller.recreate().get();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void decliningAStepOfTheSwitchStopsThereAndStoresOff() {
+        RoleManager roles = app.getSystemService(RoleManager.class);
+        shadowOf(roles).addAvailableRole(RoleManager.ROLE_DIALER);
+        BrileToActivity activity = open(false);
+        RMSwitch toggle = activity.findViewById(R.id.switch_theme);
+        toggle.toggle();
+        shadowOf(getMainLooper()).idle();
+        Intent overlay = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(overlay, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        toggle.toggle();
+        shadowOf(getMainLooper()).idle();
+        Intent writeSettings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(writeSettings, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        toggle.toggle();
+        shadowOf(getMainLooper()).idle();
+        ((Button) ShadowDialog.getLatestDialog().findViewById(android.R.id.button1)).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent role = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(role, Activity.RESULT_CANCELED, null);
+        assertFalse(app.getSharedPreferences(AppConstants.PREFS_NAME, 0).getBoolean(AppConstants.KEY_CALLER_SCREEN_ENABLED, true));
+        assertFalse(toggle.isChecked());
     }
 }

@@ -166,4 +166,18 @@ public class CallerSettingsTest {
         assertEquals(song.length(), saved.length());
         assertEquals("Morning", app.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.ringtoneNameKey, ""));
     }
+
+    @Test
+    public void backAfterTheRingtoneScreenIsRecreatedLeavesIt() {
+        SetRingtoneActivity ringtones = Robolectric.buildActivity(SetRingtoneActivity.class).setup().recreate().get();
+        ringtones.onBackPressed();
+        assertTrue(ringtones.isFinishing());
+    }
+
+    @Test
+    public void storedFlashShowsOnInANewProcess() {
+        app.getSharedPreferences(AppConstants.flashPrefsName, 0).edit().putBoolean(AppConstants.flashKey, true).commit();
+        AppConstants.flashEnabled = false;
+        assertTrue(((RMSwitch) openSettings().findViewById(R.id.switch_flash)).isChecked());
+    }
 }

@@ -2,6 +2,8 @@ package sparking.mobile.location.lions.llc.BrileTo.ui.Activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
@@ -28,11 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.db.ContactDatabase;
 import model.ContactInfo;
 import sparking.mobile.location.lions.llc.BrileTo.Contacts.ContactPicker;
+import sparking.mobile.location.lions.llc.BrileTo.RxContacts.Views.RoundLetterView;
 import sparking.mobile.location.lions.llc.R;
 import utils.AppConstants;
 
@@ -175,5 +180,52 @@ public class CallerThemeTest {
             assertEquals(video.toString(), row.getTheme());
             assertEquals(1, row.getImgVid());
         }
+    }
+
+    private Activity open(Class<? extends Activity> type, Uri media) {
+        return Robolectric.buildActivity(type, new Intent(app, type).putExtra("Selected", media)).setup().get();
+    }
+
+    @Test
+    public void gifAndPhotoSetForTwoPickedContactsReachBoth() {
+        Uri media = Uri.fromFile(new File(app.getFilesDir(), "m"));
+        setForContact(open(SetGifActivity.class, media), 0, 1);
+        assertEquals(2, new ContactDatabase(app).getAllContacts().size());
+        setForContact(open(SetImageActivity.class, media), 0, 1);
+        List<ContactInfo> rows = new ContactDatabase(app).getAllContacts();
+        assertEquals(2, rows.size());
+        for (ContactInfo row : rows) assertEquals(0, row.getImgVid());
+    }
+
+    @Test
+    public void aPairTappedThenClosedIsNotStoredAsDefault() {
+        Uri media = Uri.fromFile(new File(app.getFilesDir(), "m"));
+        for (Class<? extends Activity> type : Arrays.asList(SetGifActivity.class, SetImageActivity.class, SetVideoActivity.class)) {
+            Activity screen = open(type, media);
+            pickPair(screen, 2);
+            click(screen, R.id.Iv_close);
+            click(screen, R.id.tv_default);
+            assertEquals(type.getName(), AppConstants.getResourceUri(R.drawable.accept_8),
+                    app.getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).getString(AppConstants.KEY_ACCEPT_URI, ""));
+        }
+    }
+
+    @Test
+    public void cancelledPickerLeavesAGifThatWasNotDefaultUnmarked() {
+        Activity screen = open(SetGifActivity.class, Uri.fromFile(new File(app.getFilesDir(), "m")));
+        click(screen, R.id.ll_contact);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(app.getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).getBoolean(AppConstants.KEY_DEFAULT_APPLIED, true));
+    }
+
+    @Test
+    public void letterRedrawsWhenItsColoursChange() {
+        RoundLetterView letter = new RoundLetterView(app, null);
+        shadowOf(letter).clearWasInvalidated();
+        letter.setBackgroundColor(Color.RED);
+        assertTrue(shadowOf(letter).wasInvalidated());
+        shadowOf(letter).clearWasInvalidated();
+        letter.setTitleColor(Color.BLACK);
+        assertTrue(shadowOf(letter).wasInvalidated());
     }
 }
