@@ -279,11 +279,12 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         // restarts on completion. In "Video Sound" the ring stream is muted. Any other mode,
         // including the default "Both Sound", sets the player to 3.0 and the ring stream to max.
         if (AppConstants.brileToEnabled) {
+            // Listeners go on the static ringVideo before the screen is added: the screen is
+            // made first, so that ringVideo exists.
+            RingingScreen2.getInstance();
             if (contactFound) {
                 if (AppConstants.itemType == 1) {
                     if (AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound")) {
-                        // Listeners go on the static ringVideo before the screen is added, so
-                        // ringVideo must already exist here.
                         RingingScreen2.ringVideo.setOnPreparedListener(
                                 new MediaPlayer.OnPreparedListener() {
                                     @Override

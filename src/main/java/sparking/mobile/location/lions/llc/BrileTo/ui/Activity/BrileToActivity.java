@@ -406,12 +406,18 @@ public class BrileToActivity extends AppCompatActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
 
         // Returning from the overlay screen with the grant reruns checkOverlayPermission, which
-        // asks for write-settings if it is still missing. Without it, the switch goes back to the
-        // stored flag and the chain stops.
+        // asks for write-settings if it is still missing. Without it, write-settings is still
+        // asked for if missing; else the switch goes back to the stored flag and the chain stops.
         if (requestCode == overlayRequestCode) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(context)) {
                     checkOverlayPermission();
+                } else if (!Settings.System.canWrite(context)) {
+                    themeSwitch.setChecked(AppConstants.brileToEnabled);
+                    String packageName = getPackageName();
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                            Uri.parse("package:" + packageName));
+                    startActivityForResult(intent, writeSettingsRequestCode);
                 } else {
                     themeSwitch.setChecked(AppConstants.brileToEnabled);
                 }
