@@ -1,6 +1,8 @@
 package sparking.mobile.location.lions.llc.BrileTo.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -122,9 +126,6 @@ public class PhoneStateReceiverTest {
                 .putString(AppConstants.KEY_TYPE, "Video").putString(AppConstants.KEY_SELECTED_URI, "/sdcard/v.mp4").commit();
         app.getSharedPreferences(AppConstants.soundPrefsName, 0).edit()
                 .putString(AppConstants.soundTypeKey, "Ringtone Sound").commit();
-        // The receiver sets video listeners on this overlay before it makes either one, so an
-        // earlier call has made it.
-        RingingScreen2.getInstance();
         TextView state = ring("Acme").findViewById(R.id.tv_brileto_state);
         assertEquals("Acme", state.getText().toString());
         VideoView video = ring(null).findViewById(R.id.VideoView_ring);
@@ -144,5 +145,25 @@ public class PhoneStateReceiverTest {
     public void storedContactsOneAfterAnother() {
         new ContactDatabase(RuntimeEnvironment.getApplication()).insertContact("", "Alice", "5551234", "/sdcard/v.mp4", "", "", "false", 1);
         nextCallerShowsNoStaleCompanyAndKeepsTheVideoMuted();
+    }
+
+    @Test
+    public void flashBlinksWhileRingingAndStopsWhenTheCallEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(AppConstants.flashPrefsName, 0).edit().putBoolean(AppConstants.flashKey, true).commit();
+        CameraManager cameras = app.getSystemService(CameraManager.class);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        cameras.setTorchMode("0", false);
+
+        PhoneStateReceiver ringing = new PhoneStateReceiver();
+        ringing.onReceive(app, phoneState(TelephonyManager.EXTRA_STATE_RINGING));
+        for (int i = 0; i < 100 && !shadowOf(cameras).getTorchMode("0"); i++) Thread.sleep(20);
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+
+        new PhoneStateReceiver().onReceive(app, phoneState(TelephonyManager.EXTRA_STATE_IDLE));
+        Thread blink = ReflectionHelpers.getField(ringing, "blinkThread");
+        blink.join(3000);
+        assertFalse(blink.isAlive());
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
 }

@@ -233,4 +233,18 @@ public class CallerSettingsTest {
         laidOut(tunes, R.id.recycle_tune).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_set_ring).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
+
+    @Test
+    public void backAfterTheRingtoneScreenIsRecreatedLeavesIt() {
+        SetRingtoneActivity ringtones = Robolectric.buildActivity(SetRingtoneActivity.class).setup().recreate().get();
+        ringtones.onBackPressed();
+        assertTrue(ringtones.isFinishing());
+    }
+
+    @Test
+    public void storedFlashShowsOnInANewProcess() {
+        app.getSharedPreferences(AppConstants.flashPrefsName, 0).edit().putBoolean(AppConstants.flashKey, true).commit();
+        AppConstants.flashEnabled = false;
+        assertTrue(((RMSwitch) openSettings().findViewById(R.id.switch_flash)).isChecked());
+    }
 }
