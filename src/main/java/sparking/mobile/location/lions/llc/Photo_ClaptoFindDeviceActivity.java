@@ -562,11 +562,11 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
     }
 
     /**
-     * Does nothing below Android M. cameraManager and cameraId must have been set by initCamera
-     * first.
+     * Does nothing below Android M, or until initCamera has set cameraManager and cameraId (never
+     * on a device without the camera feature).
      */
     public static void setTorchMode(Boolean state) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && cameraManager != null && cameraId != null) {
             try {
                 cameraManager.setTorchMode(cameraId, state);
             } catch (CameraAccessException e) {
@@ -576,8 +576,8 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
     }
 
     /**
-     * Saves the current speed, passes it to the BeatPattern, then starts a new thread on every
-     * call.
+     * Saves the current speed, passes it to the BeatPattern, then interrupts the running blink
+     * thread, if any, and starts a new one.
      */
     private void startFlashBlink() {
         if (flashOn) {
@@ -586,6 +586,9 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
             editor.putInt(LocationUtils.flashSeekPrefName, flashProgress);
             editor.apply();
             blinkDelay.setSpeed(flashProgress);
+            if (flashThread != null) {
+                flashThread.interrupt();
+            }
             flashRunnable = new FlashRunnable();
             flashThread = new Thread(flashRunnable);
             flashThread.start();

@@ -164,6 +164,26 @@ public class ClapToFindTest {
     }
 
     @Test
+    public void releasingTheSpeedSliderEndsTheEarlierBlink() throws InterruptedException {
+        Photo_ClaptoFindDeviceActivity screen = Robolectric.buildActivity(Photo_ClaptoFindDeviceActivity.class).setup().get();
+        screen.findViewById(R.id.iv_flashlight).performClick();
+        Thread first = Photo_ClaptoFindDeviceActivity.flashThread;
+        SeekBar speed = screen.findViewById(R.id.seek_flash_light);
+        shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
+        first.join(2000);
+        assertFalse(first.isAlive());
+    }
+
+    @Test
+    public void theFlashlightIconWithoutACameraDoesNotCrash() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
+        Photo_ClaptoFindDeviceActivity.cameraManager = null; // as in a fresh process
+        Photo_ClaptoFindDeviceActivity screen = Robolectric.buildActivity(Photo_ClaptoFindDeviceActivity.class).setup().get();
+        screen.findViewById(R.id.iv_flashlight).performClick();
+        assertTrue(Photo_ClaptoFindDeviceActivity.flashOn);
+    }
+
+    @Test
     public void aClapRingsTheChosenSongUntilThePowerButton() throws InterruptedException {
         prefs().edit().putBoolean(LocationUtils.ringPhonePrefName, true).putInt(LocationUtils.songPrefName, 1).commit();
         Photo_StopFlashRingActivity stop = stopScreenAfterClap();

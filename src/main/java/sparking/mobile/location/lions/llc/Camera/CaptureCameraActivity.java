@@ -562,10 +562,15 @@ public class CaptureCameraActivity extends AppCompatActivity
 
                 // The saved file is the drawing cache of captureLayout, not the raw bitmap. It
                 // holds whatever the preview image and the stamp overlay show when the cache is
-                // built.
-                captureLayout.setDrawingCacheEnabled(true);
-                captureLayout.buildDrawingCache();
-                FilterConfig.saveBitmap(captureLayout.getDrawingCache(), photoFile);
+                // built, on the UI thread after the posted preview update above.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        captureLayout.setDrawingCacheEnabled(true);
+                        captureLayout.buildDrawingCache();
+                        FilterConfig.saveBitmap(captureLayout.getDrawingCache(), photoFile);
+                    }
+                });
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -977,7 +982,8 @@ public class CaptureCameraActivity extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-
+        locationManager.removeUpdates(this);
+        handler.removeCallbacks(clockTicker);
         super.onDestroy();
     }
 
@@ -1036,6 +1042,7 @@ public class CaptureCameraActivity extends AppCompatActivity
             case 2:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000, 5, this);
                     if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     }
                 }

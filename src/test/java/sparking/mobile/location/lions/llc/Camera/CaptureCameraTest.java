@@ -31,11 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import filter.FilterConfig;
 import gallery.GalleryItem;
@@ -100,6 +102,29 @@ public class CaptureCameraTest {
         GridView grid = gallery.findViewById(R.id.photo_grid);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(saved[0].getAbsolutePath(), ((GalleryItem) grid.getAdapter().getItem(0)).getImage());
+    }
+
+    @Test
+    public void aLocationGrantStartsTheStampAndClosingStopsItAndTheClock() {
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(app).denyPermissions(location);
+        ActivityController<CaptureCameraActivity> camera = Robolectric.buildActivity(CaptureCameraActivity.class).setup();
+        shadowOf(app).grantPermissions(location);
+        camera.get().onRequestPermissionsResult(2, location, new int[]{0, 0});
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(18.52);
+        fix.setLongitude(73.85);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Pune", ((TextView) camera.get().findViewById(R.id.locationofcity)).getText().toString());
+
+        TextView date = camera.get().findViewById(R.id.stampDate);
+        camera.pause().stop().destroy();
+        date.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", date.getText().toString());
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
