@@ -65,8 +65,8 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
     RecyclerView contactsView;
     private FirebaseAnalytics analytics;
     /**
-     * Called from every onResume where ads are enabled, so it can run more than once per activity
-     * instance.
+     * Called from onResume where ads are enabled, once per activity instance; later resumes
+     * resume the same ad view.
      */
     private void setupAds() {
 
@@ -135,6 +135,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
                         phoneNumber = phoneNumber.replaceAll("[^0-9]", "");
                     } catch (Exception e) {
                     }
+                    phoneCursor.close();
                     try {
                         contactName = contactsCursor.getString(contactsCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                     } catch (Exception e) {
@@ -150,7 +151,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
                                 i1Code = phoneNumber.substring(2, 5);
                             } else if (phoneNumber.contains("+001")) {
                                 i1Code = phoneNumber.substring(4, 7);
-                            } else if (phoneNumber.substring(0, 2).contains("91")) {
+                            } else if (phoneNumber.length() > 10 && phoneNumber.substring(0, 2).contains("91")) {
                                 i1Code = phoneNumber.substring(2, 6);
                             } else if (phoneNumber.substring(0, 1).contains("1")) {
                                 i1Code = phoneNumber.substring(1, 4);
@@ -331,7 +332,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
                 LocationUtils.adUnitId = settingsHelper.getAdUnitId(this);
                 LocationUtils.adsEnabled = settingsHelper.getAdsEnabled(this);
                 // adsEnabled is a string flag, compared case-insensitively with "true".
-                if (LocationUtils.adsEnabled.equalsIgnoreCase("true")) {
+                if (LocationUtils.adsEnabled.equalsIgnoreCase("true") && adView == null) {
                     setupAds();
                 }
 

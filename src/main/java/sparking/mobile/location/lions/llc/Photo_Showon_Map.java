@@ -188,8 +188,11 @@ public class Photo_Showon_Map extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // longDouble holds latitude and latDouble holds longitude, so the URL still
-                    // gets latitude first. Both statics must already be set by PhoneLookupTask,
-                    // because parseDouble throws on null.
+                    // gets latitude first. Until PhoneLookupTask has found a location, both
+                    // statics are null and nothing opens.
+                    if (latitude == null || longitude == null) {
+                        return;
+                    }
                     Double longDouble = Double.parseDouble(latitude);
                     Double latDouble = Double.parseDouble(longitude);
                     // A coordinate of exactly 0.0 on either axis is treated as "no location", so
@@ -362,6 +365,9 @@ public class Photo_Showon_Map extends AppCompatActivity {
         // Show progress dialog while loading search data
         @Override
         protected void onPreExecute() {
+            // An earlier lookup's location is not this number's.
+            latitude = null;
+            longitude = null;
             progressDialog = new ProgressDialog(Photo_Showon_Map.this);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setCancelable(false);
@@ -517,6 +523,8 @@ public class Photo_Showon_Map extends AppCompatActivity {
 
                             @Override
                             public void c(b3.b_2 adError) {
+                                // The ad could not show, so back still leaves.
+                                finish();
                             }
 
                             @Override

@@ -9,11 +9,17 @@ import android.provider.ContactsContract;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Test helper: a contacts provider holding two contacts, Asha (a known series) and Bruno. */
 public class FakeContacts extends ContentProvider {
     static final String[][] CONTACTS = {{"1", "Asha", "9810012345"}, {"2", "Bruno", "5550001111"}};
 
+    static final List<Cursor> opened = new ArrayList<>();
+
     static void install() {
+        opened.clear();
         Robolectric.buildContentProvider(FakeContacts.class).create(ContactsContract.AUTHORITY);
     }
 
@@ -37,6 +43,7 @@ public class FakeContacts extends ContentProvider {
                     ContactsContract.Contacts.HAS_PHONE_NUMBER});
             for (String[] c : CONTACTS) cursor.addRow(new Object[]{c[0], c[1], "1"});
         }
+        opened.add(cursor);
         return cursor;
     }
 

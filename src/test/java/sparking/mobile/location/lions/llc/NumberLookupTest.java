@@ -1,11 +1,15 @@
 package sparking.mobile.location.lions.llc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +58,37 @@ public class NumberLookupTest {
         Activity contact = Robolectric.buildActivity(Photo_Contact_CallActivity.class, next).setup().get();
         assertEquals("Asha", text(contact, R.id.tv1));
         assertEquals("9810012345", text(contact, R.id.tv4));
+    }
+
+    @Test
+    public void aPlainNumberBeginningWith91IsItsOwnSeriesAndEveryCursorCloses() {
+        String[] bruno = FakeContacts.CONTACTS[1];
+        FakeContacts.CONTACTS[1] = new String[]{"2", "Bruno", "9198101234"};
+        try {
+            Robolectric.buildActivity(Photo_All_ContactsActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Number not found.", Photo_All_ContactsActivity.contacts.get(1).get("operator"));
+            for (Cursor cursor : FakeContacts.opened) assertTrue(cursor.isClosed());
+        } finally {
+            FakeContacts.CONTACTS[1] = bruno;
+        }
+    }
+
+    @Test
+    public void returningToTheContactsKeepsOneAdView() {
+        AppStartTest.connect(RuntimeEnvironment.getApplication());
+        ActivityController<Photo_All_ContactsActivity> list = Robolectric.buildActivity(Photo_All_ContactsActivity.class).setup();
+        list.pause().resume();
+        assertEquals(1, ((FrameLayout) list.get().findViewById(R.id.ad_view_container)).getChildCount());
+    }
+
+    @Test
+    public void mapButtonOpensNothingWhenTheNumberWasNotFound() {
+        Photo_Search_CallActivity.prefix = "5550";
+        Activity map = Robolectric.buildActivity(Photo_Showon_Map.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        map.findViewById(R.id.btn_show_on_map).performClick();
+        assertNull(shadowOf(map).getNextStartedActivity());
     }
 
     @Test
