@@ -2,6 +2,7 @@ package sparking.mobile.location.lions.llc;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.File;
@@ -59,14 +60,16 @@ public class AssetDatabaseHelper {
 		File dbFile = context.getDatabasePath(databaseName);
 
 		// The copy happens only when the file is missing, so an existing copy is never replaced.
-		// If the copy fails, CREATE_IF_NECESSARY opens a new empty database at the same path.
+		// If the copy fails, its partial file is removed and nothing is opened, so the next open
+		// copies again.
 		if (!dbFile.exists()) {
 
 			try {
 				copyDatabase();
 
 			} catch (IOException e) {
-				e.toString();
+				dbFile.delete();
+				throw new SQLiteException(e.toString());
 			}
 		}
 

@@ -50,6 +50,7 @@ public class Photo_LocationActivity extends AppCompatActivity {
     TextView addressText, latitudeText, longitudeText;
     Button showOnMapButton;
     LocationManager locationManager;
+    LocationListener locationListener;
     double latitude, longitude;
     ImageView backButton;
     private Dialog progressDialog;
@@ -97,10 +98,11 @@ public class Photo_LocationActivity extends AppCompatActivity {
      */
     public void startLocationUpdates() {
         try {
-            // The progress dialog is dismissed only after a geocoded address has been shown.
+            // The progress dialog is dismissed once a fix has been geocoded, with or without an
+            // address.
             showProgress("Please wait\n while data will be fetch");
             locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 6000, 1, new LocationListener() {
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 6000, 1, locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location loc) {
                     latitude = loc.getLatitude();
@@ -114,14 +116,15 @@ public class Photo_LocationActivity extends AppCompatActivity {
                         latitudeText.setText("Please wait");
                         longitudeText.setText("Please wait");
                     }
-                    // Asks for at most one address. Any failure, including an empty result, is
-                    // swallowed, and the dialog stays up until a later update succeeds.
+                    // Asks for at most one address. On any failure, including an empty result,
+                    // the address stays as it was and the dialog closes all the same.
                     try {
                         Geocoder geocoder = new Geocoder(Photo_LocationActivity.this, Locale.getDefault());
                         addresses = geocoder.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
                         addressText.setText(addresses.get(0).getAddressLine(0));
                         progressDialog.dismiss();
                     } catch (Exception e) {
+                        progressDialog.dismiss();
                     }
                 }
 
@@ -355,7 +358,9 @@ public class Photo_LocationActivity extends AppCompatActivity {
                 }
             }
         }
-
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         super.onDestroy();
     }
 

@@ -1,6 +1,8 @@
 package sparking.mobile.location.lions.llc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -75,6 +78,18 @@ public class LocationScreenTest {
 
         activity.findViewById(R.id.live_btn_show_on_map).performClick();
         assertEquals("http://maps.google.com/maps?q=loc:19.07,72.88", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aFixWithNoAddressClosesTheWaitAndLeavingStopsTheUpdates() {
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ActivityController<Photo_LocationActivity> screen = Robolectric.buildActivity(Photo_LocationActivity.class).setup();
+        locations.simulateLocation(fix(10.5, 20.5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        screen.pause().stop().destroy();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
