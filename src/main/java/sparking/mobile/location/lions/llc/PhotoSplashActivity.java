@@ -137,9 +137,9 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
             defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
             launchCount = defaultPrefs.getInt("pos", 0);
             SharedPreferences.Editor localEditor = defaultPrefs.edit();
-            // Stores launchCount + 1 under "posi". On a first run, with nothing saved under "pos",
-            // that value is 1.
-            localEditor.putInt("posi", launchCount + 1);
+            // Stores launchCount + 1 under "pos" for the next launch. On a first run, with nothing
+            // saved under "pos", that value is 1.
+            localEditor.putInt("pos", launchCount + 1);
             // commit writes synchronously on the main thread; any exception here is swallowed.
             localEditor.commit();
         } catch (Exception localException) {
@@ -170,6 +170,7 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
                         call.enqueue(new Callback<AppIDLive>() {
                             @Override
                             public void onFailure(Call<AppIDLive> call, Throwable t) {
+                                showAdOrNavigate();
                             }
 
                             @Override
@@ -477,6 +478,8 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
                                     // so openAdFlag and interstitialFlag are non-null when
                                     // loadAndShowAd compares them.
                                     loadAndShowAd();
+                                } else {
+                                    showAdOrNavigate();
                                 }
                             }
                         });
@@ -581,6 +584,7 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
                         call.enqueue(new Callback<AppIDLive>() {
                             @Override
                             public void onFailure(Call<AppIDLive> call, Throwable t) {
+                                showAdOrNavigate();
                             }
 
                             @Override
@@ -877,6 +881,8 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
                                     // loadAndShowAd are assigned above, so this call must stay
                                     // last.
                                     loadAndShowAd();
+                                } else {
+                                    showAdOrNavigate();
                                 }
                             }
                         });

@@ -96,9 +96,9 @@ public class Photo_HomeActivity extends AppCompatActivity {
         builder.setMessage("Your GPS disabled, do you want to enable it?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Request code 1 is shared with the overlay permission screen, so the return from
-                // here goes through the overlay branch of onActivityResult.
-                Photo_HomeActivity.this.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 1);
+                // Request code 2 is its own, so the return from here skips the overlay branch
+                // of onActivityResult.
+                Photo_HomeActivity.this.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 2);
             }
         }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
@@ -237,6 +237,8 @@ public class Photo_HomeActivity extends AppCompatActivity {
 
                 @Override
                 public void b(r2.a_2 error) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Photo_HomeActivity.this, "Download failed, please try again", Toast.LENGTH_SHORT).show();
                 }
             });
             return;
@@ -316,8 +318,9 @@ public class Photo_HomeActivity extends AppCompatActivity {
         }).a().a(new b3.g_2.a_2().g());
     }
 
-    // The dialog cannot be cancelled, so it stays up until the download completion callback
-    // dismisses it. Each call creates a new dialog and rebinds progressText to it.
+    // The dialog cannot be cancelled, so it stays up until the download's listener dismisses it,
+    // when the download completes or fails. Each call creates a new dialog and rebinds
+    // progressText to it.
     private void showProgressDialog(String msg) {
         this.progressDialog = new Dialog(this);
         this.progressDialog.setCancelable(false);
@@ -388,8 +391,6 @@ public class Photo_HomeActivity extends AppCompatActivity {
                 openWriteSettings();
             }
         }
-        // Request code 1 is also used by showEnableGpsDialog for the location source settings, so
-        // returning from that screen runs this overlay check as well.
         if (requestCode != 1) {
             return;
         }

@@ -1,10 +1,14 @@
 package sparking.mobile.location.lions.llc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -87,6 +91,34 @@ public class HomeScreenTest {
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(home).getNextStartedActivity().getAction());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         assertEquals(LocationHistoryActivity.class.getName(), tap(R.id.location_alarm_lay));
+    }
+
+    @Test
+    public void returningFromLocationSettingsOpensNoOverlayScreen() {
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        home.findViewById(R.id.location_alarm_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedSimDownloadClosesItsWaitDialog() throws Exception {
+        String server = StubServer.start();
+        System.setProperty("stub.server", server + "/missing"); // the database answers 404
+        try {
+            home.findViewById(R.id.sim_lay).performClick();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 200 && wait.isShowing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(wait.isShowing());
+        } finally {
+            System.setProperty("stub.server", server);
+        }
     }
 
     @Test

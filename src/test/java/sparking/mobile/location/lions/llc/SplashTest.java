@@ -37,6 +37,25 @@ public class SplashTest {
     }
 
     @Test
+    public void anUnansweredConfigurationStillGoesHome() throws Exception {
+        String server = StubServer.start();
+        app.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit().putBoolean("isOlddata2", true).commit();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        AppStartTest.connect(app);
+        System.setProperty("stub.server", server + "/missing"); // the configuration answers 404
+        try {
+            PhotoSplashActivity splash = Robolectric.buildActivity(PhotoSplashActivity.class).setup().get();
+            for (int i = 0; i < 200 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            assertEquals(Photo_HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.setProperty("stub.server", server);
+        }
+    }
+
+    @Test
     public void storeInstallFetchesTheAdConfigurationThatScreensRead() throws Exception {
         StubServer.start();
         app.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit().putBoolean("isOlddata2", true).commit();
