@@ -9,7 +9,17 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class SingleScheduler extends h7.k_2 {
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.schedulers.RxThreadFactory;
+import io.reactivex.internal.schedulers.ScheduledDirectTask;
+import io.reactivex.internal.schedulers.ScheduledRunnable;
+import io.reactivex.internal.schedulers.SchedulerPoolFactory;
+import io.reactivex.plugins.RxJavaPlugins;
+
+public final class SingleScheduler extends Scheduler {
     final ThreadFactory threadFactory;
 
     static final ScheduledExecutorService SHUTDOWN;
@@ -35,8 +45,8 @@ public final class SingleScheduler extends h7.k_2 {
 
     public SingleScheduler(ThreadFactory threadFactory) {
         this.threadFactory = threadFactory;
-        // One executor per scheduler; every worker from a() and every direct task from c() uses
-        // this same instance.
+        // One executor per scheduler; every worker from createWorker() and every direct task from
+        // scheduleDirect() uses this same instance.
         executor.lazySet(createExecutor(threadFactory));
     }
 
@@ -45,13 +55,13 @@ public final class SingleScheduler extends h7.k_2 {
     }
 
     @Override
-    public b_2 a() {
+    public Worker createWorker() {
         return new SingleWorker(executor.get());
     }
 
     @Override
-    public k7.b_2 c(Runnable run, long delay, TimeUnit unit) {
-        ScheduledDirectTask task = new ScheduledDirectTask(x7.a_2.n(run));
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
+        ScheduledDirectTask task = new ScheduledDirectTask(RxJavaPlugins.onSchedule(run));
         try {
             Future<?> f;
             // A zero or negative delay goes through submit, with no scheduled wait.
@@ -63,8 +73,8 @@ public final class SingleScheduler extends h7.k_2 {
             task.setFuture(f);
             return task;
         } catch (RejectedExecutionException ex) {
-            x7.a_2.l(ex);
-            return n7.c_2.INSTANCE;
+            RxJavaPlugins.onError(ex);
+            return EmptyDisposable.INSTANCE;
         }
     }
 
@@ -72,27 +82,27 @@ public final class SingleScheduler extends h7.k_2 {
      * All tasks of a worker go to the executor captured at creation; tasks holds each one so that
      * dispose reaches them all through tasks.dispose().
      */
-    static final class SingleWorker extends b_2 {
+    static final class SingleWorker extends Worker {
         final ScheduledExecutorService executor;
-        final k7.a_2 tasks;
+        final CompositeDisposable tasks;
         volatile boolean disposed;
 
         SingleWorker(ScheduledExecutorService executor) {
             this.executor = executor;
-            this.tasks = new k7.a_2();
+            this.tasks = new CompositeDisposable();
         }
 
         @Override
-        public k7.b_2 c(Runnable runnable, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable runnable, long delay, TimeUnit unit) {
             if (disposed) {
-                return n7.c_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
-            Runnable decoratedRun = x7.a_2.n(runnable);
+            Runnable decoratedRun = RxJavaPlugins.onSchedule(runnable);
             ScheduledRunnable task = new ScheduledRunnable(decoratedRun, tasks);
             // Registered before submission, so the task is already tracked by the time the
             // executor can run it.
-            tasks.a(task);
+            tasks.add(task);
 
             try {
                 Future<?> f;
@@ -104,10 +114,10 @@ public final class SingleScheduler extends h7.k_2 {
                 task.setFuture(f);
             } catch (RejectedExecutionException ex) {
                 // A rejection disposes the whole worker, so every later call on it returns
-                // n7.c_2.INSTANCE at once.
+                // EmptyDisposable.INSTANCE at once.
                 dispose();
-                x7.a_2.l(ex);
-                return n7.c_2.INSTANCE;
+                RxJavaPlugins.onError(ex);
+                return EmptyDisposable.INSTANCE;
             }
 
             return task;

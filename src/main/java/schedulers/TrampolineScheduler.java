@@ -4,10 +4,17 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Runs work on the calling thread; no pool is involved.
  */
-public final class TrampolineScheduler extends h7.k_2 {
+public final class TrampolineScheduler extends Scheduler {
 
     private static final TrampolineScheduler INSTANCE = new TrampolineScheduler();
 
@@ -18,32 +25,31 @@ public final class TrampolineScheduler extends h7.k_2 {
     }
 
     @Override
-    public b_2 a() {
+    public Worker createWorker() {
         return new TrampolineWorker();
     }
 
     @Override
-    public k7.b_2 b(Runnable run) {
+    public Disposable scheduleDirect(Runnable run) {
         // Runs the action on the caller's thread and returns only after it finishes.
-        x7.a_2.n(run).run();
-        return n7.c_2.INSTANCE;
+        RxJavaPlugins.onSchedule(run).run();
+        return EmptyDisposable.INSTANCE;
     }
 
     @Override
-    public k7.b_2 c(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         try {
             // The delayed form blocks the calling thread for the whole delay before running the
             // action.
             unit.sleep(delay);
-            x7.a_2.n(run).run();
+            RxJavaPlugins.onSchedule(run).run();
         } catch (InterruptedException e) {
             // sleep clears the interrupt flag, so it is set again before the exception is
             // reported; the action is not run.
-            Thread t = Thread.currentThread();
-            t.interrupt();
-            x7.a_2.l(e);
+            Thread.currentThread().interrupt();
+            RxJavaPlugins.onError(e);
         }
-        return n7.c_2.INSTANCE;
+        return EmptyDisposable.INSTANCE;
     }
 
     /**
@@ -68,16 +74,15 @@ public final class TrampolineScheduler extends h7.k_2 {
                 return;
             }
 
-            long t = worker.a(TimeUnit.MILLISECONDS);
+            long t = worker.now(TimeUnit.MILLISECONDS);
 
             if (execTime > t) {
                 try {
                     // e.g. execTime 1500 and t 1200 sleep 300 ms.
                     Thread.sleep(execTime - t);
                 } catch (InterruptedException e) {
-                    Thread t2 = Thread.currentThread();
-                    t2.interrupt();
-                    x7.a_2.l(e);
+                    Thread.currentThread().interrupt();
+                    RxJavaPlugins.onError(e);
                     return;
                 }
             }
@@ -94,7 +99,7 @@ public final class TrampolineScheduler extends h7.k_2 {
      * Runs queued actions one after another on whichever thread starts draining; wip counts
      * enqueue calls not yet handled by the drain loop.
      */
-    static final class TrampolineWorker extends b_2 {
+    static final class TrampolineWorker extends Worker {
 
         final PriorityBlockingQueue<TimedRunnable> queue = new PriorityBlockingQueue<TimedRunnable>();
 
@@ -105,21 +110,21 @@ public final class TrampolineScheduler extends h7.k_2 {
         volatile boolean disposed;
 
         @Override
-        public k7.b_2 b(Runnable action) {
-            return enqueue(action, a(TimeUnit.MILLISECONDS));
+        public Disposable schedule(Runnable action) {
+            return enqueue(action, now(TimeUnit.MILLISECONDS));
         }
 
         @Override
-        public k7.b_2 c(Runnable run, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             // e.g. a clock of 1000 ms plus a 2 SECONDS delay gives execTime 3000.
-            long execTime = a(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
+            long execTime = now(TimeUnit.MILLISECONDS) + unit.toMillis(delay);
 
             return enqueue(new SleepingRunnable(run, this, execTime), execTime);
         }
 
-        k7.b_2 enqueue(Runnable run, long execTime) {
+        Disposable enqueue(Runnable run, long execTime) {
             if (disposed) {
-                return n7.c_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
             // counter gives each entry a distinct increasing count, which compareTo uses when two
@@ -136,14 +141,14 @@ public final class TrampolineScheduler extends h7.k_2 {
                     if (disposed) {
                         // Once disposed, all queued entries are dropped without running.
                         queue.clear();
-                        return n7.c_2.INSTANCE;
+                        return EmptyDisposable.INSTANCE;
                     }
 
                     TimedRunnable polled = queue.poll();
                     if (polled == null) {
                         missed = wip.addAndGet(-missed);
                         if (missed == 0) {
-                            return n7.c_2.INSTANCE;
+                            return EmptyDisposable.INSTANCE;
                         }
                     } else if (!polled.disposed) {
                         // An entry cancelled through AppendToQueueTask is marked disposed and
@@ -155,7 +160,7 @@ public final class TrampolineScheduler extends h7.k_2 {
 
             // Reached only by a call that did not drain; the handle is built from an
             // AppendToQueueTask for the entry still in the queue.
-            return k7.c_2.b(new AppendToQueueTask(timedRunnable));
+            return Disposables.fromRunnable(new AppendToQueueTask(timedRunnable));
         }
 
         @Override
@@ -197,10 +202,11 @@ public final class TrampolineScheduler extends h7.k_2 {
 
         @Override
         public int compareTo(TimedRunnable that) {
-            int result = o7.b_2.b(time, that.time);
+            int result = ObjectHelper.compare(time, that.time);
             if (result == 0) {
-                // count breaks the tie only when o7.b_2.b reports the two times as equal.
-                return o7.b_2.a(count, that.count);
+                // count breaks the tie only when ObjectHelper.compare reports the two times as
+                // equal.
+                return ObjectHelper.compare(count, that.count);
             }
             return result;
         }
