@@ -1,20 +1,20 @@
 package stateflow;
 
-import a8.n_2;
-import a8.t_2;
-
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import s8.k_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot;
 
-final class ResumeSlot extends v8.b_2<StateFlowImpl<?>> {
+final class ResumeSlot extends AbstractSharedFlowSlot<StateFlowImpl<?>> {
     public ResumeSlot() {}
 
     /**
      * Loops until a compare-and-set succeeds, because the state can change between the read and
      * the swap.
      */
-    public final void resume() {
+    public final void makePending() {
         while (true) {
             Object state = stateUpdater.get(this);
             // null and PENDING need no change.
@@ -28,9 +28,9 @@ final class ResumeSlot extends v8.b_2<StateFlowImpl<?>> {
                 }
             } else if (stateUpdater.compareAndSet(this, state, StateFlowKt.getNone())) {
                 // the slot held a suspended collector; wake it up
-                c8.d_2 cont = (k_2) state;
-                n_2.a_2 resultCompanion = n_2.m;
-                cont.resumeWith(n_2.a(t_2.a));
+                Continuation cont = (CancellableContinuationImpl) state;
+                // a successful kotlin.Result is its value itself
+                cont.resumeWith(Unit.INSTANCE);
                 return;
             }
         }

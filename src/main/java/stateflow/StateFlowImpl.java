@@ -2,15 +2,19 @@ package stateflow;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import l8.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.internal.AbstractSharedFlow;
+import kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
-final class StateFlowImpl<T> extends v8.a_2<ResumeSlot> implements MutableStateFlow<T> {
+final class StateFlowImpl<T> extends AbstractSharedFlow<ResumeSlot> implements MutableStateFlow<T> {
     private int generation;
 
     @Override
     public void setValue(T newValue) {
-        // A null value is replaced by v8.c_2.a before it is stored.
-        updateState(null, newValue == null ? v8.c_2.a : newValue);
+        // A null value is replaced by NullSurrogateKt.NULL before it is stored.
+        updateState(null, newValue == null ? NullSurrogateKt.NULL : newValue);
     }
 
     public StateFlowImpl(Object initialValue) {
@@ -23,15 +27,15 @@ final class StateFlowImpl<T> extends v8.a_2<ResumeSlot> implements MutableStateF
      */
     private final boolean updateState(Object expectedState, Object newState) {
         int currentGeneration;
-        v8.b_2[] currentSlots;
+        AbstractSharedFlowSlot[] currentSlots;
         synchronized (this) {
             AtomicReferenceFieldUpdater updater = StateFlowImpl.stateUpdater;
             Object oldState = updater.get(this);
-            if (expectedState != null && !i_2.a(oldState, expectedState)) {
+            if (expectedState != null && !Intrinsics.areEqual(oldState, expectedState)) {
                 return false;
             }
             // An equal value changes nothing and wakes no slot.
-            if (i_2.a(oldState, newState)) {
+            if (Intrinsics.areEqual(oldState, newState)) {
                 return true;
             }
             updater.set(this, newState);
@@ -47,7 +51,7 @@ final class StateFlowImpl<T> extends v8.a_2<ResumeSlot> implements MutableStateF
             // Even to odd: this caller now owns notification, e.g. 4 becomes 5.
             currentGeneration = generation + 1;
             this.generation = currentGeneration;
-            currentSlots = a();
+            currentSlots = getSlots();
         }
 
         while (true) {
@@ -55,7 +59,7 @@ final class StateFlowImpl<T> extends v8.a_2<ResumeSlot> implements MutableStateF
             if (slots != null) {
                 for (ResumeSlot slot : slots) {
                     if (slot != null) {
-                        slot.resume();
+                        slot.makePending();
                     }
                 }
             }
@@ -70,7 +74,7 @@ final class StateFlowImpl<T> extends v8.a_2<ResumeSlot> implements MutableStateF
                 }
                 // Another update moved the generation, e.g. 5 to 7, so the slots are read again
                 // and resumed once more.
-                currentSlots = a();
+                currentSlots = getSlots();
                 currentGeneration = newGeneration;
             }
         }

@@ -1,25 +1,27 @@
 package stateflow;
 
-import w8.c0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
+import kotlinx.coroutines.internal.Symbol;
 
 public final class StateFlowKt {
     /**
      * ResumeSlot compares against NONE and PENDING by identity, so each must stay a single shared
      * instance.
      */
-    private static final c0_2 NONE = new c0_2("NONE");
-    private static final c0_2 PENDING = new c0_2("PENDING");
+    private static final Symbol NONE = new Symbol("NONE");
+    private static final Symbol PENDING = new Symbol("PENDING");
 
     public static final <T> MutableStateFlow<T> createStateFlow(T initialValue) {
-        // A null initial value is mapped to v8.c_2.a, the same way setValue does.
-        return new StateFlowImpl<>(initialValue == null ? v8.c_2.a : initialValue);
+        // A null initial value is mapped to NullSurrogateKt.NULL, the same way setValue does.
+        return new StateFlowImpl<>(initialValue == null ? NullSurrogateKt.NULL : initialValue);
     }
 
-    public static final c0_2 getNone() {
+    public static final Symbol getNone() {
         return NONE;
     }
 
-    public static final c0_2 getPending() {
+    public static final Symbol getPending() {
         return PENDING;
     }
 }
