@@ -24,6 +24,15 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.Status;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -46,8 +55,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-
-import r2.k_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -300,65 +307,65 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
         // no "/" at all, lastIndexOf returns -1 and the whole string is kept. loadLocalItems later
         // sorts files by whether this name starts with "bg_thumb".
         final String thumbName = ""+(thumbURI.substring(thumbURI.lastIndexOf("/")+1));
-        k_2 linkStatus = r2.g_2.b(thumbDownloadId);
-        // If the earlier thumbnail download still reports RUNNING, its id goes to r2.g_2.c and the
+        Status linkStatus = PRDownloader.getStatus(thumbDownloadId);
+        // If the earlier thumbnail download still reports RUNNING, its id goes to PRDownloader.pause and the
         // method returns before either download starts.
-        if (k_2.RUNNING == linkStatus) {
-            r2.g_2.c(thumbDownloadId);
+        if (Status.RUNNING == linkStatus) {
+            PRDownloader.pause(thumbDownloadId);
             return;
         }
 
         File sdCard = new File(appContext.getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
-        thumbDownloadId = r2.g_2.a(item.getThumb(), sdCard + "", thumbName)
-                .a()
-                .F(new r2.f_2() {
+        thumbDownloadId = PRDownloader.download(item.getThumb(), sdCard + "", thumbName)
+                .build()
+                .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
-                    public void a() {
+                    public void onStartOrResume() {
 
                     }
                 })
-                .D(new r2.d_2() {
+                .setOnPauseListener(new OnPauseListener() {
                     @Override
                     public void onPause() {
 
                     }
                 })
-                .C(new r2.b_2() {
+                .setOnCancelListener(new OnCancelListener() {
                 })
-                .E(new r2.e_2() {
+                .setOnProgressListener(new OnProgressListener() {
                     @Override
-                    public void a(r2.i_2 progress) {
+                    public void onProgress(Progress progress) {
 
                     }
                 })
-                .K(new r2.c_2() {
+                .start(new OnDownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
 
                     }
 
                     @Override
-                    public void b(r2.a_2 error) {
+                    public void onError(Error error) {
 
                     }
                 });
 
         String linkURI = item.getLink();
         final String linkName = ""+(linkURI.substring(linkURI.lastIndexOf("/")+1));
-        k_2 status = r2.g_2.b(linkDownloadId);
+        Status status = PRDownloader.getStatus(linkDownloadId);
         // Same check for the full image. By this point the thumbnail download has already been
         // started, so the return can leave a thumbnail with no matching image.
-        if (k_2.RUNNING == status) {
-            r2.g_2.c(linkDownloadId);
+        if (Status.RUNNING == status) {
+            PRDownloader.pause(linkDownloadId);
             return;
         }
 
         sdCard = new File(appContext.getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
-        linkDownloadId = r2.g_2.a(item.getLink(), sdCard + "", linkName)
-                .a()
-                .F(new r2.f_2() {
+        linkDownloadId = PRDownloader.download(item.getLink(), sdCard + "", linkName)
+                .build()
+                .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
-                    public void a() {
+                    public void onStartOrResume() {
                         // Only the full-image download opens the progress dialog. The thumbnail
                         // download has no visible feedback.
                         progressDialog = com.kaopiz.kprogresshud.f_2.i(appContext)
@@ -371,28 +378,28 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
                         progressImageView = imageView;
                     }
                 })
-                .D(new r2.d_2() {
+                .setOnPauseListener(new OnPauseListener() {
                     @Override
                     public void onPause() {
 
                     }
                 })
-                .C(new r2.b_2() {
+                .setOnCancelListener(new OnCancelListener() {
                 })
-                .E(new r2.e_2() {
+                .setOnProgressListener(new OnProgressListener() {
                     @Override
-                    public void a(r2.i_2 progress) {
+                    public void onProgress(Progress progress) {
 
                     }
                 })
-                .K(new r2.c_2() {
+                .start(new OnDownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
 
                     }
 
                     @Override
-                    public void b(r2.a_2 error) {
+                    public void onError(Error error) {
 
                     }
                 });

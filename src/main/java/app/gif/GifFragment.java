@@ -17,6 +17,15 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.Status;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -208,40 +217,40 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
         String thumbFileName = "" + thumbLink.substring(thumbLink.lastIndexOf("/") + 1);
         // When the thumbnail download is running, the method returns right after pausing it, so
         // the link download is not touched in that call.
-        if (r2.k_2.RUNNING == r2.g_2.b(thumbDownloadId)) {
-            r2.g_2.c(thumbDownloadId);
+        if (Status.RUNNING == PRDownloader.getStatus(thumbDownloadId)) {
+            PRDownloader.pause(thumbDownloadId);
             return;
         } else {
             // Thumbnails and media go to the same folder, and loadLocalGifs later separates them
             // by extension.
             File folder = new File(requireContext().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
-            thumbDownloadId = r2.g_2.a(item.getThumb(), String.valueOf(folder), thumbFileName)
-                    .a()
-                    .F(new r2.f_2() {
+            thumbDownloadId = PRDownloader.download(item.getThumb(), String.valueOf(folder), thumbFileName)
+                    .build()
+                    .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                         @Override
-                        public void a() {
+                        public void onStartOrResume() {
                         }
                     })
-                    .D(new r2.d_2() {
+                    .setOnPauseListener(new OnPauseListener() {
                         @Override
                         public void onPause() {
                         }
                     })
-                    .C(new r2.b_2() {
+                    .setOnCancelListener(new OnCancelListener() {
                     })
-                    .E(new r2.e_2() {
+                    .setOnProgressListener(new OnProgressListener() {
                         @Override
-                        public void a(r2.i_2 progress) {
+                        public void onProgress(Progress progress) {
 
                         }
                     })
-                    .K(new r2.c_2() {
+                    .start(new OnDownloadListener() {
                         @Override
-                        public void a() {
+                        public void onDownloadComplete() {
                         }
 
                         @Override
-                        public void b(r2.a_2 error) {
+                        public void onError(Error error) {
 
                         }
                     });
@@ -249,15 +258,15 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
         }
         String videoLink = item.getLink();
         String fileName = "" + videoLink.substring(videoLink.lastIndexOf("/") + 1);
-        if (r2.k_2.RUNNING == r2.g_2.b(linkDownloadId)) {
-            r2.g_2.c(linkDownloadId);
+        if (Status.RUNNING == PRDownloader.getStatus(linkDownloadId)) {
+            PRDownloader.pause(linkDownloadId);
         } else {
             File folder = new File(requireContext().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
-            linkDownloadId = r2.g_2.a(item.getLink(), String.valueOf(folder), fileName)
-                    .a()
-                    .F(new r2.f_2() {
+            linkDownloadId = PRDownloader.download(item.getLink(), String.valueOf(folder), fileName)
+                    .build()
+                    .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                         @Override
-                        public void a() {
+                        public void onStartOrResume() {
 
                             // animateProgress runs its first tick 100 ms later on this thread's
                             // looper, so pendingImage is assigned before that tick reads it.
@@ -269,27 +278,27 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
                             pendingImage=image;
                         }
                     })
-                    .D(new r2.d_2() {
+                    .setOnPauseListener(new OnPauseListener() {
                         @Override
                         public void onPause() {
                         }
                     })
-                    .C(new r2.b_2() {
+                    .setOnCancelListener(new OnCancelListener() {
                     })
-                    .E(new r2.e_2() {
+                    .setOnProgressListener(new OnProgressListener() {
                         @Override
-                        public void a(r2.i_2 progress) {
+                        public void onProgress(Progress progress) {
 
                         }
                     })
-                    .K(new r2.c_2() {
+                    .start(new OnDownloadListener() {
                         @Override
-                        public void a() {
+                        public void onDownloadComplete() {
 
                         }
 
                         @Override
-                        public void b(r2.a_2 error) {
+                        public void onError(Error error) {
 
                         }
                     });

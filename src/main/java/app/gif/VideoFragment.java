@@ -32,6 +32,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.Status;
 import com.google.android.material.snackbar.Snackbar;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -47,15 +56,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import r2.a_2;
-import r2.b_2;
-import r2.c_2;
-import r2.d_2;
-import r2.e_2;
-import r2.g_2;
-import r2.i_2;
-import r2.k_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -391,37 +391,37 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
         String fileName = "" + thumbPath.substring(thumbPath.lastIndexOf("/") + 1);
         // If the previous thumbnail download is still RUNNING, this call only cancels it and
         // returns, so a second tap acts as cancel.
-        if (k_2.RUNNING == g_2.b(thumbDownloadId)) {
-            g_2.c(thumbDownloadId);
+        if (Status.RUNNING == PRDownloader.getStatus(thumbDownloadId)) {
+            PRDownloader.pause(thumbDownloadId);
             return;
         }
         File folder = new File(context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
-        thumbDownloadId = g_2.a(item.getThumb(), folder + "", fileName)
-                .a()
-                .F(new r2.f_2() {
+        thumbDownloadId = PRDownloader.download(item.getThumb(), folder + "", fileName)
+                .build()
+                .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
-                    public void a() {
+                    public void onStartOrResume() {
                     }
                 })
-                .D(new d_2() {
+                .setOnPauseListener(new OnPauseListener() {
                     @Override
                     public void onPause() {
                     }
                 })
-                .C(new b_2() {
+                .setOnCancelListener(new OnCancelListener() {
                 })
-                .E(new e_2() {
+                .setOnProgressListener(new OnProgressListener() {
                     @Override
-                    public void a(i_2 progress) {
+                    public void onProgress(Progress progress) {
                     }
                 })
-                .K(new c_2() {
+                .start(new OnDownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
                     }
 
                     @Override
-                    public void b(a_2 error) {
+                    public void onError(Error error) {
                     }
                 });
 
@@ -429,15 +429,15 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
         String linkName = "" + linkPath.substring(linkPath.lastIndexOf("/") + 1);
         // The same cancel-and-return rule applies to the video. By this point the new thumbnail
         // download has already been enqueued.
-        if (k_2.RUNNING == g_2.b(linkDownloadId)) {
-            g_2.c(linkDownloadId);
+        if (Status.RUNNING == PRDownloader.getStatus(linkDownloadId)) {
+            PRDownloader.pause(linkDownloadId);
             return;
         }
-        linkDownloadId = g_2.a(item.getLink(), folder + "", linkName)
-                .a()
-                .F(new r2.f_2() {
+        linkDownloadId = PRDownloader.download(item.getLink(), folder + "", linkName)
+                .build()
+                .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
-                    public void a() {
+                    public void onStartOrResume() {
                         // Only the video download shows a progress HUD; the thumbnail runs without
                         // any UI.
                         progressHud = f_2.i(context)
@@ -451,25 +451,25 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
                         downloadingView = imageView;
                     }
                 })
-                .D(new d_2() {
+                .setOnPauseListener(new OnPauseListener() {
                     @Override
                     public void onPause() {
                     }
                 })
-                .C(new b_2() {
+                .setOnCancelListener(new OnCancelListener() {
                 })
-                .E(new e_2() {
+                .setOnProgressListener(new OnProgressListener() {
                     @Override
-                    public void a(i_2 progress) {
+                    public void onProgress(Progress progress) {
                     }
                 })
-                .K(new c_2() {
+                .start(new OnDownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
                     }
 
                     @Override
-                    public void b(a_2 error) {
+                    public void onError(Error error) {
                     }
                 });
     }

@@ -33,6 +33,15 @@ import app.location.LocationUtils;
 
 import b3.x_2;
 
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.Status;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -201,34 +210,34 @@ public class Photo_HomeActivity extends AppCompatActivity {
         this.databasePath = getApplicationInfo().dataDir + "/databases/";
         if (!new File(this.databasePath + this.databaseName).exists()) {
             showProgressDialog("Please wait..");
-            // When the status for downloadId equals RUNNING, this tap calls c on that id and
+            // When the status for downloadId equals RUNNING, this tap pauses that download and
             // returns without starting a second download.
-            if (r2.k_2.RUNNING == r2.g_2.b(this.downloadId)) {
-                r2.g_2.c(this.downloadId);
+            if (Status.RUNNING == PRDownloader.getStatus(this.downloadId)) {
+                PRDownloader.pause(this.downloadId);
                 return;
             }
-            r2.g_2.a(PhotoSplashActivity.stringPhotoJNISIMData(), databasePath, databaseName).a().F(new r2.f_2() {
+            PRDownloader.download(PhotoSplashActivity.stringPhotoJNISIMData(), databasePath, databaseName).build().setOnStartOrResumeListener(new OnStartOrResumeListener() {
                 @Override
-                public void a() {}
-            }).D(new r2.d_2() {
+                public void onStartOrResume() {}
+            }).setOnPauseListener(new OnPauseListener() {
                 @Override
                 public void onPause() {
                 }
-            }).C(new r2.b_2() {
-            }).E(new r2.e_2() {
+            }).setOnCancelListener(new OnCancelListener() {
+            }).setOnProgressListener(new OnProgressListener() {
                 @Override
-                public void a(r2.i_2 progress) {
-                    // The percentage uses long arithmetic: m = 300 and n = 1200 gives 300 * 100 /
+                public void onProgress(Progress progress) {
+                    // The percentage uses long arithmetic: 300 of 1200 bytes gives 300 * 100 /
                     // 1200 = 25. Values of 99 and above are never written, so the text stops at 98
                     // % until the completion callback dismisses the dialog.
-                    Long progressPercent = progress.m * 100L / progress.n;
+                    Long progressPercent = progress.currentBytes * 100L / progress.totalBytes;
                     if (progressPercent < 99L && Photo_HomeActivity.this.progressText != null) {
                         Photo_HomeActivity.this.progressText.setText("Please wait.." + progressPercent + " %");
                     }
                 }
-            }).K(new r2.c_2() {
+            }).start(new OnDownloadListener() {
                 @Override
-                public void a() {
+                public void onDownloadComplete() {
                     // The dialog is dismissed before the SIM screen starts, so the non-cancelable
                     // progress dialog does not stay over it.
                     progressDialog.dismiss();
@@ -236,7 +245,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(r2.a_2 error) {
+                public void onError(Error error) {
                     progressDialog.dismiss();
                     Toast.makeText(Photo_HomeActivity.this, "Download failed, please try again", Toast.LENGTH_SHORT).show();
                 }

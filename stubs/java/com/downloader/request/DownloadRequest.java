@@ -1,4 +1,14 @@
-package r2;
+package com.downloader.request;
+
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.Status;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -9,8 +19,8 @@ import java.net.URL;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Part of the PRDownloader stand-in (see g_2): one download, built by g_2.a(...), given its
- * listeners and started by K(...), which returns its id.
+ * Part of the PRDownloader stand-in (see PRDownloader): one download, made by
+ * PRDownloader.download(...), given its listeners and started by start(...), which returns its id.
  */
 public final class DownloadRequest {
     private static final AtomicInteger nextId = new AtomicInteger(1);
@@ -18,55 +28,55 @@ public final class DownloadRequest {
     private final String url;
     private final String dirPath;
     private final String fileName;
-    private f_2 startListener;
-    private d_2 pauseListener;
-    private b_2 cancelListener;
-    private e_2 progressListener;
-    volatile k_2 status = k_2.QUEUED;
+    private OnStartOrResumeListener startListener;
+    private OnPauseListener pauseListener;
+    private OnCancelListener cancelListener;
+    private OnProgressListener progressListener;
+    public volatile Status status = Status.QUEUED;
 
-    DownloadRequest(String url, String dirPath, String fileName) {
+    public DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
         this.dirPath = dirPath;
         this.fileName = fileName;
     }
 
     /** Builds the request. */
-    public DownloadRequest a() {
+    public DownloadRequest build() {
         return this;
     }
 
-    public DownloadRequest F(f_2 listener) {
+    public DownloadRequest setOnStartOrResumeListener(OnStartOrResumeListener listener) {
         startListener = listener;
         return this;
     }
 
-    public DownloadRequest D(d_2 listener) {
+    public DownloadRequest setOnPauseListener(OnPauseListener listener) {
         pauseListener = listener;
         return this;
     }
 
-    public DownloadRequest C(b_2 listener) {
+    public DownloadRequest setOnCancelListener(OnCancelListener listener) {
         cancelListener = listener;
         return this;
     }
 
-    public DownloadRequest E(e_2 listener) {
+    public DownloadRequest setOnProgressListener(OnProgressListener listener) {
         progressListener = listener;
         return this;
     }
 
     /** Starts the download and returns its id; the listener hears of its end. */
-    public int K(final c_2 listener) {
+    public int start(final OnDownloadListener listener) {
         final int id = nextId.getAndIncrement();
-        g_2.requests.put(id, this);
-        status = k_2.RUNNING;
-        g_2.executor.execute(() -> run(listener));
+        PRDownloader.requests.put(id, this);
+        status = Status.RUNNING;
+        PRDownloader.executor.execute(() -> run(listener));
         return id;
     }
 
-    private void run(c_2 listener) {
+    private void run(OnDownloadListener listener) {
         post(() -> {
-            if (startListener != null) startListener.a();
+            if (startListener != null) startListener.onStartOrResume();
         });
         File file = new File(dirPath, fileName);
         try {
@@ -81,34 +91,34 @@ public final class DownloadRequest {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
-                    if (status != k_2.RUNNING) {
+                    if (status != Status.RUNNING) {
                         break;
                     }
                     out.write(buffer, 0, n);
                     done += n;
-                    final i_2 progress = new i_2(done, total);
+                    final Progress progress = new Progress(done, total);
                     post(() -> {
-                        if (progressListener != null) progressListener.a(progress);
+                        if (progressListener != null) progressListener.onProgress(progress);
                     });
                 }
             }
-            if (status != k_2.RUNNING) {
+            if (status != Status.RUNNING) {
                 file.delete();
                 post(() -> {
                     if (pauseListener != null) pauseListener.onPause();
                 });
                 return;
             }
-            status = k_2.COMPLETED;
-            post(listener::a);
+            status = Status.COMPLETED;
+            post(listener::onDownloadComplete);
         } catch (Exception e) {
             file.delete();
-            status = k_2.FAILED;
-            post(() -> listener.b(new a_2(e)));
+            status = Status.FAILED;
+            post(() -> listener.onError(new Error(e)));
         }
     }
 
     private static void post(Runnable runnable) {
-        g_2.mainThread.post(runnable);
+        PRDownloader.mainThread.post(runnable);
     }
 }
