@@ -17,6 +17,6 @@ public final class CameraUpdate {
 
     /** The camera after this update: what the update leaves out stays as it was. */
     public CameraPosition applyTo(CameraPosition camera) {
-        return new CameraPosition(target != null ? target : camera.m, zoom != null ? zoom : camera.zoom);
+        return new CameraPosition(target != null ? target : camera.target, zoom != null ? zoom : camera.zoom);
     }
 }

@@ -15,8 +15,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.res.LocationAlarmDatabase;
@@ -24,8 +28,6 @@ import model.AlarmRecord;
 import model.LatLng2;
 
 import java.io.IOException;
-
-import r4.e_2;
 
 import sparking.mobile.location.lions.llc.R;
 import sparking.mobile.location.lions.llc.services.LocationAlarmService;
@@ -146,13 +148,13 @@ public class LocationAlarmScreenActivity extends AppCompatActivity implements Vi
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.location_alarm_map);
         // The callback reads location, which startAlarm assigns after initViews returns, so it
         // needs a valid alarm extra.
-        mapFragment.d2(new e_2() {
+        mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void C(r4.c_2 googleMap) {
+            public void onMapReady(GoogleMap googleMap) {
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                googleMap.a(new t4.e_2().O(latLng).P("Your Location"));
-                googleMap.d(r4.b_2.a(latLng));
-                googleMap.b(r4.b_2.c(16.0F));
+                googleMap.addMarker(new MarkerOptions().position(latLng).title("Your Location"));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                googleMap.animateCamera(CameraUpdateFactory.zoomTo(16.0F));
             }
         });
         textName = findViewById(R.id.text_name);

@@ -20,8 +20,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
@@ -29,17 +34,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import r4.e_2;
-
-import t4.d_2;
-
 import sparking.mobile.location.lions.llc.R;
 
 /**
  * Map-based location picker. The result is not sent through setResult. The caller reads the static
  * selected* fields after this screen finishes.
  */
-public class SelectLocationActivity extends AppCompatActivity implements e_2 {
+public class SelectLocationActivity extends AppCompatActivity implements OnMapReadyCallback {
 
     ImageView backButton;
     private Button selectButton;
@@ -48,8 +49,8 @@ public class SelectLocationActivity extends AppCompatActivity implements e_2 {
     Location currentLocation;
     LatLng searchedLatLng;
     private SupportMapFragment mapFragment;
-    private d_2 marker;
-    private r4.c_2 googleMap;
+    private Marker marker;
+    private GoogleMap googleMap;
     private LocationManager locationManager;
     private LocationListener locationListener;
     private Dialog progressDialog;
@@ -80,7 +81,7 @@ public class SelectLocationActivity extends AppCompatActivity implements e_2 {
     }
 
     @Override
-    public void C(r4.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         // Without either location permission, this returns early: the progress dialog stays up and
         // Select stays disabled.
@@ -90,18 +91,18 @@ public class SelectLocationActivity extends AppCompatActivity implements e_2 {
 
         // marker is the one the Select button reads. A second marker titled "Your Location" is
         // placed at the same point.
-        marker = googleMap.a(new t4.e_2().O(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())).P("Marker"));
+        marker = googleMap.addMarker(new MarkerOptions().position(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())).title("Marker"));
         LatLng latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-        googleMap.a(new t4.e_2().O(latLng).P("Your Location"));
-        googleMap.d(r4.b_2.a(latLng));
-        googleMap.b(r4.b_2.c(16.0F));
+        googleMap.addMarker(new MarkerOptions().position(latLng).title("Your Location"));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        googleMap.animateCamera(CameraUpdateFactory.zoomTo(16.0F));
         selectButton.setEnabled(true);
         // Keep the marker at the center of the camera while the map moves
-        googleMap.f(new r4.c_2.a_2() {
+        googleMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
             @Override
-            public void a() {
-                LatLng center = googleMap.c().m;
-                marker.b(center);
+            public void onCameraMove() {
+                LatLng center = googleMap.getCameraPosition().target;
+                marker.setPosition(center);
             }
         });
         // Checked before the progress dialog is dismissed, so the GPS toast can show while the map
@@ -153,7 +154,7 @@ public class SelectLocationActivity extends AppCompatActivity implements e_2 {
 
                 if (currentLocation == null) {
                     currentLocation = location;
-                    mapFragment.d2(SelectLocationActivity.this);
+                    mapFragment.getMapAsync(SelectLocationActivity.this);
                 }
 
             }
@@ -194,9 +195,9 @@ public class SelectLocationActivity extends AppCompatActivity implements e_2 {
                 if (list.size() > 0) {
                     Address address = list.get(0);
                     searchedLatLng = new LatLng(address.getLatitude(), address.getLongitude());
-                    googleMap.a(new t4.e_2().O(searchedLatLng).P(searchQuery));
+                    googleMap.addMarker(new MarkerOptions().position(searchedLatLng).title(searchQuery));
                     // Zoom 10 on the search hit, compared with 16 used for the current location.
-                    googleMap.b(r4.b_2.b(searchedLatLng, 10f));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(searchedLatLng, 10f));
                     selectButton.setEnabled(true);
                 }
 
@@ -219,10 +220,10 @@ public class SelectLocationActivity extends AppCompatActivity implements e_2 {
                 // leaves the list empty.
                 List<Address> addresses = new ArrayList<>();
                 Geocoder geocoder = new Geocoder(SelectLocationActivity.this, Locale.getDefault());
-                LatLng finalMarkerLocation = marker.a();
+                LatLng finalMarkerLocation = marker.getPosition();
 
                 try {
-                    addresses = geocoder.getFromLocation(marker.a().latitude, marker.a().longitude, 1);
+                    addresses = geocoder.getFromLocation(marker.getPosition().latitude, marker.getPosition().longitude, 1);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -285,7 +286,7 @@ public class SelectLocationActivity extends AppCompatActivity implements e_2 {
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             Toast.makeText(this, "Please Enable Your GPS..", Toast.LENGTH_SHORT).show();
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            this.googleMap.e(true);
+            this.googleMap.setMyLocationEnabled(true);
         }
     }
 }
