@@ -33,6 +33,7 @@ import com.downloader.OnStartOrResumeListener;
 import com.downloader.PRDownloader;
 import com.downloader.Progress;
 import com.downloader.Status;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -107,7 +108,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     private MediaScannerConnection mediaScanner;
     private String lastImagePath;
     SwipeRefreshLayout swipeRefresh;
-    private com.kaopiz.kprogresshud.f_2 progressDialog;
+    private KProgressHUD progressDialog;
     private View rootView;
     private Snackbar photoEmptySnackbar;
     private Snackbar createdEmptySnackbar;
@@ -184,13 +185,13 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
         createdPhotoView.setOnClickListener(this);
         isNetworkAvailable = LocationUtils.isNetworkAvailable(getActivity());
         if (isNetworkAvailable) {
-            final com.kaopiz.kprogresshud.f_2 progress = com.kaopiz.kprogresshud.f_2.i(appContext)
-                    .r(com.kaopiz.kprogresshud.f_2.d_2.SPIN_INDETERMINATE)
-                    .o("Please wait...")
-                    .m(false)
-                    .l(2)
-                    .n(0.0f);
-            progress.s();
+            final KProgressHUD progress = KProgressHUD.create(appContext)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setLabel("Please wait...")
+                    .setCancellable(false)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.0f);
+            progress.show();
             Retrofit retrofitClient = RetrofitClient.getClient();
             ApiInterface brileToData = retrofitClient.create(ApiInterface.class);
             Call<liveCallersceenbean> call = brileToData.getBrileTo();
@@ -204,7 +205,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
                     }
                     // The spinner is dismissed first on both outcomes, so the parsing that follows
                     // runs with it already closed.
-                    progress.j();
+                    progress.dismiss();
                     mediaItems.clear();
                     backgroundItems.clear();
                     // mediaItems is replaced by the response list, not merged into it. Only
@@ -222,7 +223,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
                 public void onFailure(Call<liveCallersceenbean> call, Throwable t) {
                     // On failure the flag is cleared and the grid is built from the download
                     // folder.
-                    progress.j();
+                    progress.dismiss();
                     isNetworkAvailable = false;
                     showItems(backgroundItems);
                 }
@@ -368,11 +369,11 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
                     public void onStartOrResume() {
                         // Only the full-image download opens the progress dialog. The thumbnail
                         // download has no visible feedback.
-                        progressDialog = com.kaopiz.kprogresshud.f_2.i(appContext)
-                                .r(com.kaopiz.kprogresshud.f_2.d_2.BAR_DETERMINATE)
-                                .o("Please wait...");
+                        progressDialog = KProgressHUD.create(appContext)
+                                .setStyle(KProgressHUD.Style.BAR_DETERMINATE)
+                                .setLabel("Please wait...");
                         showDownloadProgress();
-                        progressDialog.s();
+                        progressDialog.show();
                         // Assigned after showDownloadProgress is scheduled. That is safe because
                         // the first tick runs at least 100 ms later, on this same thread.
                         progressImageView = imageView;
@@ -437,14 +438,14 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
      * so it reaches 100 after about 100 + 99 * 50 = 5050 ms.
      */
     private void showDownloadProgress() {
-        progressDialog.p(100);
+        progressDialog.setMaxProgress(100);
         final Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             int i = 0;
             @Override
             public void run() {
                 i++;
-                progressDialog.q(i);
+                progressDialog.setProgress(i);
                 // Once i reaches 100 the runnable is not posted again, which ends the loop.
                 if (i < 100) {
                     progressImageView.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.kaopiz.kprogresshud.f_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.File;
 import java.io.IOException;
@@ -87,7 +87,7 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
     private  boolean hasNetwork=false;
     private List<BrileToMediaItem> mediaItems=new ArrayList<>();
     private CallerGifAdapter gifAdapter;
-    private f_2 progressHud;
+    private KProgressHUD progressHud;
     private static ArrayList<CallerItem> gifCallerItems=new ArrayList<>();
 
     private int spanCount=4;
@@ -144,21 +144,21 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
         if (hasNetwork){
             // This local HUD is the one dismissed in both callbacks. The progressHud field is
             // separate and belongs to the download progress bar.
-            f_2 progressHud=f_2.i(context)
-                    .r(f_2.d_2.SPIN_INDETERMINATE)
-                    .o("Please wait...");
+            KProgressHUD progressHud=KProgressHUD.create(context)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setLabel("Please wait...");
             progressHud
-                    .m(false)
-                    .l(2)
-                    .n(0f)
-                    .s();
+                    .setCancellable(false)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0f)
+                    .show();
             Retrofit retrofit= RetrofitClient.getClient();
             ApiInterface apiInterface = retrofit.create(ApiInterface.class);
             Call<liveCallersceenbean> callerResponseCall = apiInterface.getBrileTo();
             callerResponseCall.enqueue(new Callback<liveCallersceenbean>() {
                 @Override
                 public void onFailure(Call<liveCallersceenbean> call, Throwable t) {
-                    progressHud.j();
+                    progressHud.dismiss();
                     hasNetwork=false;
                     // The downloaded items are shown instead.
                     showItems(callerItems);
@@ -171,7 +171,7 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
                         onFailure(call, new IOException("HTTP " + response.code()));
                         return;
                     }
-                    progressHud.j();
+                    progressHud.dismiss();
                     // callerItems is cleared before refilling, so repeated fetches do not
                     // duplicate entries.
                     mediaItems.clear();
@@ -270,11 +270,11 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
 
                             // animateProgress runs its first tick 100 ms later on this thread's
                             // looper, so pendingImage is assigned before that tick reads it.
-                            progressHud = f_2.i(context)
-                                    .r(f_2.d_2.BAR_DETERMINATE)
-                                    .o("Please wait...");
+                            progressHud = KProgressHUD.create(context)
+                                    .setStyle(KProgressHUD.Style.BAR_DETERMINATE)
+                                    .setLabel("Please wait...");
                             animateProgress();
-                            progressHud.s();
+                            progressHud.show();
                             pendingImage=image;
                         }
                     })
@@ -319,14 +319,14 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
      * is hidden.
      */
     private void animateProgress() {
-        progressHud.p(100);
+        progressHud.setMaxProgress(100);
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             int count;
             @Override
             public void run() {
                 count++;
-                progressHud.q(count);
+                progressHud.setProgress(count);
                 if (count < 100) {
                     pendingImage.setVisibility(View.GONE);
                     handler.postDelayed(this, 50);

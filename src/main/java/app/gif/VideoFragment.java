@@ -44,7 +44,7 @@ import com.downloader.Status;
 import com.google.android.material.snackbar.Snackbar;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
-import com.kaopiz.kprogresshud.f_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,7 +96,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
     ImageView createVideoButton;
     ImageView createdVideoButton;
     private RelativeLayout imagesLayout;
-    private f_2 progressHud;
+    private KProgressHUD progressHud;
     private ViewGroup contentView;
     private RecyclerView createdRecycler;
     private VideoAdapter createdAdapter;
@@ -440,11 +440,11 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
                     public void onStartOrResume() {
                         // Only the video download shows a progress HUD; the thumbnail runs without
                         // any UI.
-                        progressHud = f_2.i(context)
-                                .r(f_2.d_2.BAR_DETERMINATE)
-                                .o("Please wait...");
+                        progressHud = KProgressHUD.create(context)
+                                .setStyle(KProgressHUD.Style.BAR_DETERMINATE)
+                                .setLabel("Please wait...");
                         showDownloadProgress();
-                        progressHud.s();
+                        progressHud.show();
 
                         // This is assigned after showDownloadProgress, but its first tick is
                         // posted 100 ms later, so downloadingView is already set when it is read.
@@ -493,7 +493,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
      * the calling thread's Looper, so the caller must run on a thread that has one.
      */
     private void showDownloadProgress() {
-        progressHud.p(100);
+        progressHud.setMaxProgress(100);
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -502,7 +502,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
             @Override
             public void run() {
                 progress++;
-                progressHud.q(progress);
+                progressHud.setProgress(progress);
 
                 if (progress < 100) {
                     // Hides the tapped item's loading view on every tick until progress hits 100.

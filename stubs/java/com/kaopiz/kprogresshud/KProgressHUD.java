@@ -11,19 +11,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Stand-in for the KProgressHUD library (not served by any registry), under the short names the
- * app calls: a small dialog with a spinner or a progress bar and a label. A determinate HUD
+ * Stand-in for the KProgressHUD library (not served by any registry): a small dialog with a
+ * spinner or a progress bar and a label. A determinate HUD
  * closes itself when its progress reaches the maximum.
  */
-public class f_2 {
+public class KProgressHUD {
 
     /** The HUD's look. */
-    public enum d_2 {
+    public enum Style {
         SPIN_INDETERMINATE, BAR_DETERMINATE
     }
 
     private final Context context;
-    private d_2 style = d_2.SPIN_INDETERMINATE;
+    private Style style = Style.SPIN_INDETERMINATE;
     private String label;
     private boolean cancellable = true;
     private float dimAmount;
@@ -31,61 +31,54 @@ public class f_2 {
     private Dialog dialog;
     private ProgressBar bar;
 
-    private f_2(Context context) {
+    private KProgressHUD(Context context) {
         this.context = context;
     }
 
-    /** create */
-    public static f_2 i(Context context) {
-        return new f_2(context);
+    public static KProgressHUD create(Context context) {
+        return new KProgressHUD(context);
     }
 
-    /** setStyle */
-    public f_2 r(d_2 style) {
+    public KProgressHUD setStyle(Style style) {
         this.style = style;
         return this;
     }
 
-    /** setLabel */
-    public f_2 o(String label) {
+    public KProgressHUD setLabel(String label) {
         this.label = label;
         return this;
     }
 
-    /** setCancellable */
-    public f_2 m(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         this.cancellable = cancellable;
         return this;
     }
 
-    /** setAnimationSpeed: the spinner here has one speed. */
-    public f_2 l(int speed) {
+    /** The spinner here has one speed. */
+    public KProgressHUD setAnimationSpeed(int speed) {
         return this;
     }
 
-    /** setDimAmount */
-    public f_2 n(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         this.dimAmount = dimAmount;
         return this;
     }
 
-    /** setMaxProgress */
-    public f_2 p(int max) {
+    public KProgressHUD setMaxProgress(int max) {
         maxProgress = max;
         if (bar != null) bar.setMax(max);
         return this;
     }
 
-    /** setProgress: a determinate HUD is dismissed once the maximum is reached. */
-    public void q(int progress) {
+    /** A determinate HUD is dismissed once the maximum is reached. */
+    public void setProgress(int progress) {
         if (bar != null) bar.setProgress(progress);
-        if (style == d_2.BAR_DETERMINATE && progress >= maxProgress) {
-            j();
+        if (style == Style.BAR_DETERMINATE && progress >= maxProgress) {
+            dismiss();
         }
     }
 
-    /** show */
-    public f_2 s() {
+    public KProgressHUD show() {
         if (dialog == null) {
             dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -94,7 +87,7 @@ public class f_2 {
             box.setGravity(Gravity.CENTER);
             box.setPadding(48, 48, 48, 48);
             box.setBackgroundColor(Color.parseColor("#CC333333"));
-            boolean determinate = style == d_2.BAR_DETERMINATE;
+            boolean determinate = style == Style.BAR_DETERMINATE;
             bar = new ProgressBar(context, null,
                     determinate ? android.R.attr.progressBarStyleHorizontal : android.R.attr.progressBarStyle);
             bar.setIndeterminate(!determinate);
@@ -118,8 +111,7 @@ public class f_2 {
         return this;
     }
 
-    /** dismiss */
-    public void j() {
+    public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
