@@ -46,6 +46,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -123,27 +124,27 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
         // Required empty public constructor
     }
 
-    private void handleCropResult(com.theartofdev.edmodo.cropper.d_2.c_2 result) {
-        // The saved copy, the activity start and the bitmap handoff happen only when result.e() is
-        // null.
-        if (result.e() == null) {
-            Uri cropUri = result.i();
+    private void handleCropResult(CropImage.ActivityResult result) {
+        // The saved copy, the activity start and the bitmap handoff happen only when
+        // result.getError() is null.
+        if (result.getError() == null) {
+            Uri cropUri = result.getUri();
             try {
                 // A copy of the crop is written to the created-photo folder before
                 // SetImageActivity opens, so it later appears in loadCreatedPhotos. SetImageActivity
                 // gets the copy's plain path, as the created-photo list hands one over.
-                cropUri = Uri.parse(saveBitmap(MediaStore.Images.Media.getBitmap(requireContext().getContentResolver(), result.i())));
+                cropUri = Uri.parse(saveBitmap(MediaStore.Images.Media.getBitmap(requireContext().getContentResolver(), result.getUri())));
             } catch (IOException e) {
                 e.printStackTrace();
             }
             Intent intent = new Intent(getActivity(), SetImageActivity.class);
-            intent.putExtra("SAMPLE_SIZE", result.h());
-            if (result.i() != null) {
+            intent.putExtra("SAMPLE_SIZE", result.getSampleSize());
+            if (result.getUri() != null) {
                 intent.putExtra("URI", cropUri);
             } else {
-                Bitmap bitmap = result.a();
-                if (cropImageView.getCropShape() == CropImageView.c_2.OVAL) {
-                    bitmap = com.theartofdev.edmodo.cropper.d_2.n(bitmap);
+                Bitmap bitmap = result.getBitmap();
+                if (cropImageView.getCropShape() == CropImageView.CropShape.OVAL) {
+                    bitmap = CropImage.toOvalBitmap(bitmap);
                 }
                 SetImageActivity.previewBitmap = bitmap;
             }
@@ -292,9 +293,9 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     }
 
     private void startCropper() {
-        com.theartofdev.edmodo.cropper.d_2.a()
-                .c(9, 16)
-                .d(requireContext(), this);
+        CropImage.activity()
+                .setAspectRatio(9, 16)
+                .start(requireContext(), this);
     }
 
 
@@ -562,8 +563,8 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // result of the crop activity
-        if (requestCode == 203) {
-            com.theartofdev.edmodo.cropper.d_2.c_2 result = com.theartofdev.edmodo.cropper.d_2.b(data);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             handleCropResult(result);
         }
     }

@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Part of the Android-Image-Cropper stand-in (see d_2): asks the gallery for a picture, cuts the
+ * Part of the Android-Image-Cropper stand-in (see CropImage): asks the gallery for a picture, cuts the
  * largest centred part of it with the requested aspect ratio, saves that into the cache folder and
  * returns its file uri.
  */
@@ -44,15 +44,15 @@ public class CropImageActivity extends Activity {
             try (InputStream in = getContentResolver().openInputStream(data.getData())) {
                 picked = BitmapFactory.decodeStream(in);
             }
-            Bitmap cropped = crop(picked, getIntent().getIntExtra(d_2.EXTRA_ASPECT_X, 0),
-                    getIntent().getIntExtra(d_2.EXTRA_ASPECT_Y, 0));
+            Bitmap cropped = crop(picked, getIntent().getIntExtra(CropImage.EXTRA_ASPECT_X, 0),
+                    getIntent().getIntExtra(CropImage.EXTRA_ASPECT_Y, 0));
             File file = new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".jpg");
             try (OutputStream out = new FileOutputStream(file)) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            result.putExtra(d_2.EXTRA_RESULT_URI, Uri.fromFile(file));
+            result.putExtra(CropImage.EXTRA_RESULT_URI, Uri.fromFile(file));
         } catch (Exception e) {
-            result.putExtra(d_2.EXTRA_ERROR, e);
+            result.putExtra(CropImage.EXTRA_ERROR, e);
         }
         setResult(RESULT_OK, result);
         finish();

@@ -3,10 +3,10 @@ package com.theartofdev.edmodo.cropper;
 import android.content.Context;
 import android.view.View;
 
-/** Part of the Android-Image-Cropper stand-in (see d_2): the crop view and its crop shapes. */
+/** Part of the Android-Image-Cropper stand-in (see CropImage): the crop view and its crop shapes. */
 public class CropImageView extends View {
 
-    public enum c_2 {
+    public enum CropShape {
         RECTANGLE, OVAL
     }
 
@@ -14,7 +14,7 @@ public class CropImageView extends View {
         super(context);
     }
 
-    public c_2 getCropShape() {
-        return c_2.RECTANGLE;
+    public CropShape getCropShape() {
+        return CropShape.RECTANGLE;
     }
 }

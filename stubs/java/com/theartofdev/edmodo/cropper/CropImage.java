@@ -13,34 +13,36 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 
 /**
- * Stand-in for the Android-Image-Cropper library (not served by any registry), under the short
- * names the app calls: a() builds a crop request, c(x, y) gives it an aspect ratio, d(context,
- * fragment) starts CropImageActivity for request code 203; b(data) reads the result.
+ * Stand-in for the Android-Image-Cropper library (not served by any registry): activity() builds a
+ * crop request, setAspectRatio(x, y) gives it an aspect ratio, start(context, fragment) starts
+ * CropImageActivity for CROP_IMAGE_ACTIVITY_REQUEST_CODE; getActivityResult(data) reads the result.
  */
-public final class d_2 {
+public final class CropImage {
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+
     static final String EXTRA_ASPECT_X = "cropper.aspect_x";
     static final String EXTRA_ASPECT_Y = "cropper.aspect_y";
     static final String EXTRA_RESULT_URI = "cropper.result_uri";
     static final String EXTRA_SAMPLE_SIZE = "cropper.sample_size";
     static final String EXTRA_ERROR = "cropper.error";
 
-    private d_2() {
+    private CropImage() {
     }
 
-    public static ActivityBuilder a() {
+    public static ActivityBuilder activity() {
         return new ActivityBuilder();
     }
 
-    public static c_2 b(Intent data) {
+    public static ActivityResult getActivityResult(Intent data) {
         if (data == null) {
-            return new c_2(null, 1, new Exception("cancelled"));
+            return new ActivityResult(null, 1, new Exception("cancelled"));
         }
-        return new c_2((Uri) data.getParcelableExtra(EXTRA_RESULT_URI), data.getIntExtra(EXTRA_SAMPLE_SIZE, 1),
+        return new ActivityResult((Uri) data.getParcelableExtra(EXTRA_RESULT_URI), data.getIntExtra(EXTRA_SAMPLE_SIZE, 1),
                 (Exception) data.getSerializableExtra(EXTRA_ERROR));
     }
 
-    /** toOvalBitmap: the picture inside the oval that fits it, transparent outside. */
-    public static Bitmap n(Bitmap bitmap) {
+    /** The picture inside the oval that fits it, transparent outside. */
+    public static Bitmap toOvalBitmap(Bitmap bitmap) {
         Bitmap oval = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
@@ -53,48 +55,47 @@ public final class d_2 {
         private int aspectX;
         private int aspectY;
 
-        /** setAspectRatio */
-        public ActivityBuilder c(int aspectX, int aspectY) {
+        public ActivityBuilder setAspectRatio(int aspectX, int aspectY) {
             this.aspectX = aspectX;
             this.aspectY = aspectY;
             return this;
         }
 
-        /** start, for the fragment's onActivityResult. */
-        public void d(Context context, Fragment fragment) {
+        /** Starts the crop, for the fragment's onActivityResult. */
+        public void start(Context context, Fragment fragment) {
             Intent intent = new Intent(context, CropImageActivity.class);
             intent.putExtra(EXTRA_ASPECT_X, aspectX);
             intent.putExtra(EXTRA_ASPECT_Y, aspectY);
-            fragment.startActivityForResult(intent, 203);
+            fragment.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 
-    /** The crop's result: e() its error, i() the cropped picture's uri, h() the sample size. */
-    public static final class c_2 {
+    /** The crop's result: its error, the cropped picture's uri and the sample size. */
+    public static final class ActivityResult {
         private final Uri uri;
         private final int sampleSize;
         private final Exception error;
 
-        c_2(Uri uri, int sampleSize, Exception error) {
+        ActivityResult(Uri uri, int sampleSize, Exception error) {
             this.uri = uri;
             this.sampleSize = sampleSize;
             this.error = error;
         }
 
-        public Exception e() {
+        public Exception getError() {
             return error;
         }
 
-        public Uri i() {
+        public Uri getUri() {
             return uri;
         }
 
-        public int h() {
+        public int getSampleSize() {
             return sampleSize;
         }
 
         /** The cropped bitmap, which this stand-in hands over only by its uri. */
-        public Bitmap a() {
+        public Bitmap getBitmap() {
             return null;
         }
     }
