@@ -32,6 +32,7 @@ import app.location.LocationPrefs;
 import app.location.LocationUtils;
 import app.model.Song;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.google.android.gms.ads.MobileAds;
 
@@ -305,8 +306,8 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
         final long originalMp3TotalLength = selectedFile.length();
 
 
-        rangeSeekbar.R(0.0F);
-        rangeSeekbar.Q(Long.parseLong(dataList.get(position).getDuration()));
+        rangeSeekbar.setMinValue(0.0F);
+        rangeSeekbar.setMaxValue(Long.parseLong(dataList.get(position).getDuration()));
 
 
         final Thread thread = new Thread();
@@ -414,9 +415,9 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
             }
         });
 
-        rangeSeekbar.setOnRangeSeekbarChangeListener(new q2.a_2() {
+        rangeSeekbar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number minValue, Number maxValue) {
+            public void valueChanged(Number minValue, Number maxValue) {
                 textViewStart.setText(formatTime((Long) minValue));
                 textViewEnd.setText(formatTime((Long) maxValue));
 

@@ -8,10 +8,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+
 /**
- * Stand-in for the CrystalRangeSeekbar library (not served by any registry), under the short names
- * the app calls: a bar with two thumbs between R(min) and Q(max); dragging a thumb changes the
- * chosen range, which the listener hears as Long values.
+ * Stand-in for the CrystalRangeSeekbar library (not served by any registry): a bar with two thumbs
+ * between its min and max values; dragging a thumb changes the chosen range, which the listener
+ * hears as Long values.
  */
 public class CrystalRangeSeekbar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -20,14 +22,14 @@ public class CrystalRangeSeekbar extends View {
     private float selectedMin;
     private float selectedMax = 100;
     private boolean draggingMin;
-    private q2.a_2 listener;
+    private OnRangeSeekbarChangeListener listener;
 
     public CrystalRangeSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** setMaxValue: the whole range is chosen again. */
-    public CrystalRangeSeekbar Q(float max) {
+    /** The whole range is chosen again. */
+    public CrystalRangeSeekbar setMaxValue(float max) {
         maxValue = max;
         selectedMin = minValue;
         selectedMax = max;
@@ -35,8 +37,8 @@ public class CrystalRangeSeekbar extends View {
         return this;
     }
 
-    /** setMinValue: the whole range is chosen again. */
-    public CrystalRangeSeekbar R(float min) {
+    /** The whole range is chosen again. */
+    public CrystalRangeSeekbar setMinValue(float min) {
         minValue = min;
         selectedMin = min;
         changed();
@@ -44,7 +46,7 @@ public class CrystalRangeSeekbar extends View {
     }
 
     /** The listener hears the range chosen now and each later change. */
-    public void setOnRangeSeekbarChangeListener(q2.a_2 listener) {
+    public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener listener) {
         this.listener = listener;
         changed();
     }
@@ -80,7 +82,7 @@ public class CrystalRangeSeekbar extends View {
     private void changed() {
         invalidate();
         if (listener != null) {
-            listener.a((long) selectedMin, (long) selectedMax);
+            listener.valueChanged((long) selectedMin, (long) selectedMax);
         }
     }
 
