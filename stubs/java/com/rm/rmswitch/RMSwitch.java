@@ -26,8 +26,7 @@ public class RMSwitch extends Switch {
         super(context, attrs);
     }
 
-    /** Adds an observer. */
-    public void q(RMSwitchObserver observer) {
+    public void addSwitchObserver(RMSwitchObserver observer) {
         observers.add(observer);
     }
 
