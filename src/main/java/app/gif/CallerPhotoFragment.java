@@ -24,6 +24,16 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.Status;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -36,6 +46,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -46,8 +57,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-
-import r2.k_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -100,7 +109,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     private MediaScannerConnection mediaScanner;
     private String lastImagePath;
     SwipeRefreshLayout swipeRefresh;
-    private com.kaopiz.kprogresshud.f_2 progressDialog;
+    private KProgressHUD progressDialog;
     private View rootView;
     private Snackbar photoEmptySnackbar;
     private Snackbar createdEmptySnackbar;
@@ -115,27 +124,27 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
         // Required empty public constructor
     }
 
-    private void handleCropResult(com.theartofdev.edmodo.cropper.d_2.c_2 result) {
-        // The saved copy, the activity start and the bitmap handoff happen only when result.e() is
-        // null.
-        if (result.e() == null) {
-            Uri cropUri = result.i();
+    private void handleCropResult(CropImage.ActivityResult result) {
+        // The saved copy, the activity start and the bitmap handoff happen only when
+        // result.getError() is null.
+        if (result.getError() == null) {
+            Uri cropUri = result.getUri();
             try {
                 // A copy of the crop is written to the created-photo folder before
                 // SetImageActivity opens, so it later appears in loadCreatedPhotos. SetImageActivity
                 // gets the copy's plain path, as the created-photo list hands one over.
-                cropUri = Uri.parse(saveBitmap(MediaStore.Images.Media.getBitmap(requireContext().getContentResolver(), result.i())));
+                cropUri = Uri.parse(saveBitmap(MediaStore.Images.Media.getBitmap(requireContext().getContentResolver(), result.getUri())));
             } catch (IOException e) {
                 e.printStackTrace();
             }
             Intent intent = new Intent(getActivity(), SetImageActivity.class);
-            intent.putExtra("SAMPLE_SIZE", result.h());
-            if (result.i() != null) {
+            intent.putExtra("SAMPLE_SIZE", result.getSampleSize());
+            if (result.getUri() != null) {
                 intent.putExtra("URI", cropUri);
             } else {
-                Bitmap bitmap = result.a();
-                if (cropImageView.getCropShape() == CropImageView.c_2.OVAL) {
-                    bitmap = com.theartofdev.edmodo.cropper.d_2.n(bitmap);
+                Bitmap bitmap = result.getBitmap();
+                if (cropImageView.getCropShape() == CropImageView.CropShape.OVAL) {
+                    bitmap = CropImage.toOvalBitmap(bitmap);
                 }
                 SetImageActivity.previewBitmap = bitmap;
             }
@@ -177,13 +186,13 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
         createdPhotoView.setOnClickListener(this);
         isNetworkAvailable = LocationUtils.isNetworkAvailable(getActivity());
         if (isNetworkAvailable) {
-            final com.kaopiz.kprogresshud.f_2 progress = com.kaopiz.kprogresshud.f_2.i(appContext)
-                    .r(com.kaopiz.kprogresshud.f_2.d_2.SPIN_INDETERMINATE)
-                    .o("Please wait...")
-                    .m(false)
-                    .l(2)
-                    .n(0.0f);
-            progress.s();
+            final KProgressHUD progress = KProgressHUD.create(appContext)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setLabel("Please wait...")
+                    .setCancellable(false)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.0f);
+            progress.show();
             Retrofit retrofitClient = RetrofitClient.getClient();
             ApiInterface brileToData = retrofitClient.create(ApiInterface.class);
             Call<liveCallersceenbean> call = brileToData.getBrileTo();
@@ -197,7 +206,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
                     }
                     // The spinner is dismissed first on both outcomes, so the parsing that follows
                     // runs with it already closed.
-                    progress.j();
+                    progress.dismiss();
                     mediaItems.clear();
                     backgroundItems.clear();
                     // mediaItems is replaced by the response list, not merged into it. Only
@@ -215,7 +224,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
                 public void onFailure(Call<liveCallersceenbean> call, Throwable t) {
                     // On failure the flag is cleared and the grid is built from the download
                     // folder.
-                    progress.j();
+                    progress.dismiss();
                     isNetworkAvailable = false;
                     showItems(backgroundItems);
                 }
@@ -284,9 +293,9 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     }
 
     private void startCropper() {
-        com.theartofdev.edmodo.cropper.d_2.a()
-                .c(9, 16)
-                .d(requireContext(), this);
+        CropImage.activity()
+                .setAspectRatio(9, 16)
+                .start(requireContext(), this);
     }
 
 
@@ -300,99 +309,99 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
         // no "/" at all, lastIndexOf returns -1 and the whole string is kept. loadLocalItems later
         // sorts files by whether this name starts with "bg_thumb".
         final String thumbName = ""+(thumbURI.substring(thumbURI.lastIndexOf("/")+1));
-        k_2 linkStatus = r2.g_2.b(thumbDownloadId);
-        // If the earlier thumbnail download still reports RUNNING, its id goes to r2.g_2.c and the
+        Status linkStatus = PRDownloader.getStatus(thumbDownloadId);
+        // If the earlier thumbnail download still reports RUNNING, its id goes to PRDownloader.pause and the
         // method returns before either download starts.
-        if (k_2.RUNNING == linkStatus) {
-            r2.g_2.c(thumbDownloadId);
+        if (Status.RUNNING == linkStatus) {
+            PRDownloader.pause(thumbDownloadId);
             return;
         }
 
         File sdCard = new File(appContext.getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
-        thumbDownloadId = r2.g_2.a(item.getThumb(), sdCard + "", thumbName)
-                .a()
-                .F(new r2.f_2() {
+        thumbDownloadId = PRDownloader.download(item.getThumb(), sdCard + "", thumbName)
+                .build()
+                .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
-                    public void a() {
+                    public void onStartOrResume() {
 
                     }
                 })
-                .D(new r2.d_2() {
+                .setOnPauseListener(new OnPauseListener() {
                     @Override
                     public void onPause() {
 
                     }
                 })
-                .C(new r2.b_2() {
+                .setOnCancelListener(new OnCancelListener() {
                 })
-                .E(new r2.e_2() {
+                .setOnProgressListener(new OnProgressListener() {
                     @Override
-                    public void a(r2.i_2 progress) {
+                    public void onProgress(Progress progress) {
 
                     }
                 })
-                .K(new r2.c_2() {
+                .start(new OnDownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
 
                     }
 
                     @Override
-                    public void b(r2.a_2 error) {
+                    public void onError(Error error) {
 
                     }
                 });
 
         String linkURI = item.getLink();
         final String linkName = ""+(linkURI.substring(linkURI.lastIndexOf("/")+1));
-        k_2 status = r2.g_2.b(linkDownloadId);
+        Status status = PRDownloader.getStatus(linkDownloadId);
         // Same check for the full image. By this point the thumbnail download has already been
         // started, so the return can leave a thumbnail with no matching image.
-        if (k_2.RUNNING == status) {
-            r2.g_2.c(linkDownloadId);
+        if (Status.RUNNING == status) {
+            PRDownloader.pause(linkDownloadId);
             return;
         }
 
         sdCard = new File(appContext.getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
-        linkDownloadId = r2.g_2.a(item.getLink(), sdCard + "", linkName)
-                .a()
-                .F(new r2.f_2() {
+        linkDownloadId = PRDownloader.download(item.getLink(), sdCard + "", linkName)
+                .build()
+                .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
-                    public void a() {
+                    public void onStartOrResume() {
                         // Only the full-image download opens the progress dialog. The thumbnail
                         // download has no visible feedback.
-                        progressDialog = com.kaopiz.kprogresshud.f_2.i(appContext)
-                                .r(com.kaopiz.kprogresshud.f_2.d_2.BAR_DETERMINATE)
-                                .o("Please wait...");
+                        progressDialog = KProgressHUD.create(appContext)
+                                .setStyle(KProgressHUD.Style.BAR_DETERMINATE)
+                                .setLabel("Please wait...");
                         showDownloadProgress();
-                        progressDialog.s();
+                        progressDialog.show();
                         // Assigned after showDownloadProgress is scheduled. That is safe because
                         // the first tick runs at least 100 ms later, on this same thread.
                         progressImageView = imageView;
                     }
                 })
-                .D(new r2.d_2() {
+                .setOnPauseListener(new OnPauseListener() {
                     @Override
                     public void onPause() {
 
                     }
                 })
-                .C(new r2.b_2() {
+                .setOnCancelListener(new OnCancelListener() {
                 })
-                .E(new r2.e_2() {
+                .setOnProgressListener(new OnProgressListener() {
                     @Override
-                    public void a(r2.i_2 progress) {
+                    public void onProgress(Progress progress) {
 
                     }
                 })
-                .K(new r2.c_2() {
+                .start(new OnDownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
 
                     }
 
                     @Override
-                    public void b(r2.a_2 error) {
+                    public void onError(Error error) {
 
                     }
                 });
@@ -430,14 +439,14 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
      * so it reaches 100 after about 100 + 99 * 50 = 5050 ms.
      */
     private void showDownloadProgress() {
-        progressDialog.p(100);
+        progressDialog.setMaxProgress(100);
         final Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             int i = 0;
             @Override
             public void run() {
                 i++;
-                progressDialog.q(i);
+                progressDialog.setProgress(i);
                 // Once i reaches 100 the runnable is not posted again, which ends the loop.
                 if (i < 100) {
                     progressImageView.setVisibility(View.GONE);
@@ -554,8 +563,8 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // result of the crop activity
-        if (requestCode == 203) {
-            com.theartofdev.edmodo.cropper.d_2.c_2 result = com.theartofdev.edmodo.cropper.d_2.b(data);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             handleCropResult(result);
         }
     }

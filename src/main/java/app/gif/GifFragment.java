@@ -17,6 +17,15 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.Status;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -27,7 +36,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.kaopiz.kprogresshud.f_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,7 +87,7 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
     private  boolean hasNetwork=false;
     private List<BrileToMediaItem> mediaItems=new ArrayList<>();
     private CallerGifAdapter gifAdapter;
-    private f_2 progressHud;
+    private KProgressHUD progressHud;
     private static ArrayList<CallerItem> gifCallerItems=new ArrayList<>();
 
     private int spanCount=4;
@@ -135,21 +144,21 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
         if (hasNetwork){
             // This local HUD is the one dismissed in both callbacks. The progressHud field is
             // separate and belongs to the download progress bar.
-            f_2 progressHud=f_2.i(context)
-                    .r(f_2.d_2.SPIN_INDETERMINATE)
-                    .o("Please wait...");
+            KProgressHUD progressHud=KProgressHUD.create(context)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setLabel("Please wait...");
             progressHud
-                    .m(false)
-                    .l(2)
-                    .n(0f)
-                    .s();
+                    .setCancellable(false)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0f)
+                    .show();
             Retrofit retrofit= RetrofitClient.getClient();
             ApiInterface apiInterface = retrofit.create(ApiInterface.class);
             Call<liveCallersceenbean> callerResponseCall = apiInterface.getBrileTo();
             callerResponseCall.enqueue(new Callback<liveCallersceenbean>() {
                 @Override
                 public void onFailure(Call<liveCallersceenbean> call, Throwable t) {
-                    progressHud.j();
+                    progressHud.dismiss();
                     hasNetwork=false;
                     // The downloaded items are shown instead.
                     showItems(callerItems);
@@ -162,7 +171,7 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
                         onFailure(call, new IOException("HTTP " + response.code()));
                         return;
                     }
-                    progressHud.j();
+                    progressHud.dismiss();
                     // callerItems is cleared before refilling, so repeated fetches do not
                     // duplicate entries.
                     mediaItems.clear();
@@ -208,40 +217,40 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
         String thumbFileName = "" + thumbLink.substring(thumbLink.lastIndexOf("/") + 1);
         // When the thumbnail download is running, the method returns right after pausing it, so
         // the link download is not touched in that call.
-        if (r2.k_2.RUNNING == r2.g_2.b(thumbDownloadId)) {
-            r2.g_2.c(thumbDownloadId);
+        if (Status.RUNNING == PRDownloader.getStatus(thumbDownloadId)) {
+            PRDownloader.pause(thumbDownloadId);
             return;
         } else {
             // Thumbnails and media go to the same folder, and loadLocalGifs later separates them
             // by extension.
             File folder = new File(requireContext().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
-            thumbDownloadId = r2.g_2.a(item.getThumb(), String.valueOf(folder), thumbFileName)
-                    .a()
-                    .F(new r2.f_2() {
+            thumbDownloadId = PRDownloader.download(item.getThumb(), String.valueOf(folder), thumbFileName)
+                    .build()
+                    .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                         @Override
-                        public void a() {
+                        public void onStartOrResume() {
                         }
                     })
-                    .D(new r2.d_2() {
+                    .setOnPauseListener(new OnPauseListener() {
                         @Override
                         public void onPause() {
                         }
                     })
-                    .C(new r2.b_2() {
+                    .setOnCancelListener(new OnCancelListener() {
                     })
-                    .E(new r2.e_2() {
+                    .setOnProgressListener(new OnProgressListener() {
                         @Override
-                        public void a(r2.i_2 progress) {
+                        public void onProgress(Progress progress) {
 
                         }
                     })
-                    .K(new r2.c_2() {
+                    .start(new OnDownloadListener() {
                         @Override
-                        public void a() {
+                        public void onDownloadComplete() {
                         }
 
                         @Override
-                        public void b(r2.a_2 error) {
+                        public void onError(Error error) {
 
                         }
                     });
@@ -249,47 +258,47 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
         }
         String videoLink = item.getLink();
         String fileName = "" + videoLink.substring(videoLink.lastIndexOf("/") + 1);
-        if (r2.k_2.RUNNING == r2.g_2.b(linkDownloadId)) {
-            r2.g_2.c(linkDownloadId);
+        if (Status.RUNNING == PRDownloader.getStatus(linkDownloadId)) {
+            PRDownloader.pause(linkDownloadId);
         } else {
             File folder = new File(requireContext().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
-            linkDownloadId = r2.g_2.a(item.getLink(), String.valueOf(folder), fileName)
-                    .a()
-                    .F(new r2.f_2() {
+            linkDownloadId = PRDownloader.download(item.getLink(), String.valueOf(folder), fileName)
+                    .build()
+                    .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                         @Override
-                        public void a() {
+                        public void onStartOrResume() {
 
                             // animateProgress runs its first tick 100 ms later on this thread's
                             // looper, so pendingImage is assigned before that tick reads it.
-                            progressHud = f_2.i(context)
-                                    .r(f_2.d_2.BAR_DETERMINATE)
-                                    .o("Please wait...");
+                            progressHud = KProgressHUD.create(context)
+                                    .setStyle(KProgressHUD.Style.BAR_DETERMINATE)
+                                    .setLabel("Please wait...");
                             animateProgress();
-                            progressHud.s();
+                            progressHud.show();
                             pendingImage=image;
                         }
                     })
-                    .D(new r2.d_2() {
+                    .setOnPauseListener(new OnPauseListener() {
                         @Override
                         public void onPause() {
                         }
                     })
-                    .C(new r2.b_2() {
+                    .setOnCancelListener(new OnCancelListener() {
                     })
-                    .E(new r2.e_2() {
+                    .setOnProgressListener(new OnProgressListener() {
                         @Override
-                        public void a(r2.i_2 progress) {
+                        public void onProgress(Progress progress) {
 
                         }
                     })
-                    .K(new r2.c_2() {
+                    .start(new OnDownloadListener() {
                         @Override
-                        public void a() {
+                        public void onDownloadComplete() {
 
                         }
 
                         @Override
-                        public void b(r2.a_2 error) {
+                        public void onError(Error error) {
 
                         }
                     });
@@ -310,14 +319,14 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
      * is hidden.
      */
     private void animateProgress() {
-        progressHud.p(100);
+        progressHud.setMaxProgress(100);
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             int count;
             @Override
             public void run() {
                 count++;
-                progressHud.q(count);
+                progressHud.setProgress(count);
                 if (count < 100) {
                     pendingImage.setVisibility(View.GONE);
                     handler.postDelayed(this, 50);

@@ -32,10 +32,19 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.Status;
 import com.google.android.material.snackbar.Snackbar;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
-import com.kaopiz.kprogresshud.f_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -47,15 +56,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import r2.a_2;
-import r2.b_2;
-import r2.c_2;
-import r2.d_2;
-import r2.e_2;
-import r2.g_2;
-import r2.i_2;
-import r2.k_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -96,7 +96,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
     ImageView createVideoButton;
     ImageView createdVideoButton;
     private RelativeLayout imagesLayout;
-    private f_2 progressHud;
+    private KProgressHUD progressHud;
     private ViewGroup contentView;
     private RecyclerView createdRecycler;
     private VideoAdapter createdAdapter;
@@ -391,37 +391,37 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
         String fileName = "" + thumbPath.substring(thumbPath.lastIndexOf("/") + 1);
         // If the previous thumbnail download is still RUNNING, this call only cancels it and
         // returns, so a second tap acts as cancel.
-        if (k_2.RUNNING == g_2.b(thumbDownloadId)) {
-            g_2.c(thumbDownloadId);
+        if (Status.RUNNING == PRDownloader.getStatus(thumbDownloadId)) {
+            PRDownloader.pause(thumbDownloadId);
             return;
         }
         File folder = new File(context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
-        thumbDownloadId = g_2.a(item.getThumb(), folder + "", fileName)
-                .a()
-                .F(new r2.f_2() {
+        thumbDownloadId = PRDownloader.download(item.getThumb(), folder + "", fileName)
+                .build()
+                .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
-                    public void a() {
+                    public void onStartOrResume() {
                     }
                 })
-                .D(new d_2() {
+                .setOnPauseListener(new OnPauseListener() {
                     @Override
                     public void onPause() {
                     }
                 })
-                .C(new b_2() {
+                .setOnCancelListener(new OnCancelListener() {
                 })
-                .E(new e_2() {
+                .setOnProgressListener(new OnProgressListener() {
                     @Override
-                    public void a(i_2 progress) {
+                    public void onProgress(Progress progress) {
                     }
                 })
-                .K(new c_2() {
+                .start(new OnDownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
                     }
 
                     @Override
-                    public void b(a_2 error) {
+                    public void onError(Error error) {
                     }
                 });
 
@@ -429,47 +429,47 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
         String linkName = "" + linkPath.substring(linkPath.lastIndexOf("/") + 1);
         // The same cancel-and-return rule applies to the video. By this point the new thumbnail
         // download has already been enqueued.
-        if (k_2.RUNNING == g_2.b(linkDownloadId)) {
-            g_2.c(linkDownloadId);
+        if (Status.RUNNING == PRDownloader.getStatus(linkDownloadId)) {
+            PRDownloader.pause(linkDownloadId);
             return;
         }
-        linkDownloadId = g_2.a(item.getLink(), folder + "", linkName)
-                .a()
-                .F(new r2.f_2() {
+        linkDownloadId = PRDownloader.download(item.getLink(), folder + "", linkName)
+                .build()
+                .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
-                    public void a() {
+                    public void onStartOrResume() {
                         // Only the video download shows a progress HUD; the thumbnail runs without
                         // any UI.
-                        progressHud = f_2.i(context)
-                                .r(f_2.d_2.BAR_DETERMINATE)
-                                .o("Please wait...");
+                        progressHud = KProgressHUD.create(context)
+                                .setStyle(KProgressHUD.Style.BAR_DETERMINATE)
+                                .setLabel("Please wait...");
                         showDownloadProgress();
-                        progressHud.s();
+                        progressHud.show();
 
                         // This is assigned after showDownloadProgress, but its first tick is
                         // posted 100 ms later, so downloadingView is already set when it is read.
                         downloadingView = imageView;
                     }
                 })
-                .D(new d_2() {
+                .setOnPauseListener(new OnPauseListener() {
                     @Override
                     public void onPause() {
                     }
                 })
-                .C(new b_2() {
+                .setOnCancelListener(new OnCancelListener() {
                 })
-                .E(new e_2() {
+                .setOnProgressListener(new OnProgressListener() {
                     @Override
-                    public void a(i_2 progress) {
+                    public void onProgress(Progress progress) {
                     }
                 })
-                .K(new c_2() {
+                .start(new OnDownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadComplete() {
                     }
 
                     @Override
-                    public void b(a_2 error) {
+                    public void onError(Error error) {
                     }
                 });
     }
@@ -493,7 +493,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
      * the calling thread's Looper, so the caller must run on a thread that has one.
      */
     private void showDownloadProgress() {
-        progressHud.p(100);
+        progressHud.setMaxProgress(100);
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -502,7 +502,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
             @Override
             public void run() {
                 progress++;
-                progressHud.q(progress);
+                progressHud.setProgress(progress);
 
                 if (progress < 100) {
                     // Hides the tapped item's loading view on every tick until progress hits 100.
