@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.res.StyleableIds;
+import sparking.mobile.location.lions.llc.R;
 
 /**
  * Draws a filled circle centred in the view, as wide as the smaller measured side, with titleText
@@ -42,24 +43,23 @@ public class RoundLetterView extends View {
 
   private void readAttributes(AttributeSet attrs, int defStyle) {
 
-    final TypedArray a = getContext().obtainStyledAttributes(
+    final TypedArray attributes = getContext().obtainStyledAttributes(
             attrs, StyleableIds.RoundedLetterView, defStyle, 0);
 
-    // Attribute indices: 0 background, 1 title color, 2 title size, 3 title text
-    if (a.hasValue(3)) {
-      titleText = a.getString(3);
+    if (attributes.hasValue(R.styleable.RoundedLetterView_rlv_titleText)) {
+      titleText = attributes.getString(R.styleable.RoundedLetterView_rlv_titleText);
     }
 
-    titleColor = a.getColor(1, defaultTitleColor);
+    titleColor = attributes.getColor(R.styleable.RoundedLetterView_rlv_titleColor, defaultTitleColor);
 
     backgroundColor =
-            a.getColor(0, defaultBackgroundColor);
+            attributes.getColor(R.styleable.RoundedLetterView_rlv_backgroundColorValue, defaultBackgroundColor);
 
     // getDimension converts the attribute's unit to pixels; the default 25 is used as raw pixels.
-    titleSize = a.getDimension(2, defaultTitleSize);
+    titleSize = attributes.getDimension(R.styleable.RoundedLetterView_rlv_titleSize, defaultTitleSize);
 
     // All reads must finish before recycle, since the array cannot be used afterwards.
-    a.recycle();
+    attributes.recycle();
 
     titlePaint = new TextPaint();
     titlePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
