@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -71,23 +72,22 @@ public class PreviewActivity extends AppCompatActivity
         }
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundleSelect = new Bundle();
-        this.analytics.logEvent("select_content", bundleSelect);
+        this.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleSelect);
         try {
             bindViews();
             applyPreviewContent();
-        } catch (Exception e2) {
-            e2.toString();
+        } catch (Exception e) {
         }
     }
 
     private void bindViews() {
-        this.mainImageView = (ImageView) findViewById(R.id.IV_perview);
-        this.previewVideo = (VideoView) findViewById(R.id.VideoView_Perview);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.rl_main);
-        this.phoneText = (TextView) findViewById(R.id.phone);
-        this.nameText = (TextView) findViewById(R.id.name);
-        this.answerButton = (ImageView) findViewById(R.id.answer);
-        this.dismissButton = (ImageView) findViewById(R.id.dismiss);
+        this.mainImageView = findViewById(R.id.IV_perview);
+        this.previewVideo = findViewById(R.id.VideoView_Perview);
+        this.mainLayout = findViewById(R.id.rl_main);
+        this.phoneText = findViewById(R.id.phone);
+        this.nameText = findViewById(R.id.name);
+        this.answerButton = findViewById(R.id.answer);
+        this.dismissButton = findViewById(R.id.dismiss);
         this.contactDatabase = new ContactDatabase(this);
     }
 
@@ -97,8 +97,7 @@ public class PreviewActivity extends AppCompatActivity
      * value in place, and the display checks for null before using them.
      */
     private void applyPreviewContent() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, MODE_PRIVATE);
         String activeType = sharedPreferences.getString(AppConstants.KEY_TYPE, "Photo");
         String imagePath = sharedPreferences.getString(AppConstants.KEY_SELECTED_URI, "");
         String acceptUri = sharedPreferences.getString(AppConstants.KEY_ACCEPT_URI, "");
@@ -207,10 +206,9 @@ public class PreviewActivity extends AppCompatActivity
             if (AppConstants.itemType == 0) {
                 if (AppConstants.backgroundImage != null) {
                     this.mainImageView.setImageBitmap(AppConstants.backgroundImage);
-                    // 0 is View.VISIBLE and 8 is View.GONE, so only one of the image and the video
-                    // takes up space.
-                    this.mainImageView.setVisibility(0);
-                    this.previewVideo.setVisibility(8);
+                    // Only one of the image and the video takes up space.
+                    this.mainImageView.setVisibility(View.VISIBLE);
+                    this.previewVideo.setVisibility(View.GONE);
                 }
             } else if (AppConstants.itemType == 1) {
                 if (AppConstants.backgroundUri != null) {
@@ -218,19 +216,19 @@ public class PreviewActivity extends AppCompatActivity
                     // loop therefore comes from the listener, not from setLooping.
                     this.previewVideo.setVideoURI(AppConstants.backgroundUri);
                     this.previewVideo.start();
-                    this.mainImageView.setVisibility(8);
-                    this.previewVideo.setVisibility(0);
+                    this.mainImageView.setVisibility(View.GONE);
+                    this.previewVideo.setVisibility(View.VISIBLE);
                     this.previewVideo.setOnCompletionListener(new LoopingCompletionListener());
                 }
             } else if (AppConstants.itemType == 2 && AppConstants.backgroundUri != null) {
                 Glide.with(this).load(AppConstants.backgroundUri).into(this.mainImageView);
                 this.phoneText.setTextColor(Color.parseColor("#000000"));
                 this.nameText.setTextColor(Color.parseColor("#000000"));
-                this.mainImageView.setVisibility(0);
-                this.previewVideo.setVisibility(8);
-                // -7829368 is the ARGB value 0xFF888888, an opaque mid grey behind the Glide
-                // image. The black text above keeps the labels readable on it.
-                this.mainLayout.setBackgroundColor(-7829368);
+                this.mainImageView.setVisibility(View.VISIBLE);
+                this.previewVideo.setVisibility(View.GONE);
+                // An opaque mid grey behind the Glide image. The black text above keeps the labels
+                // readable on it.
+                this.mainLayout.setBackgroundColor(Color.GRAY);
             }
         } else {
             if (AppConstants.acceptUri != null && AppConstants.declineUri != null) {
@@ -244,30 +242,30 @@ public class PreviewActivity extends AppCompatActivity
             if (AppConstants.backgroundType.equals(AppConstants.typeImage)) {
                 if (AppConstants.backgroundImage != null) {
                     this.mainImageView.setImageBitmap(AppConstants.backgroundImage);
-                    this.mainImageView.setVisibility(0);
-                    this.previewVideo.setVisibility(8);
+                    this.mainImageView.setVisibility(View.VISIBLE);
+                    this.previewVideo.setVisibility(View.GONE);
                 }
             } else if (AppConstants.backgroundType.equals(AppConstants.typeVideo)) {
                 if (AppConstants.backgroundUri != null) {
                     this.previewVideo.setVideoURI(AppConstants.backgroundUri);
                     this.previewVideo.start();
-                    this.mainImageView.setVisibility(8);
-                    this.previewVideo.setVisibility(0);
+                    this.mainImageView.setVisibility(View.GONE);
+                    this.previewVideo.setVisibility(View.VISIBLE);
                     this.previewVideo.setOnCompletionListener(new LoopingCompletionListener());
                 }
             } else if (!AppConstants.backgroundType.equals(AppConstants.typeGif)) {
                 if (AppConstants.backgroundImage != null) {
                     this.mainImageView.setImageBitmap(AppConstants.backgroundImage);
-                    this.mainImageView.setVisibility(0);
-                    this.previewVideo.setVisibility(8);
+                    this.mainImageView.setVisibility(View.VISIBLE);
+                    this.previewVideo.setVisibility(View.GONE);
                 }
             } else if (AppConstants.backgroundUri != null) {
                 Glide.with(this).load(AppConstants.backgroundUri).into(this.mainImageView);
                 this.phoneText.setTextColor(Color.parseColor("#000000"));
                 this.nameText.setTextColor(Color.parseColor("#000000"));
-                this.mainImageView.setVisibility(0);
-                this.previewVideo.setVisibility(8);
-                this.mainLayout.setBackgroundColor(-7829368);
+                this.mainImageView.setVisibility(View.VISIBLE);
+                this.previewVideo.setVisibility(View.GONE);
+                this.mainLayout.setBackgroundColor(Color.GRAY);
             }
         }
     }
