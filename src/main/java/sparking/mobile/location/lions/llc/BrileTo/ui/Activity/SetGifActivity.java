@@ -1,11 +1,14 @@
 package sparking.mobile.location.lions.llc.BrileTo.ui.Activity;
 
+import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,8 +39,6 @@ import model.ContactInfo;
 
 import picker.ChoiceMode;
 import picker.ContactItem;
-
-import phonebook.ContactNumber;
 
 import utils.AppConstants;
 
@@ -96,22 +97,22 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Returns true only when READ_CONTACTS is already granted (0 is PERMISSION_GRANTED). Otherwise
+     * Returns true only when READ_CONTACTS is already granted. Otherwise
      * it starts a request with code 100 and returns false, and onRequestPermissionsResult opens
      * the picker once the permission is granted.
      */
     private boolean checkContactsPermission() {
-        boolean flag = true;
-        int contactPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS");
-        List list2 = new ArrayList<>();
-        if (contactPermission != 0) {
-            list2.add("android.permission.READ_CONTACTS");
+        boolean granted = true;
+        int contactPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
+        List<String> permissionsNeeded = new ArrayList<>();
+        if (contactPermission != PackageManager.PERMISSION_GRANTED) {
+            permissionsNeeded.add(Manifest.permission.READ_CONTACTS);
         }
-        if (!list2.isEmpty()) {
-            flag = false;
-            ActivityCompat.requestPermissions(this, (String[]) list2.toArray(new String[list2.size()]), 100);
+        if (!permissionsNeeded.isEmpty()) {
+            granted = false;
+            ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 100);
         }
-        return flag;
+        return granted;
     }
 
     /**
@@ -120,14 +121,14 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
      * follow changes made elsewhere.
      */
     private void loadPreferences() {
-        SharedPreferences currentPrefs = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0);
+        SharedPreferences currentPrefs = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, MODE_PRIVATE);
         String appliedUri = currentPrefs.getString(AppConstants.KEY_SELECTED_URI, "");
         // The applied badge shows only if the default flag is set and the stored GIF is this same
         // URI, compared ignoring case.
         if (currentPrefs.getBoolean(AppConstants.KEY_DEFAULT_APPLIED, false) && appliedUri.equalsIgnoreCase(selectedUri.toString())) {
             defaultButton.setImageResource(R.drawable.ic_set_default_applied);
         }
-        prefs = getSharedPreferences(prefsName, 0);
+        prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
         savedAcceptUri = prefs.getString(AppConstants.KEY_ACCEPT_PATH, "");
         savedDeclineUri = prefs.getString(AppConstants.KEY_DECLINE_PATH, "");
         // Both saved URIs must be present. If either is empty, the in-memory pair falls back to
@@ -165,8 +166,8 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
         defaultButton = findViewById(R.id.tv_default);
         gifRecycler = findViewById(R.id.recycler_btn);
         contactStore = new ContactDatabase(this);
-        // Orientation 0 is horizontal, so the button pairs scroll sideways.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        // The button pairs scroll sideways.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         gifRecycler.setLayoutManager(layoutManager);
     }
 
@@ -193,7 +194,7 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
             contacts.setAcceptBtn(String.valueOf(acceptUri));
             contacts.setDismissBtn(String.valueOf(declineUri));
             for (int j = 0; j < items.get(i).getPhoneNumbers().size(); j++) {
-                contacts.setNumber(((ContactNumber) items.get(i).getPhoneNumbers().get(j)).getNumber());
+                contacts.setNumber(items.get(i).getPhoneNumbers().get(j).getNumber());
             }
             // Stored numbers drop the +91 country prefix
             if (contacts.getNumber().startsWith("+91")) {
@@ -234,7 +235,7 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
 
             // Records this GIF and pair as the applied theme but clears the default flag;
             // setAsDefault writes the same keys with the flag set.
-            SharedPreferences.Editor currentEditor = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).edit();
+            SharedPreferences.Editor currentEditor = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, MODE_PRIVATE).edit();
             currentEditor.putString(AppConstants.KEY_TYPE, "Gif");
             currentEditor.putString(AppConstants.KEY_SELECTED_URI, selectedUri.toString());
             currentEditor.putString(AppConstants.KEY_ACCEPT_URI, acceptUri.toString());
@@ -243,13 +244,12 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
             currentEditor.apply();
         }
         gifSaved = true;
-        setLayout.setVisibility(android.view.View.VISIBLE);
-        // 8 is View.GONE, here and in the other visibility calls.
-        gifRecycler.setVisibility(8);
-        backButton.setVisibility(android.view.View.VISIBLE);
-        closeButton.setVisibility(8);
-        effectButton.setVisibility(android.view.View.VISIBLE);
-        setButton.setVisibility(8);
+        setLayout.setVisibility(View.VISIBLE);
+        gifRecycler.setVisibility(View.GONE);
+        backButton.setVisibility(View.VISIBLE);
+        closeButton.setVisibility(View.GONE);
+        effectButton.setVisibility(View.VISIBLE);
+        setButton.setVisibility(View.GONE);
     }
 
     /**
@@ -257,12 +257,12 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
      * acceptUri and declineUri return to pair 8.
      */
     private void showMainView() {
-        setLayout.setVisibility(android.view.View.VISIBLE);
-        gifRecycler.setVisibility(8);
-        backButton.setVisibility(android.view.View.VISIBLE);
-        closeButton.setVisibility(8);
-        effectButton.setVisibility(android.view.View.VISIBLE);
-        setButton.setVisibility(8);
+        setLayout.setVisibility(View.VISIBLE);
+        gifRecycler.setVisibility(View.GONE);
+        backButton.setVisibility(View.VISIBLE);
+        closeButton.setVisibility(View.GONE);
+        effectButton.setVisibility(View.VISIBLE);
+        setButton.setVisibility(View.GONE);
         if (!gifSaved) {
             acceptImage.setImageResource(R.drawable.accept_8);
             declineImage.setImageResource(R.drawable.decline_8);
@@ -278,13 +278,12 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void openContactPicker() {
         defaultButton.setImageResource(R.drawable.ic_set_default);
-        wasDefault = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).getBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
-        SharedPreferences.Editor editor = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).edit();
+        wasDefault = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, MODE_PRIVATE).getBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
+        SharedPreferences.Editor editor = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, MODE_PRIVATE).edit();
         editor.putBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
         editor.apply();
-        // Request code 991 must match the check in onActivityResult. Text colour -1 is opaque
-        // white (0xFFFFFFFF).
-        new ContactPicker.ContactPickerBuilder(this).setTheme(R.style.MyCustomPickerTheme).setShowPhotos(false).setMultiSelect(true).setMaxSelection(-1).setMinSelection(0).setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary)).setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary)).setTitleColor(-1).setTitle("Select Contacts").setDividerHeight(0).setChoiceMode(ChoiceMode.NONE).setAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out).start(991);
+        // Request code 991 must match the check in onActivityResult.
+        new ContactPicker.ContactPickerBuilder(this).setTheme(R.style.MyCustomPickerTheme).setShowPhotos(false).setMultiSelect(true).setMaxSelection(-1).setMinSelection(0).setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary)).setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary)).setTitleColor(Color.WHITE).setTitle("Select Contacts").setDividerHeight(0).setChoiceMode(ChoiceMode.NONE).setAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out).start(991);
     }
 
     /**
@@ -293,13 +292,13 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
      * pair 1 and position 21 is pair 22.
      */
     private void showGifPicker() {
-        if (setLayout.getVisibility() == android.view.View.VISIBLE) {
-            setLayout.setVisibility(8);
-            gifRecycler.setVisibility(android.view.View.VISIBLE);
-            backButton.setVisibility(8);
-            closeButton.setVisibility(android.view.View.VISIBLE);
-            effectButton.setVisibility(8);
-            setButton.setVisibility(android.view.View.VISIBLE);
+        if (setLayout.getVisibility() == View.VISIBLE) {
+            setLayout.setVisibility(View.GONE);
+            gifRecycler.setVisibility(View.VISIBLE);
+            backButton.setVisibility(View.GONE);
+            closeButton.setVisibility(View.VISIBLE);
+            effectButton.setVisibility(View.GONE);
+            setButton.setVisibility(View.VISIBLE);
             ArrayList<ButtonTheme> buttons = new ArrayList<>();
             ButtonTheme gifTheme1 = new ButtonTheme();
             gifTheme1.setAcceptDrawable(R.drawable.accept_1);
@@ -391,21 +390,21 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
             buttons.add(gifTheme22);
             gifAdapter = new ButtonAdapter(this, buttons, this);
             gifRecycler.setAdapter(gifAdapter);
-        } else if (setLayout.getVisibility() == 8) {
-            setLayout.setVisibility(android.view.View.VISIBLE);
-            gifRecycler.setVisibility(8);
+        } else if (setLayout.getVisibility() == View.GONE) {
+            setLayout.setVisibility(View.VISIBLE);
+            gifRecycler.setVisibility(View.GONE);
         }
     }
 
     private void readIntentExtras() {
         Intent intent = getIntent();
-        Uri uri = (Uri) intent.getParcelableExtra("URI");
+        Uri uri = intent.getParcelableExtra("URI");
         if (uri != null) {
             previewImage.setImageURI(uri);
         }
         // The "URI" extra takes precedence for selectedUri. "Selected" is used only when "URI" is
         // absent, and selectedUri stays null when neither extra is present.
-        Uri gifUri = (Uri) intent.getParcelableExtra("Selected");
+        Uri gifUri = intent.getParcelableExtra("Selected");
         if (gifUri != null) {
             Glide.with(this).load(gifUri).into(previewImage);
         }
@@ -422,7 +421,7 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void setAsDefault() {
         defaultButton.setImageResource(R.drawable.ic_set_default_applied);
-        SharedPreferences.Editor editor = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, MODE_PRIVATE).edit();
         editor.putString(AppConstants.KEY_TYPE, "Gif");
         editor.putString(AppConstants.KEY_SELECTED_URI, selectedUri.toString());
         editor.putString(AppConstants.KEY_ACCEPT_URI, acceptUri.toString());
@@ -435,9 +434,9 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         SharedPreferences.Editor editor;
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the contact picker's result is handled. -1 is RESULT_OK and 0 is RESULT_CANCELED.
+        // Only the contact picker's result is handled.
         if (requestCode == 991) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 selectedContacts = new ArrayList<>();
                 selectedContacts.addAll(ContactPicker.getContacts(data));
                 // An empty selection returns before the default flag is touched, so it stays
@@ -446,11 +445,11 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
                     return;
                 }
                 saveContacts(selectedContacts);
-                editor = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).edit();
+                editor = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, MODE_PRIVATE).edit();
                 // The GIF now belongs to specific contacts, so it is not marked as the default.
                 editor.putBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
-            } else if (resultCode == 0) {
-                editor = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).edit();
+            } else if (resultCode == RESULT_CANCELED) {
+                editor = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, MODE_PRIVATE).edit();
                 // On cancel the default flag is restored, undoing the clear made in
                 // openContactPicker.
                 editor.putBoolean(AppConstants.KEY_DEFAULT_APPLIED, wasDefault);
@@ -480,7 +479,7 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
 
             case R.id.ll_contact:
                 // Below API 23 permissions are granted at install, so no runtime check is needed.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openContactPicker();
                 } else if (checkContactsPermission()) {
                     openContactPicker();
@@ -516,19 +515,19 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
         } catch (Exception e) {
         }
         analytics = FirebaseAnalytics.getInstance(this);
-        analytics.logEvent("select_content", new Bundle());
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, new Bundle());
         bindViews();
         readIntentExtras();
         setClickListeners();
         loadPreferences();
-        // A single value animates from the view's current Y to 180. Repeat count -1 is infinite
-        // and mode 2 is reverse, so the accept button bounces down and back up forever.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(acceptImage, "Y", new float[]{180.0f});
+        // A single value animates from the view's current Y to 180. The accept button bounces
+        // down and back up forever.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(acceptImage, "Y", 180.0f);
         animator.setDuration(2000);
         animator.setInterpolator(new BounceInterpolator());
         animator.start();
-        animator.setRepeatCount(-1);
-        animator.setRepeatMode(2);
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
+        animator.setRepeatMode(ObjectAnimator.REVERSE);
     }
 
 
@@ -536,25 +535,24 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            // The map is seeded with 0 so the unboxing below can't hit null. If the results don't
-            // name READ_CONTACTS, the permission counts as granted.
+            // The map is seeded with PERMISSION_GRANTED so the unboxing below can't hit null. If
+            // the results don't name READ_CONTACTS, the permission counts as granted.
             Map<String, Integer> perms = new HashMap<>();
-            perms.put("android.permission.READ_CONTACTS", Integer.valueOf(0));
+            perms.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
             // Empty results mean the request was interrupted, so nothing happens and the picker
             // stays closed.
             if (grantResults.length > 0) {
                 for (int i = 0; i < permissions.length; i++) {
-                    perms.put(permissions[i], Integer.valueOf(grantResults[i]));
+                    perms.put(permissions[i], grantResults[i]);
                 }
-                if (((Integer) perms.get("android.permission.READ_CONTACTS")).intValue() == 0) {
+                if (perms.get(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                     openContactPicker();
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                     showConfirmDialog("Contact Permission required for this app", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // -1 is the positive (OK) button; it asks for the permission again.
-                            // Cancel does nothing.
-                            if (which == -1) {
+                            // OK asks for the permission again. Cancel does nothing.
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 SetGifActivity.this.checkContactsPermission();
                             }
                         }
