@@ -186,9 +186,8 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE, the OK button, which
-                                    // asks again. Cancel (-2) only closes the dialog.
-                                    case -1:
+                                    // OK asks again. Cancel only closes the dialog.
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         checkContactsPermission();
                                         break;
                                 }
@@ -213,12 +212,12 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
     private void loadSavedImages() {
 
         SharedPreferences sharedPreferences = getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, MODE_PRIVATE);
-        String selectedUri = sharedPreferences.getString(AppConstants.KEY_SELECTED_URI, "");
+        String defaultUri = sharedPreferences.getString(AppConstants.KEY_SELECTED_URI, "");
         boolean isDefault = sharedPreferences.getBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
 
         // The applied icon is shown only when the stored default image is this screen's image. The
         // URI strings are compared ignoring case.
-        if (isDefault && selectedUri.equalsIgnoreCase(this.selectedUri.toString())) {
+        if (isDefault && defaultUri.equalsIgnoreCase(selectedUri.toString())) {
             defaultButton.setImageResource(R.drawable.ic_set_default_applied);
         }
 
@@ -268,18 +267,18 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
      * Also creates the contact database and a horizontal layout for the theme list.
      */
     private void bindViews() {
-        mainImage = (ImageView) findViewById(R.id.iv);
-        backButton = (ImageView) findViewById(R.id.Iv_back);
-        effectButton = (ImageView) findViewById(R.id.iv_effect);
-        contactButton = (ImageView) findViewById(R.id.ll_contact);
-        setLayout = (RelativeLayout) findViewById(R.id.ll_set);
-        acceptImage = (ImageView) findViewById(R.id.answer);
-        declineImage = (ImageView) findViewById(R.id.dismiss);
-        setButton = (ImageView) findViewById(R.id.iv_set);
-        closeButton = (ImageView) findViewById(R.id.Iv_close);
-        defaultButton = (ImageView) findViewById(R.id.tv_default);
+        mainImage = findViewById(R.id.iv);
+        backButton = findViewById(R.id.Iv_back);
+        effectButton = findViewById(R.id.iv_effect);
+        contactButton = findViewById(R.id.ll_contact);
+        setLayout = findViewById(R.id.ll_set);
+        acceptImage = findViewById(R.id.answer);
+        declineImage = findViewById(R.id.dismiss);
+        setButton = findViewById(R.id.iv_set);
+        closeButton = findViewById(R.id.Iv_close);
+        defaultButton = findViewById(R.id.tv_default);
 
-        buttonRecycler = (RecyclerView) findViewById(R.id.recycler_btn);
+        buttonRecycler = findViewById(R.id.recycler_btn);
         database = new ContactDatabase(this);
 
         LinearLayoutManager layoutManager= new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -575,15 +574,15 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
         if (uriImgPath != null) {
             mainImage.setImageURI(uriImgPath);
         }
-        Uri uriImgPath2 = intent.getParcelableExtra("Selected");
-        if (uriImgPath2 != null) {
-            mainImage.setImageURI(uriImgPath2);
+        Uri pickedUri = intent.getParcelableExtra("Selected");
+        if (pickedUri != null) {
+            mainImage.setImageURI(pickedUri);
         }
 
         if (uriImgPath != null) {
             selectedUri = uriImgPath;
         } else {
-            selectedUri = uriImgPath2;
+            selectedUri = pickedUri;
         }
     }
 
@@ -632,7 +631,7 @@ public class SetImageActivity extends AppCompatActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.ll_contact:
                 // Below API 23, permissions are granted at install, so no runtime check is needed.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openContactPicker();
                 } else if (checkContactsPermission()) {
                     openContactPicker();
