@@ -63,8 +63,7 @@ public class SetRingtoneActivity extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MediaPlayer mediaPlayer = new MediaPlayer();
-                mediaPlayer = AppConstants.mediaPlayer;
+                MediaPlayer mediaPlayer = AppConstants.mediaPlayer;
                 // Stops the shared player so playback does not continue after leaving.
                 if (mediaPlayer.isPlaying()){
                     mediaPlayer.stop();
@@ -127,9 +126,9 @@ public class SetRingtoneActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout_song);
-        backButton = (ImageView) findViewById(R.id.iv_sound_back);
-        viewPager = (ViewPager) findViewById(R.id.pager_song);
+        tabLayout = findViewById(R.id.tab_layout_song);
+        backButton = findViewById(R.id.iv_sound_back);
+        viewPager = findViewById(R.id.pager_song);
     }
 
     public class RingtonePagerAdapter extends FragmentPagerAdapter {
@@ -194,8 +193,7 @@ public class SetRingtoneActivity extends AppCompatActivity {
                 break;
         }
 
-        MediaPlayer mediaPlayer = new MediaPlayer();
-        mediaPlayer = AppConstants.mediaPlayer;
+        MediaPlayer mediaPlayer = AppConstants.mediaPlayer;
         if (mediaPlayer.isPlaying()){
             mediaPlayer.stop();
         }

@@ -299,10 +299,8 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
             ArrayList<ButtonTheme> imageList = new ArrayList<>();
 
             ButtonTheme m1 = new ButtonTheme();
-            int resourceId = R.drawable.accept_1;
-            int resourceId2 = R.drawable.decline_1;
-            m1.setAcceptDrawable(resourceId);
-            m1.setDeclineDrawable(resourceId2);
+            m1.setAcceptDrawable(R.drawable.accept_1);
+            m1.setDeclineDrawable(R.drawable.decline_1);
             imageList.add(m1);
 
             ButtonTheme m2 = new ButtonTheme();
@@ -420,14 +418,14 @@ public class SetVideoActivity extends AppCompatActivity implements View.OnClickL
 
     private void loadVideoFromIntent() {
         Intent intent = getIntent();
-        Uri static_uri = intent.getParcelableExtra("URI");
-        if (static_uri != null) {
-            videoView.setVideoURI(static_uri);
+        Uri uri = intent.getParcelableExtra("URI");
+        if (uri != null) {
+            videoView.setVideoURI(uri);
         } else {
             videoView.setVideoURI(Uri.parse(AppConstants.DEFAULT_VIDEO_URI));
-            static_uri = Uri.parse(AppConstants.DEFAULT_VIDEO_URI);
+            uri = Uri.parse(AppConstants.DEFAULT_VIDEO_URI);
         }
-        selectedUri = static_uri;
+        selectedUri = uri;
 
         // A "Selected" extra overrides the "URI" extra; with neither, DEFAULT_VIDEO_URI plays.
         Uri pickedUri = intent.getParcelableExtra("Selected");
