@@ -58,7 +58,7 @@ public class BrileToActivity extends AppCompatActivity implements View.OnClickLi
     private SharedPreferences.Editor preferencesEditor;
     private Context context;
     private SharedPreferences preferences;
-    private LocationPrefs helperState = new LocationPrefs();
+    private LocationPrefs locationPrefs = new LocationPrefs();
     private RMSwitch themeSwitch;
     ImageView backButton;
     private ImageView settingButton, previewButton;
@@ -503,7 +503,7 @@ public class BrileToActivity extends AppCompatActivity implements View.OnClickLi
         Bundle bundle = new Bundle();
         // The select_content event is logged with an empty bundle each time the activity is
         // created.
-        analytics.logEvent("select_content", bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         // bindViews must run first: setupSwitch and setupTabs use the views and preferences it
         // assigns.

@@ -139,10 +139,10 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
                 ringtoneText.setText("Default Ringtone");
         }
 
-        SharedPreferences sharedPreferences2 = getSharedPreferences(AppConstants.soundPrefsName, MODE_PRIVATE);
+        SharedPreferences soundPrefs = getSharedPreferences(AppConstants.soundPrefsName, MODE_PRIVATE);
         // "Ringtone Sound" is the default when nothing has been saved. The stored strings must
         // match the ones compared in showSoundDialog.
-        soundType = sharedPreferences2.getString(AppConstants.soundTypeKey, "Ringtone Sound");
+        soundType = soundPrefs.getString(AppConstants.soundTypeKey, "Ringtone Sound");
         videoSoundText.setText(soundType);
 
         mediaPlayer = new MediaPlayer();
@@ -495,15 +495,15 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
                             // the UI thread, so the posted block can touch views and the dialog.
                             // The worker thread only waits 200 ms so the new selection is visible
                             // before the dialog closes.
-                            final Handler handler = new Handler();
-                            Thread thread = new Thread(new Runnable() {
+                            final Handler ringtoneHandler = new Handler();
+                            Thread ringtoneThread = new Thread(new Runnable() {
                                 public void run() {
                                     try {
                                         Thread.sleep(200);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    handler.post(new Runnable() {
+                                    ringtoneHandler.post(new Runnable() {
                                         public void run() {
                                             SharedPreferences.Editor editor = getSharedPreferences(AppConstants.soundPrefsName, MODE_PRIVATE).edit();
                                             // This string is what initViews and the check above
@@ -520,18 +520,18 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
                                     });
                                 }
                             });
-                            thread.start();
+                            ringtoneThread.start();
                             break;
                         case R.id.rb_sound_video:
-                            final Handler handler1 = new Handler();
-                            Thread thread1 = new Thread(new Runnable() {
+                            final Handler videoHandler = new Handler();
+                            Thread videoThread = new Thread(new Runnable() {
                                 public void run() {
                                     try {
                                         Thread.sleep(200);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    handler1.post(new Runnable() {
+                                    videoHandler.post(new Runnable() {
                                         public void run() {
                                             SharedPreferences.Editor editor = getSharedPreferences(AppConstants.soundPrefsName, MODE_PRIVATE).edit();
                                             editor.putString(AppConstants.soundTypeKey, "Video Sound");
@@ -542,18 +542,18 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
                                     });
                                 }
                             });
-                            thread1.start();
+                            videoThread.start();
                             break;
                         case R.id.rb_both:
-                            final Handler handler2 = new Handler();
-                            Thread thread2 = new Thread(new Runnable() {
+                            final Handler bothHandler = new Handler();
+                            Thread bothThread = new Thread(new Runnable() {
                                 public void run() {
                                     try {
                                         Thread.sleep(200);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    handler2.post(new Runnable() {
+                                    bothHandler.post(new Runnable() {
                                         public void run() {
                                             SharedPreferences.Editor editor = getSharedPreferences(AppConstants.soundPrefsName, MODE_PRIVATE).edit();
                                             editor.putString(AppConstants.soundTypeKey, "Both Sound");
@@ -564,7 +564,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
                                     });
                                 }
                             });
-                            thread2.start();
+                            bothThread.start();
                             break;
                     }
                 });
