@@ -76,7 +76,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     @SuppressLint("WrongConstant")
     private void handleRinging(final Context context) {
 
-        SharedPreferences preferences = context.getSharedPreferences(AppConstants.flashPrefsName, 0);
+        SharedPreferences preferences = context.getSharedPreferences(AppConstants.flashPrefsName, Context.MODE_PRIVATE);
         // Stored in the shared AppConstants; the flash branch near the end reads it from there.
         AppConstants.flashEnabled = preferences.getBoolean(AppConstants.flashKey, false);
 
@@ -90,22 +90,22 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         AppConstants.currentNumber = incomingNumber;
         CallerInfo caller = new CallerInfo(incomingNumber);
 
-        SharedPreferences mySharedPreferences = context.getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0);
+        SharedPreferences mySharedPreferences = context.getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, Context.MODE_PRIVATE);
         String mediaType = mySharedPreferences.getString(AppConstants.KEY_TYPE, "Photo");
         String photoUri = mySharedPreferences.getString(AppConstants.KEY_SELECTED_URI, "");
         String acceptUri = mySharedPreferences.getString(AppConstants.KEY_ACCEPT_URI, "");
         String declineUri = mySharedPreferences.getString(AppConstants.KEY_DECLINE_URI, "");
         mySharedPreferences.getBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
 
-        SharedPreferences ringtonePrefere = context.getSharedPreferences(AppConstants.PREFS_NAME, 0);
-        ringtonePath = ringtonePrefere.getString(AppConstants.KEY_RINGTONE_PATH, "");
+        SharedPreferences ringtonePrefs = context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
+        ringtonePath = ringtonePrefs.getString(AppConstants.KEY_RINGTONE_PATH, "");
 
-        SharedPreferences soundPrefs = context.getSharedPreferences(AppConstants.soundPrefsName, 0);
+        SharedPreferences soundPrefs = context.getSharedPreferences(AppConstants.soundPrefsName, Context.MODE_PRIVATE);
         AppConstants.soundMode = soundPrefs.getString(AppConstants.soundTypeKey, "Both Sound");
 
 
-        SharedPreferences soundPrefs1 = context.getSharedPreferences(AppConstants.PREFS_NAME, 0);
-        AppConstants.brileToEnabled = soundPrefs1.getBoolean(AppConstants.KEY_CALLER_SCREEN_ENABLED, false);
+        SharedPreferences callerScreenPrefs = context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
+        AppConstants.brileToEnabled = callerScreenPrefs.getBoolean(AppConstants.KEY_CALLER_SCREEN_ENABLED, false);
 
         AppConstants.backgroundType = mediaType;
         // Each non-matching entry resets contactFound and applies the global defaults. A matching
@@ -114,14 +114,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         ArrayList<ContactInfo> allContacts = contactRepository.getAllContacts();
 
         for (int j = 0; j < allContacts.size(); j++) {
-            String first;
+            String callerNumber;
             // Compare only the last 10 digits of longer numbers
             if (incomingNumber.length() > 10)
-                first = incomingNumber.substring(incomingNumber.length() - 10);
+                callerNumber = incomingNumber.substring(incomingNumber.length() - 10);
             else
-                first = incomingNumber;
+                callerNumber = incomingNumber;
 
-            String second = allContacts.get(j).getNumber();
+            String contactNumber = allContacts.get(j).getNumber();
             // Text after the last dot. "a/clip.mp4" gives "mp4". With no dot, lastIndexOf gives
             // -1, so the whole path is kept.
             AppConstants.fileExtension = allContacts.get(j).getTheme().substring(allContacts.get(j).getTheme().lastIndexOf(".") + 1);
@@ -130,7 +130,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             AppConstants.itemType = allContacts.get(j).getImgVid();
             // Type 0 takes a still image from the file path. Types 1 and 2 below store the same
             // path as backgroundUri.
-            if (first.equalsIgnoreCase(second) && AppConstants.itemType == 0) {
+            if (callerNumber.equalsIgnoreCase(contactNumber) && AppConstants.itemType == 0) {
                 contactFound = true;
                 try {
                     caller.name = allContacts.get(j).getName();
@@ -154,7 +154,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
 
-            } else if (first.equalsIgnoreCase(second) && AppConstants.itemType == 1) {
+            } else if (callerNumber.equalsIgnoreCase(contactNumber) && AppConstants.itemType == 1) {
                 contactFound = true;
                 try {
                     caller.name = allContacts.get(j).getName();
@@ -178,7 +178,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
 
-            } else if (first.equalsIgnoreCase(second) && AppConstants.itemType == 2) {
+            } else if (callerNumber.equalsIgnoreCase(contactNumber) && AppConstants.itemType == 2) {
                 contactFound = true;
                 try {
                     caller.name = allContacts.get(j).getName();
@@ -341,9 +341,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                         setRingtone(context, ringtonePath);
                     }
                 }
-                RingingScreen2 r = RingingScreen2.getInstance();
-                r.updateCaller(caller);
-                r.addToWindow();
+                RingingScreen2 contactScreen = RingingScreen2.getInstance();
+                contactScreen.updateCaller(caller);
+                contactScreen.addToWindow();
             } else {
                 // Only "Video" uses the video sound modes for unknown callers; Photo and Gif take
                 // the ringtone branch.
@@ -442,9 +442,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                         }
                     }
 
-                    RingingScreen2 r = RingingScreen2.getInstance();
-                    r.updateCaller(caller);
-                    r.addToWindow();
+                    RingingScreen2 contactScreen = RingingScreen2.getInstance();
+                    contactScreen.updateCaller(caller);
+                    contactScreen.addToWindow();
                 } else {
                     if (mediaType.equalsIgnoreCase("Video")) {
                         if (AppConstants.soundMode.equalsIgnoreCase("Ringtone Sound")) {
@@ -543,26 +543,25 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         content.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         content.put(MediaStore.Audio.Media.IS_ALARM, false);
         content.put(MediaStore.Audio.Media.IS_MUSIC, false);
-        if (Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             try {
                 RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
                 Settings.System.putString(resolver, Settings.System.RINGTONE, newUri.toString());
-                // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, "Ringtone set successfully", 1).show();
+                Toast.makeText(context, "Ringtone set successfully", Toast.LENGTH_LONG).show();
             } catch (Throwable t) {
-                Toast.makeText(context, "Ringtone feature is not working", 1).show();
+                Toast.makeText(context, "Ringtone feature is not working", Toast.LENGTH_LONG).show();
             }
         } else {
             try {
-                Uri mUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+                Uri audioUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                 // Deletes any row with the same DATA path before inserting, so only one row refers
                 // to the file.
-                context.getContentResolver().delete(mUri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
-                Uri newUri1 = context.getContentResolver().insert(mUri, content);
-                RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri1);
-                Toast.makeText(context, "Ringtone set successfully", 1).show();
+                context.getContentResolver().delete(audioUri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+                Uri ringtoneUri = context.getContentResolver().insert(audioUri, content);
+                RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
+                Toast.makeText(context, "Ringtone set successfully", Toast.LENGTH_LONG).show();
             } catch (Throwable t) {
-                Toast.makeText(context, "Ringtone feature is not working", 1).show();
+                Toast.makeText(context, "Ringtone feature is not working", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -571,14 +570,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         // Broadcasts are handled only on API 28 and below; on newer levels this receiver does
         // nothing.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(intent.getAction())) {
                 incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
                 AppConstants.currentNumber = incomingNumber;
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 audioManager.adjustStreamVolume(AudioManager.STREAM_RING,
                         AudioManager.ADJUST_UNMUTE, 0);
-                final RingingScreen2 r = RingingScreen2.getInstance();
+                final RingingScreen2 contactScreen = RingingScreen2.getInstance();
                 final RingingScreen ringingScreen = RingingScreen.getInstance();
                 // handleRinging reads this static field, so it must be rebuilt before the state
                 // checks below.
@@ -592,12 +591,12 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     // ringing screens.
                     if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
                         callEnded = true;
-                        r.removeFromWindow();
+                        contactScreen.removeFromWindow();
                         ringingScreen.hide();
                     }
                     if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
                         callEnded = true;
-                        r.removeFromWindow();
+                        contactScreen.removeFromWindow();
                         ringingScreen.hide();
                         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             mediaPlayer.stop();
@@ -607,7 +606,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                     // Any exception, including a null incoming number reaching handleRinging,
                     // still removes both screens so no overlay stays up.
-                    r.removeFromWindow();
+                    contactScreen.removeFromWindow();
                     ringingScreen.hide();
                     e.printStackTrace();
                 }
