@@ -26,8 +26,8 @@ import b3.g_2;
 import b3.h_2;
 import b3.i_2;
 
-import h3.b_2;
-import h3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -55,9 +55,9 @@ public class RingtoneDialogFragment extends Fragment {
     /****************** AdMob Ads initialised   *********************/
     private void initAds() {
         // Initialize the Mobile Ads SDK.
-        MobileAds.a(context, new c_2() {
+        MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 

@@ -34,6 +34,8 @@ import app.model.Song;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -109,9 +111,9 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
 
     private void initAd() {
         // Init SDK
-        MobileAds.a(context, new h3.c_2() {
+        MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * Stand-in for the AdMob SDK (an ad service, not rebuilt; its names are the obfuscated set
  * b3/h3/n3/r3/d3 that most of the app's lines use). Initialisation completes at once; every ad
@@ -11,12 +14,12 @@ import android.os.Looper;
  */
 public class MobileAds {
 
-    /** initialize: reports completion on the main thread. */
-    public static void a(Context context, final h3.c_2 listener) {
+    /** Reports completion on the main thread. */
+    public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.a(new h3.b_2());
+                listener.onInitializationComplete(new InitializationStatus());
             }
         });
     }

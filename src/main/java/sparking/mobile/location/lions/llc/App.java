@@ -10,11 +10,12 @@ import b3.l_2;
 import b3.m_2;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import d6.e_2;
 
-import h3.c_2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.location.LocationUtils;
 
@@ -80,9 +81,9 @@ public class App extends Application {
      * own slots.
      */
     public static void loadFirstInterstitial(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -126,9 +127,9 @@ public class App extends Application {
      * both clears. Otherwise two letters end up writing the same slot.
      */
     public static void loadSecondInterstitial(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -161,9 +162,9 @@ public class App extends Application {
     }
 
     public static void loadThirdInterstitial(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -196,9 +197,9 @@ public class App extends Application {
     }
 
     public static void loadInterstitialA(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -231,9 +232,9 @@ public class App extends Application {
     }
 
     public static void loadIsdInterstitial(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -266,9 +267,9 @@ public class App extends Application {
     }
 
     public static void loadLocationInterstitial(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -301,9 +302,9 @@ public class App extends Application {
     }
 
     public static void loadInterstitial(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -336,9 +337,9 @@ public class App extends Application {
     }
 
     public static void loadInterstitialS(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -371,9 +372,9 @@ public class App extends Application {
     }
 
     public static void loadInterstitialT(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -406,9 +407,9 @@ public class App extends Application {
     }
 
     public static void loadInterstitialU(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -441,9 +442,9 @@ public class App extends Application {
     }
 
     public static void loadInterstitialV(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -476,9 +477,9 @@ public class App extends Application {
     }
 
     public static void loadInterstitialW(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -511,9 +512,9 @@ public class App extends Application {
     }
 
     public static void loadInterstitialX(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 

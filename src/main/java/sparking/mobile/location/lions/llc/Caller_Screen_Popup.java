@@ -22,8 +22,9 @@ import b3.h_2;
 import b3.i_2;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import h3.c_2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
@@ -81,9 +82,9 @@ public class Caller_Screen_Popup extends Activity {
     public static boolean popupShown = false;
 
     private void setupAds() {
-        MobileAds.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });

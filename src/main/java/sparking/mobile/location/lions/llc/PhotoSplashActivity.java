@@ -26,9 +26,10 @@ import app.location.LocationUtils;
 import b3.l_2;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import h3.c_2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.File;
 import java.util.Date;
@@ -960,9 +961,9 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
     public void loadAndShowAd() {
         // The listener passed here is empty. The code below continues at once without waiting for
         // it.
-        MobileAds.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
             // Case-insensitive: "TRUE" and "True" enable the ad, while any other text such as "1"

@@ -30,8 +30,8 @@ import b3.f_2;
 import b3.g_2;
 import com.google.android.gms.ads.MobileAds;
 import b3.x_2;
-import h3.b_2;
-import h3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -661,8 +661,8 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
     }
 
     private void loadNativeAd() {
-        MobileAds.a(this, new c_2() {
-            @Override public void a(b_2 status) { }
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override public void onInitializationComplete(InitializationStatus status) { }
         });
         f_2.a_2 builder = new f_2.a_2(this, LocationUtils.nativeAdUnitId);
         builder.b(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {

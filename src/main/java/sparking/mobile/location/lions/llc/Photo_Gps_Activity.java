@@ -23,6 +23,8 @@ import b3.x_2;
 import com.karumi.dexter.listener.PermissionRequest;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -187,9 +189,9 @@ public class Photo_Gps_Activity extends AppCompatActivity {
      * only be called after onCreate has assigned them.
      */
     private void loadNativeAd() {
-        MobileAds.a(Photo_Gps_Activity.this, new h3.c_2() {
+        MobileAds.initialize(Photo_Gps_Activity.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });

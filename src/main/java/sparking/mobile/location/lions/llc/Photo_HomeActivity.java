@@ -34,6 +34,8 @@ import app.location.LocationUtils;
 import b3.x_2;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -290,9 +292,9 @@ public class Photo_HomeActivity extends AppCompatActivity {
     }
 
     private void loadNativeAd() {
-        MobileAds.a(this, new h3.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         b3.f_2.a_2 adLoaderBuilder = new b3.f_2.a_2(this, LocationUtils.nativeAdUnitId).b(new NativeAd.OnNativeAdLoadedListener() {

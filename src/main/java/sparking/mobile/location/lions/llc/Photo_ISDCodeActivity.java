@@ -20,6 +20,8 @@ import app.location.LocationUtils;
 import b3.h_2;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -117,9 +119,9 @@ public class Photo_ISDCodeActivity extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        MobileAds.a(Photo_ISDCodeActivity.this, new h3.c_2() {
+        MobileAds.initialize(Photo_ISDCodeActivity.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 

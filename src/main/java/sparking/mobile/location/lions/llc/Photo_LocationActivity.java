@@ -33,6 +33,8 @@ import b3.f_2;
 import b3.x_2;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -268,9 +270,9 @@ public class Photo_LocationActivity extends AppCompatActivity {
     }
 
     private void loadNativeAd() {
-        MobileAds.a(Photo_LocationActivity.this, new h3.c_2() {
+        MobileAds.initialize(Photo_LocationActivity.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });

@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import b3.h_2;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -37,8 +39,8 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActiv
     private b3.i_2 bannerAd;
     private FrameLayout adViewContainer;
     private void loadBannerAd() {
-        MobileAds.a(this, new h3.c_2() {
-            @Override public void a(h3.b_2 initializationStatus) { }
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override public void onInitializationComplete(InitializationStatus initializationStatus) { }
         });
         bannerAd = new b3.i_2(this);
         bannerAd.setAdUnitId(LocationUtils.stdBannerAdUnitId);

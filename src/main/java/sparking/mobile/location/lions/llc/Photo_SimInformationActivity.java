@@ -21,6 +21,8 @@ import b3.w_2;
 import b3.x_2;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -196,9 +198,9 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
      * nativeAdUnitId must already be set from configHelper before this runs.
      */
     private void loadNativeAd() {
-        MobileAds.a(this, new h3.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
         f_2.a_2 builder = new f_2.a_2(getApplicationContext(), LocationUtils.nativeAdUnitId);

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import b3.h_2;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.location.LocationPrefs;
@@ -41,8 +43,8 @@ public class Photo_SimNetworkDetailActivity extends androidx.appcompat.app.AppCo
     private FrameLayout adContainer;
 
     private void loadBannerAd() {
-        MobileAds.a(this, new h3.c_2() {
-            @Override public void a(h3.b_2 initializationStatus) { }
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override public void onInitializationComplete(InitializationStatus initializationStatus) { }
         });
 
         // The container is looked up here, so the field is only set when the banner path runs.

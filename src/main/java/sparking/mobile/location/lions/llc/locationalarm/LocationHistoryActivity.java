@@ -19,6 +19,8 @@ import b3.h_2;
 import b3.i_2;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.main.LocationAlarmAdapter;
@@ -93,9 +95,9 @@ public class LocationHistoryActivity extends AppCompatActivity {
     }
 
     private void setupBannerAd() {
-        MobileAds.a(this, new h3.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         // Reset adContainer if it already contains views

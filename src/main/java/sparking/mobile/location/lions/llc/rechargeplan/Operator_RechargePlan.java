@@ -26,8 +26,8 @@ import app.main.TitlePagerAdapter;
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
 
-import h3.b_2;
-import h3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.tabs.TabLayout;
@@ -221,9 +221,9 @@ public class Operator_RechargePlan extends AppCompatActivity {
      * repeated resumes from stacking banners.
      */
     private void initAds() {
-        MobileAds.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 

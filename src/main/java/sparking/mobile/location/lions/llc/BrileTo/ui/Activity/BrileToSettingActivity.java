@@ -30,6 +30,8 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -229,9 +231,9 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
     }
 
     private void loadNativeAd() {
-        MobileAds.a(this, new h3.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
@@ -399,9 +401,9 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
     }
 
     public void loadInterstitialAd(Activity activity, String adId) {
-        MobileAds.a(activity, new h3.c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull h3.b_2 initializationStatus) {
+            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
             }
         });
 

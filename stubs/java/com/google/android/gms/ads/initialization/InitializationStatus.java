@@ -1,5 +1,5 @@
-package h3;
+package com.google.android.gms.ads.initialization;
 
 /** Stand-in for AdMob's InitializationStatus (see com.google.android.gms.ads.MobileAds). */
-public class b_2 {
+public class InitializationStatus {
 }
