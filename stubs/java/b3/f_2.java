@@ -2,6 +2,7 @@ package b3;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
@@ -11,7 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
  */
 public class f_2 {
 
-    public void a(g_2 request) {
+    public void a(AdRequest request) {
     }
 
     public static class a_2 {

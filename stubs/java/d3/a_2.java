@@ -3,6 +3,7 @@ package d3;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
 /**
@@ -20,7 +21,7 @@ public abstract class a_2 {
         }
     }
 
-    public static void b(Context context, String adUnitId, b3.g_2 request, int orientation, final a_3 callback) {
+    public static void b(Context context, String adUnitId, AdRequest request, int orientation, final a_3 callback) {
         MobileAds.post(new Runnable() {
             @Override
             public void run() {

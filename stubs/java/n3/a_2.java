@@ -3,6 +3,7 @@ package n3;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
 /**
@@ -12,7 +13,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public abstract class a_2 {
 
-    public static void b(Context context, String adUnitId, b3.g_2 request, final b_2 callback) {
+    public static void b(Context context, String adUnitId, AdRequest request, final b_2 callback) {
         MobileAds.post(new Runnable() {
             @Override
             public void run() {

@@ -22,9 +22,9 @@ import app.location.LocationPrefs;
 import app.location.LocationUtils;
 import app.res.RawRingtones;
 
-import b3.g_2;
-import b3.h_2;
-import b3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -48,7 +48,7 @@ public class RingtoneDialogFragment extends Fragment {
     private Context context;
     private ArrayList<String> ringtoneNames;
     public static RecyclerView ringtoneList;
-    private i_2 adView;
+    private AdView adView;
     private LocationPrefs configStore = new LocationPrefs();
 
 
@@ -62,7 +62,7 @@ public class RingtoneDialogFragment extends Fragment {
         });
 
         // Create an ad.
-        adView = new i_2(context);
+        adView = new AdView(context);
         // The unit id comes from the settings loaded in initConfig just before this call.
         adView.setAdUnitId(LocationUtils.adUnitId);
         // Add the AdView to the view hierarchy.
@@ -74,7 +74,7 @@ public class RingtoneDialogFragment extends Fragment {
 
 
     /****************** Ad Size Method  *********************/
-    private h_2 computeAdSize() {
+    private AdSize computeAdSize() {
         // Determine the screen width to use for the ad width.
         Display display = getActivity().getWindowManager()
                 .getDefaultDisplay();
@@ -89,7 +89,7 @@ public class RingtoneDialogFragment extends Fragment {
         int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return h_2.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     /****************** Ringtone List set up  *********************/
@@ -151,15 +151,15 @@ public class RingtoneDialogFragment extends Fragment {
 
     /****************** AdMob Ads  *********************/
     private void loadAd() {
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The size is computed at load time from the current display width.
-        h_2 adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
         // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class RingtoneDialogFragment extends Fragment {
         if (LocationUtils.isNetworkAvailable(getActivity()) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", requireContext())) {
             // adView is null when initAds never ran.
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         }
 
@@ -254,7 +254,7 @@ public class RingtoneDialogFragment extends Fragment {
     public void onPause() {
         if (LocationUtils.isNetworkAvailable(getActivity()) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", requireContext())) {
             if (adView != null) {
-                adView.c();
+                adView.pause();
             }
         }
         super.onPause();
@@ -271,7 +271,7 @@ public class RingtoneDialogFragment extends Fragment {
             LocationUtils.adUnitId = configStore.getAdUnitId(getActivity());
             LocationUtils.adsEnabled=configStore.getAdsEnabled(getActivity());
             if (adView != null) {
-                adView.d();
+                adView.resume();
             }
         }
     }

@@ -33,6 +33,9 @@ import app.location.LocationUtils;
 import app.model.Song;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -80,7 +83,7 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
     private FrameLayout adContainer;
 
 
-    private b3.i_2 adView;
+    private AdView adView;
 
 
     /**
@@ -118,7 +121,7 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
         });
 
         // Create the banner view
-        adView = new b3.i_2(context);
+        adView = new AdView(context);
         // prefCacheU must already hold the ad unit id; initViews sets it before calling initAd.
         adView.setAdUnitId(LocationUtils.prefCacheU);
 
@@ -131,15 +134,15 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
 
     private void loadBannerAd() {
         // Create a request.
-        b3.g_2 adRequest = new b3.g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        b3.h_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
-    private b3.h_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -150,7 +153,7 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
         // Ad width in dp, e.g. 1080 px at density 2.75 gives 392 after truncation.
         int adWidth = (int) (widthPixels / density);
 
-        return b3.h_2.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
 
@@ -218,7 +221,7 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
         if (LocationUtils.isNetworkAvailable(getActivity())
                 && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", requireContext())) {
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         }
 
@@ -229,7 +232,7 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
         if (LocationUtils.isNetworkAvailable(getActivity())
                 && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", requireContext())) {
             if (adView != null) {
-                adView.c();
+                adView.pause();
             }
         }
 
@@ -243,7 +246,7 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
         if (LocationUtils.isNetworkAvailable(getActivity())
                 && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", requireContext())) {
             if (adView != null) {
-                adView.d();
+                adView.resume();
             }
         }
 

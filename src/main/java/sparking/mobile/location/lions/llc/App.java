@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import b3.g_2;
+import com.google.android.gms.ads.AdRequest;
 import b3.l_2;
 import b3.m_2;
 
@@ -87,7 +87,7 @@ public class App extends Application {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
@@ -133,7 +133,7 @@ public class App extends Application {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
@@ -168,7 +168,7 @@ public class App extends Application {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
@@ -203,7 +203,7 @@ public class App extends Application {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
@@ -238,7 +238,7 @@ public class App extends Application {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
@@ -273,7 +273,7 @@ public class App extends Application {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
@@ -308,7 +308,7 @@ public class App extends Application {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
@@ -343,7 +343,7 @@ public class App extends Application {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
@@ -378,7 +378,7 @@ public class App extends Application {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
@@ -413,7 +413,7 @@ public class App extends Application {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
@@ -448,7 +448,7 @@ public class App extends Application {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
@@ -483,7 +483,7 @@ public class App extends Application {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
@@ -518,7 +518,7 @@ public class App extends Application {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {

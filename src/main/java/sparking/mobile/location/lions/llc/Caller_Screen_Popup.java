@@ -17,9 +17,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b3.g_2;
-import b3.h_2;
-import b3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -44,7 +44,7 @@ public class Caller_Screen_Popup extends Activity {
     ImageView operatorIcon;
     ImageView closeButton;
     String contactName;
-    i_2 bannerAd;
+    AdView bannerAd;
     CodeDatabase operatorLookup;
     List<DialingCode> operatorList;
     public Context context;
@@ -91,7 +91,7 @@ public class Caller_Screen_Popup extends Activity {
 
         adContainer = findViewById(R.id.ad_view_container);
 
-        bannerAd = new i_2(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(LocationUtils.bannerAdUnitId);
         adContainer.addView(bannerAd);
 
@@ -111,7 +111,7 @@ public class Caller_Screen_Popup extends Activity {
      * The width is in density-independent pixels: screen width divided by density. For example,
      * 1080 px at density 2.75 gives 392, because the cast truncates 392.7.
      */
-    private h_2 buildAdSize() {
+    private AdSize buildAdSize() {
 
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
@@ -123,17 +123,17 @@ public class Caller_Screen_Popup extends Activity {
 
         int adWidth = (int) (widthPixels / density);
 
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBanner() {
 
-        g_2 request = new g_2.a_2().g();
+        AdRequest request = new AdRequest.Builder().build();
 
-        h_2 adSize = buildAdSize();
+        AdSize adSize = buildAdSize();
 
         bannerAd.setAdSize(adSize);
-        bannerAd.b(request);
+        bannerAd.loadAd(request);
     }
 
     // Takes the operator prefix out of the number according to its country code.
@@ -390,7 +390,7 @@ public class Caller_Screen_Popup extends Activity {
             // bannerAd is null when setupAds never ran, for example when the ad flag was not
             // "true".
             if (bannerAd != null) {
-                bannerAd.a();
+                bannerAd.destroy();
             }
         }
         super.onDestroy();
@@ -400,7 +400,7 @@ public class Caller_Screen_Popup extends Activity {
     public void onPause() {
         if (LocationUtils.isNetworkAvailable(this) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
             if (bannerAd != null) {
-                bannerAd.c();
+                bannerAd.pause();
             }
         }
         super.onPause();
@@ -411,7 +411,7 @@ public class Caller_Screen_Popup extends Activity {
         super.onResume();
         if (LocationUtils.isNetworkAvailable(this) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
             if (bannerAd != null) {
-                bannerAd.d();
+                bannerAd.resume();
             }
         }
     }

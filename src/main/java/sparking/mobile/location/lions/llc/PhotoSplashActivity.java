@@ -25,6 +25,7 @@ import app.location.LocationUtils;
 
 import b3.l_2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -903,8 +904,8 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
     public d3.a_2 appOpenAd = null;
     public n3.a_2 splashAd;
     public long adLoadTime = 0;
-    private b3.g_2 buildAdRequest() {
-        return new b3.g_2.a_2().g();
+    private AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -930,7 +931,7 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
                             }
                         };
 
-                b3.g_2 request = buildAdRequest();
+                AdRequest request = buildAdRequest();
 
                 // openAdId comes only from the parsed response, so this must run after parsing;
                 // before that it is null.
@@ -973,7 +974,7 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
             } else {
                 if (interstitialFlag.equalsIgnoreCase("true")) {
                     // A new request object is built for each interstitial load.
-                    b3.g_2 adRequest = new b3.g_2.a_2().g();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     n3.a_2.b(this, interstitialAdId, adRequest,
                             new n3.b_2() {
                                 @Override

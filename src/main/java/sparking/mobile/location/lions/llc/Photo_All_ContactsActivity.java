@@ -26,9 +26,9 @@ import app.location.LocationUtils;
 import app.res.CodeDatabase;
 import app.res.OnItemClickListener;
 
-import b3.g_2;
-import b3.h_2;
-import b3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.main.CallLogAdapter;
 
@@ -53,7 +53,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
     CallLogAdapter adapter;
     private ArrayList<Object> adapterItems;
     ImageView backButton;
-    private i_2 adView;
+    private AdView adView;
     private FrameLayout adContainer;
     private AdSettingsHelper settingsHelper = new AdSettingsHelper();
     public Context appContext;
@@ -78,7 +78,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
             }
         });
 
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(LocationUtils.adUnitId);
         adContainer.addView(adView);
 
@@ -98,7 +98,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
      * Converts the screen width from pixels to density-independent pixels. For example, 1080 px at
      * density 2.625 gives 411.
      */
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -108,7 +108,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
 
         int adWidth = (int) (widthPixels / density);
 
-        return h_2.a(appContext, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(appContext, adWidth);
     }
 
     /**
@@ -243,10 +243,10 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
     }
 
     private void loadAd() {
-        g_2 adRequest = new g_2.a_2().g();
-        h_2 adSize = getAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
         if (isAvailable) {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", this)) {
                 if (adView != null) {
-                    adView.a();
+                    adView.destroy();
                 }
             }
 
@@ -316,7 +316,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
         if (isAvailable) {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", this)) {
                 if (adView != null) {
-                    adView.c();
+                    adView.pause();
                 }
             }
 
@@ -339,7 +339,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
                 }
 
                 if (adView != null) {
-                    adView.d();
+                    adView.resume();
                 }
             }
 

@@ -27,7 +27,7 @@ import utils.BlinkPattern;
 
 import b3.d_2;
 import b3.f_2;
-import b3.g_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import b3.x_2;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -684,7 +684,7 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
         builder.d(new r3.b_2.a_2().c(1).h(videoOptions).a());
         f_2 adLoader = builder.c(new d_2() {
         }).a();
-        adLoader.a(new g_2.a_2().g());
+        adLoader.a(new AdRequest.Builder().build());
     }
 
     @Override

@@ -22,6 +22,7 @@ import b3.x_2;
 
 import com.karumi.dexter.listener.PermissionRequest;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -223,7 +224,7 @@ public class Photo_Gps_Activity extends AppCompatActivity {
         f_2 adLoader = builder.c(new b3.d_2() {
         }).a();
 
-        adLoader.a(new b3.g_2.a_2().g());
+        adLoader.a(new AdRequest.Builder().build());
     }
 
     /**

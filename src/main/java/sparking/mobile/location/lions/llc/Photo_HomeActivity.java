@@ -33,6 +33,7 @@ import app.location.LocationUtils;
 
 import b3.x_2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -317,7 +318,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
         x_2 videoOptions = new x_2.a_2().b(false).a();
         adLoaderBuilder.d(new r3.b_2.a_2().c(1).h(videoOptions).a());
         adLoaderBuilder.c(new b3.d_2() {
-        }).a().a(new b3.g_2.a_2().g());
+        }).a().a(new AdRequest.Builder().build());
     }
 
     // The dialog cannot be cancelled, so it stays up until the download's listener dismisses it,

@@ -17,7 +17,9 @@ import app.main.TabPagerAdapter;
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
 
-import b3.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -35,7 +37,7 @@ public class Photo_ISDCodeActivity extends AppCompatActivity {
     private FirebaseAnalytics analytics;
     private FrameLayout adViewContainer;
 
-    private b3.i_2 adView;
+    private AdView adView;
     private LocationPrefs settings = new LocationPrefs();
 
     @Override
@@ -125,7 +127,7 @@ public class Photo_ISDCodeActivity extends AppCompatActivity {
             }
         });
 
-        adView = new b3.i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(LocationUtils.isdBannerAdUnitId);
         adViewContainer.addView(adView);
 
@@ -145,7 +147,7 @@ public class Photo_ISDCodeActivity extends AppCompatActivity {
      * Banner width in dp is the screen width in pixels divided by density, truncated. For example,
      * 1080 px at density 2.625 gives 411.43, which becomes 411.
      */
-    private h_2 buildAdSize() {
+    private AdSize buildAdSize() {
         //this is the function that will size the banner according to the screen width
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -156,16 +158,16 @@ public class Photo_ISDCodeActivity extends AppCompatActivity {
 
         int adWidth = (int) (widthPixels / density);
 
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void requestBannerAd() {
-        b3.g_2 adRequest = new b3.g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Get an ad size for the screen width and apply it to the AdView before you load an ad.
-        h_2 adSize = buildAdSize();
+        AdSize adSize = buildAdSize();
         // The size has to be set on the banner before the request is made.
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -174,7 +176,7 @@ public class Photo_ISDCodeActivity extends AppCompatActivity {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
 
                 if (adView != null) {
-                    adView.a();
+                    adView.destroy();
                 }
             }
         }
@@ -188,7 +190,7 @@ public class Photo_ISDCodeActivity extends AppCompatActivity {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", this)) {
 
                 if (adView != null) {
-                    adView.c();
+                    adView.pause();
                 }
             }
         }
@@ -217,7 +219,7 @@ public class Photo_ISDCodeActivity extends AppCompatActivity {
 
                 // adView stays null until loadBannerAd has run.
                 if (adView != null) {
-                    adView.d();
+                    adView.resume();
                 }
 
             }

@@ -32,6 +32,7 @@ import app.location.LocationUtils;
 import b3.f_2;
 import b3.x_2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -303,7 +304,7 @@ public class Photo_LocationActivity extends AppCompatActivity {
         f_2 adLoader = builder.c(new b3.d_2() {
         }).a();
 
-        adLoader.a(new b3.g_2.a_2().g());
+        adLoader.a(new AdRequest.Builder().build());
     }
 
     /**

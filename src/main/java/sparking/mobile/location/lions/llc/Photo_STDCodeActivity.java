@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b3.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -36,13 +38,13 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActiv
     // ── AdMob Banner ──────────────────────────────────────
     private LocationPrefs configHelper = new LocationPrefs();
 
-    private b3.i_2 bannerAd;
+    private AdView bannerAd;
     private FrameLayout adViewContainer;
     private void loadBannerAd() {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override public void onInitializationComplete(InitializationStatus initializationStatus) { }
         });
-        bannerAd = new b3.i_2(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(LocationUtils.stdBannerAdUnitId);
         adViewContainer.addView(bannerAd);
         // Sizing and the request are posted, so they run after the current onCreate pass has
@@ -57,20 +59,20 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActiv
      * Ad width is the screen width in density-independent pixels, truncated. For example, 1080 px
      * at density 2.75 gives 392.
      */
-    private h_2 buildAdSize() {
+    private AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private void loadBannerAdWithSize() {
-        b3.g_2 adRequest = new b3.g_2.a_2().g();
-        h_2 adSize = buildAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = buildAdSize();
         bannerAd.setAdSize(adSize);
-        bannerAd.b(adRequest); }
+        bannerAd.loadAd(adRequest); }
 
     @Override
     public void onBackPressed() {
@@ -153,7 +155,7 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActiv
         if (LocationUtils.isNetworkAvailable(Photo_STDCodeActivity.this)) {
             if(LocationUtils.getSavedBoolean("DOWNLOAD_STORE",getApplicationContext())){
 
-                if (bannerAd != null) {bannerAd.a();}
+                if (bannerAd != null) {bannerAd.destroy();}
 
             }
         }
@@ -165,7 +167,7 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActiv
         if (LocationUtils.isNetworkAvailable(Photo_STDCodeActivity.this)) {
             if(LocationUtils.getSavedBoolean("DOWNLOAD_STORE",this)){
 
-                if (bannerAd != null) { bannerAd.c(); }
+                if (bannerAd != null) { bannerAd.pause(); }
 
             }
         }
@@ -188,7 +190,7 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActiv
                     App.loadInterstitialA(Photo_STDCodeActivity.this, LocationUtils.interstitialAdUnitId);
                 }
 
-                if (bannerAd != null) { bannerAd.d(); }
+                if (bannerAd != null) { bannerAd.resume(); }
 
             }
         }

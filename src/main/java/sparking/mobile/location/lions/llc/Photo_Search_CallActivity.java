@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -102,7 +103,7 @@ public class Photo_Search_CallActivity extends AppCompatActivity {
 
         b3.f_2 adLoader = builder.c(new b3.d_2() {
         }).a();
-        adLoader.a(new b3.g_2.a_2().g());
+        adLoader.a(new AdRequest.Builder().build());
     }
 
 

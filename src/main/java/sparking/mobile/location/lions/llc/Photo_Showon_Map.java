@@ -25,6 +25,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -36,7 +38,7 @@ import da.AdIdProvider;
 import da.AdSettings;
 import data.GeoPoint;
 import lookup.PhoneLookup;
-import b3.i_2;
+import com.google.android.gms.ads.AdView;
 import b3.l_2;
 import b3.m_2;
 
@@ -117,7 +119,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
     String contactName;
 
     private FrameLayout adContainer;
-    private i_2 adView;
+    private AdView adView;
 
     private n3.a_2 interstitialAd;
     private AdIdProvider adConfig = new AdIdProvider();
@@ -435,7 +437,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
         if (AdSettings.canShowAds(this)) {
             if (AdSettings.isEnabled("DOWNLOAD_STORE", this)) {
                 if (adView != null) {
-                    adView.c();
+                    adView.pause();
                 }
             }
         }
@@ -456,7 +458,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
                 AdSettings.extraAdUnitId = adConfig.getExtraAdUnitId(Photo_Showon_Map.this);
 
                 if (adView != null) {
-                    adView.d();
+                    adView.resume();
                 }
             }
         }
@@ -469,7 +471,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
         if (AdSettings.canShowAds(this)) {
             if (AdSettings.isEnabled("DOWNLOAD_STORE", this)) {
                 if (adView != null) {
-                    adView.a();
+                    adView.destroy();
                 }
             }
         }
@@ -486,7 +488,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
         });
 
         // Create a new banner ad view.
-        adView = new i_2(Photo_Showon_Map.this);
+        adView = new AdView(Photo_Showon_Map.this);
         adView.setAdUnitId(AdSettings.bannerAdUnitId);
         adContainer.addView(adView);
         // Posting defers the banner load until after onCreate returns and the container has taken
@@ -499,7 +501,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
         });
 
         // Initialize interstitial ads
-        b3.g_2 interstitialAdRequest = new b3.g_2.a_2().g();
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
         n3.a_2.b(
                 Photo_Showon_Map.this,
                 AdSettings.interstitialAdUnitId,
@@ -545,7 +547,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
      * This relies on context being assigned in onCreate, which has happened by the time the posted
      * loadBannerAd runs.
      */
-    private b3.h_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -559,20 +561,20 @@ public class Photo_Showon_Map extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return b3.h_2.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     private void loadBannerAd() {
         // Create an ad request.
-        b3.g_2 adRequest = new b3.g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Get the adaptive ad size.
-        b3.h_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
 
         // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 }

@@ -20,6 +20,7 @@ import b3.f_2;
 import b3.w_2;
 import b3.x_2;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -233,7 +234,7 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
 
         b3.d_2 adListener = new b3.d_2() {
         };
-        builder.c(adListener).a().a(new b3.g_2.a_2().g());
+        builder.c(adListener).a().a(new AdRequest.Builder().build());
     }
     // ── end native ──────────────────────────────────────────
 

@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -39,7 +41,7 @@ public class Photo_SimNetworkDetailActivity extends androidx.appcompat.app.AppCo
     // ── AdMob Banner ──────────────────────────────────────
     private LocationPrefs configHelper = new LocationPrefs();
 
-    private b3.i_2 bannerAd;
+    private AdView bannerAd;
     private FrameLayout adContainer;
 
     private void loadBannerAd() {
@@ -49,7 +51,7 @@ public class Photo_SimNetworkDetailActivity extends androidx.appcompat.app.AppCo
 
         // The container is looked up here, so the field is only set when the banner path runs.
         adContainer = findViewById(R.id.ad_view_container);
-        bannerAd    = new b3.i_2(this);
+        bannerAd    = new AdView(this);
         bannerAd.setAdUnitId(LocationUtils.networkBannerAdUnitId);
         adContainer.addView(bannerAd);
 
@@ -74,14 +76,14 @@ public class Photo_SimNetworkDetailActivity extends androidx.appcompat.app.AppCo
      * Width is the screen width in density-independent pixels, truncated, with a fixed height of
      * 140. For example, 1080 px at density 3.0 gives 360 by 140.
      */
-    private h_2 buildAdSize() {
+    private AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return h_2.d(adWidth, 140);
+        return AdSize.getInlineAdaptiveBannerAdSize(adWidth, 140);
     }
 
     private void setupList() {
@@ -100,10 +102,10 @@ public class Photo_SimNetworkDetailActivity extends androidx.appcompat.app.AppCo
     }
 
     private void loadBannerAdWithSize() {
-        b3.g_2 adRequest = new b3.g_2.a_2().g();
-        h_2 adSize = buildAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = buildAdSize();
         bannerAd.setAdSize(adSize);
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
     }
 
     public void onBackPressed() {
@@ -156,7 +158,7 @@ public class Photo_SimNetworkDetailActivity extends androidx.appcompat.app.AppCo
         if (LocationUtils.isNetworkAvailable(Photo_SimNetworkDetailActivity.this)) {
             if(LocationUtils.getSavedBoolean("DOWNLOAD_STORE",getApplicationContext())){
 
-                if (bannerAd != null) { bannerAd.a(); }
+                if (bannerAd != null) { bannerAd.destroy(); }
             }
         }
         super.onDestroy();
@@ -166,7 +168,7 @@ public class Photo_SimNetworkDetailActivity extends androidx.appcompat.app.AppCo
         if (LocationUtils.isNetworkAvailable(Photo_SimNetworkDetailActivity.this)) {
             if(LocationUtils.getSavedBoolean("DOWNLOAD_STORE",getApplicationContext())){
 
-                if (bannerAd != null) { bannerAd.c(); }
+                if (bannerAd != null) { bannerAd.pause(); }
             }
         }
         super.onPause();
@@ -180,7 +182,7 @@ public class Photo_SimNetworkDetailActivity extends androidx.appcompat.app.AppCo
         if (LocationUtils.isNetworkAvailable(Photo_SimNetworkDetailActivity.this)) {
             if(LocationUtils.getSavedBoolean("DOWNLOAD_STORE",getApplicationContext())){
 
-                if (bannerAd != null) {bannerAd.d(); }
+                if (bannerAd != null) {bannerAd.resume(); }
             }
         }
     }

@@ -36,6 +36,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -227,7 +228,7 @@ public class Photo_VoiceWidgetNavigationActivity extends AppCompatActivity imple
 		};
 
 		f_2 adLoader = adLoaderBuilder.c(adListener).a();
-		adLoader.a(new b3.g_2.a_2().g());
+		adLoader.a(new AdRequest.Builder().build());
 	}
 
 	private void startVoiceSearch() {

@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.g_2;
-import b3.h_2;
-import b3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -52,7 +52,7 @@ public class LocationHistoryActivity extends AppCompatActivity {
     ImageView backButton;
     private LocationPrefs adConfig = new LocationPrefs();
     private FrameLayout adContainer;
-    private i_2 adView;
+    private AdView adView;
 
     @Override
 
@@ -107,7 +107,7 @@ public class LocationHistoryActivity extends AppCompatActivity {
 
         // onResume can call this on every resume. The container is cleared first so ad views do
         // not stack up.
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(LocationUtils.bannerAdUnitId);
         adContainer.addView(adView);
 
@@ -120,7 +120,7 @@ public class LocationHistoryActivity extends AppCompatActivity {
         });
     }
 
-    private h_2 computeAdSize() {
+    private AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -131,24 +131,24 @@ public class LocationHistoryActivity extends AppCompatActivity {
         // Converts pixels to dp, truncated. For example, 1080 px at density 2.75 gives 392 dp.
         int adWidth = (int) (widthPixels / density);
 
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void requestBannerAd() {
-        g_2 adRequest = new g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        h_2 adSize = computeAdSize();
+        AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
 
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
     public void onDestroy() {
         if (LocationUtils.isNetworkAvailable(LocationHistoryActivity.this) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         }
         super.onDestroy();
@@ -158,7 +158,7 @@ public class LocationHistoryActivity extends AppCompatActivity {
     public void onPause() {
         if (LocationUtils.isNetworkAvailable(LocationHistoryActivity.this) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", this)) {
             if (adView != null) {
-                adView.c();
+                adView.pause();
             }
         }
         super.onPause();
@@ -176,7 +176,7 @@ public class LocationHistoryActivity extends AppCompatActivity {
                 setupBannerAd();
             }
             if (adView != null) {
-                adView.d();
+                adView.resume();
             }
         }
         // Re-read on every resume, so alarms added or edited in AddLocationActivity show up on

@@ -17,9 +17,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import b3.g_2;
-import b3.h_2;
-import b3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.main.TitlePagerAdapter;
 
@@ -67,7 +67,7 @@ public class Operator_RechargePlan extends AppCompatActivity {
     TextView titleView;
     ImageView arrowButton;
     private ProgressDialog progressDialog;
-    private i_2 adView;
+    private AdView adView;
     private FrameLayout adContainer;
     private FirebaseAnalytics analytics;
     private LocationPrefs remoteConfig = new LocationPrefs();
@@ -231,7 +231,7 @@ public class Operator_RechargePlan extends AppCompatActivity {
         if (adContainer != null)
             adContainer.removeAllViews();
 
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(LocationUtils.adCacheS);
         adContainer.addView(adView);
         // Posting defers loadAd to a later pass of the main thread's queue, after the new AdView
@@ -248,7 +248,7 @@ public class Operator_RechargePlan extends AppCompatActivity {
      * Width is the screen width in dp, truncated. For example, 1080 px at density 2.625 gives 411
      * dp. Height is capped at 140 dp.
      */
-    private h_2 buildAdSize() {
+    private AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -257,14 +257,14 @@ public class Operator_RechargePlan extends AppCompatActivity {
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
         int maxAdHeight = 140;
-        return h_2.d(adWidth, maxAdHeight);
+        return AdSize.getInlineAdaptiveBannerAdSize(adWidth, maxAdHeight);
     }
 
     private void loadAd() {
-        g_2 adRequest = new g_2.a_2().g();
-        h_2 adSize = buildAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -275,7 +275,7 @@ public class Operator_RechargePlan extends AppCompatActivity {
         if (LocationUtils.isNetworkAvailable(this)) {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
                 if (adView != null) {
-                    adView.c();
+                    adView.pause();
                 }
             }
         }
@@ -298,7 +298,7 @@ public class Operator_RechargePlan extends AppCompatActivity {
                 }
                 // If initAds just ran, this resumes the newly created AdView.
                 if (adView != null) {
-                    adView.d();
+                    adView.resume();
                 }
             }
         }
@@ -309,7 +309,7 @@ public class Operator_RechargePlan extends AppCompatActivity {
         if (LocationUtils.isNetworkAvailable(this)) {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
                 if (adView != null) {
-                    adView.a();
+                    adView.destroy();
                 }
             }
         }

@@ -25,9 +25,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.g_2;
-import b3.h_2;
-import b3.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.main.CircleAdapter;
 import app.main.OperatorAdapter;
@@ -78,7 +78,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
     TextView operatorText, circleText;
     String operatorSlug, operatorName, circleSlug, circleName;
     Button submitButton;
-    private i_2 adView;
+    private AdView adView;
     private FrameLayout adContainer;
     private FirebaseAnalytics analytics;
     private LocationPrefs remoteConfig = new LocationPrefs();
@@ -336,7 +336,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
         if (adContainer != null)
             adContainer.removeAllViews();
 
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(LocationUtils.adCacheG);
         adContainer.addView(adView);
         adContainer.post(new Runnable() {
@@ -351,7 +351,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
      * Same width rule as in Operator_RechargePlan. For example, 1080 px at density 2.625 gives 411
      * dp. The height cap here is 270 dp.
      */
-    private h_2 buildAdSize() {
+    private AdSize buildAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -360,14 +360,14 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
         int maxAdHeight = 270;
-        return h_2.d(adWidth, maxAdHeight);
+        return AdSize.getInlineAdaptiveBannerAdSize(adWidth, maxAdHeight);
     }
 
     private void loadAd() {
-        g_2 adRequest = new g_2.a_2().g();
-        h_2 adSize = buildAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = buildAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -375,7 +375,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
         if (LocationUtils.isNetworkAvailable(this)) {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
                 if (adView != null) {
-                    adView.c();
+                    adView.pause();
                 }
             }
         }
@@ -397,7 +397,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
 
 
                 if (adView != null) {
-                    adView.d();
+                    adView.resume();
                 }
 
                 if (LocationUtils.prefCacheU0.equalsIgnoreCase("true")) {
@@ -419,7 +419,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
         if (LocationUtils.isNetworkAvailable(this)) {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
                 if (adView != null) {
-                    adView.a();
+                    adView.destroy();
                 }
             }
 

@@ -29,6 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -265,7 +266,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
         b3.d_2 adLoadListener = new b3.d_2() {
         };
         b3.f_2 adLoader = builder.c(adLoadListener).a();
-        adLoader.a(new b3.g_2.a_2().g());
+        adLoader.a(new AdRequest.Builder().build());
     }
 
     private void setupListeners() {
@@ -407,7 +408,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
             }
         });
 
-        b3.g_2 adRequest = new b3.g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         n3.a_2.b(
                 activity,

@@ -1,4 +1,4 @@
-package b3;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -6,17 +6,17 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for AdMob's AdView (see com.google.android.gms.ads.MobileAds): a plain, empty frame.
- * b loadAd (no fill: it stays empty), a destroy, c pause, d resume.
+ * loadAd finds no fill, so it stays empty.
  */
-public class i_2 extends FrameLayout {
+public class AdView extends FrameLayout {
     private String adUnitId;
-    private h_2 adSize;
+    private AdSize adSize;
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public i_2(Context context, AttributeSet attrs) {
+    public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -24,19 +24,19 @@ public class i_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(h_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void b(g_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
-    public void a() {
+    public void destroy() {
     }
 
-    public void c() {
+    public void pause() {
     }
 
-    public void d() {
+    public void resume() {
     }
 }
