@@ -5,9 +5,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import b3.l_2;
-import b3.m_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -16,6 +17,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import d6.e_2;
 
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.location.LocationUtils;
 
@@ -39,25 +42,26 @@ public class App extends Application {
     private static Context appContext;
     /**
      * One static slot per letter: Q through X and A through C. A slot is null until a load
-     * succeeds. It goes back to null when a later load fails or when the registered callback's b
-     * method fires. Slots share no state, so each letter can be loaded and shown on its own.
+     * succeeds. It goes back to null when a later load fails or when the registered callback's
+     * onAdDismissedFullScreenContent fires. Slots share no state, so each letter can be loaded
+     * and shown on its own.
      * The slots the screens name carry their names (CONVENTIONS rule 6): Q first (home, shown
      * after the contacts tile), Y second (caller-screen tile), Z third (voice tile), B ISD codes,
      * C live location, R interstitialAd (clap to find and the stamp camera).
      */
-    public static n3.a_2 firstInterstitial;
-    public static n3.a_2 secondInterstitial;
-    public static n3.a_2 thirdInterstitial;
-    public static n3.a_2 interstitialA;
-    public static n3.a_2 isdInterstitial;
-    public static n3.a_2 locationInterstitial;
-    public static n3.a_2 interstitialAd;
-    public static n3.a_2 interstitialS;
-    public static n3.a_2 interstitialT;
-    public static n3.a_2 interstitialU;
-    public static n3.a_2 interstitialV;
-    public static n3.a_2 interstitialW;
-    public static n3.a_2 interstitialX;
+    public static InterstitialAd firstInterstitial;
+    public static InterstitialAd secondInterstitial;
+    public static InterstitialAd thirdInterstitial;
+    public static InterstitialAd interstitialA;
+    public static InterstitialAd isdInterstitial;
+    public static InterstitialAd locationInterstitial;
+    public static InterstitialAd interstitialAd;
+    public static InterstitialAd interstitialS;
+    public static InterstitialAd interstitialT;
+    public static InterstitialAd interstitialU;
+    public static InterstitialAd interstitialV;
+    public static InterstitialAd interstitialW;
+    public static InterstitialAd interstitialX;
     /**
      * Returns null until onCreate has run.
      */
@@ -88,32 +92,32 @@ public class App extends Application {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 // The success callback writes the static field, not a local, so showContactsInterstitial
                 // can reach this object from any activity.
                 firstInterstitial = ad;
-                firstInterstitial.c(new l_2() {
+                firstInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Clearing the slot here makes showContactsInterstitial do nothing until the next
                         // successful load.
                         firstInterstitial = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // A failed load leaves the slot empty and discards any object stored by an earlier
                 // load.
                 firstInterstitial = null;
@@ -134,28 +138,28 @@ public class App extends Application {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 secondInterstitial = ad;
-                secondInterstitial.c(new l_2() {
+                secondInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         secondInterstitial = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 secondInterstitial = null;
             }
         });
@@ -169,28 +173,28 @@ public class App extends Application {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 thirdInterstitial = ad;
-                thirdInterstitial.c(new l_2() {
+                thirdInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         thirdInterstitial = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 thirdInterstitial = null;
             }
         });
@@ -204,28 +208,28 @@ public class App extends Application {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialA = ad;
-                interstitialA.c(new l_2() {
+                interstitialA.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialA = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialA = null;
             }
         });
@@ -239,28 +243,28 @@ public class App extends Application {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 isdInterstitial = ad;
-                isdInterstitial.c(new l_2() {
+                isdInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         isdInterstitial = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 isdInterstitial = null;
             }
         });
@@ -274,28 +278,28 @@ public class App extends Application {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 locationInterstitial = ad;
-                locationInterstitial.c(new l_2() {
+                locationInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         locationInterstitial = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 locationInterstitial = null;
             }
         });
@@ -309,28 +313,28 @@ public class App extends Application {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
-                interstitialAd.c(new l_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
         });
@@ -344,28 +348,28 @@ public class App extends Application {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialS = ad;
-                interstitialS.c(new l_2() {
+                interstitialS.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialS = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialS = null;
             }
         });
@@ -379,28 +383,28 @@ public class App extends Application {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialT = ad;
-                interstitialT.c(new l_2() {
+                interstitialT.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialT = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialT = null;
             }
         });
@@ -414,28 +418,28 @@ public class App extends Application {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialU = ad;
-                interstitialU.c(new l_2() {
+                interstitialU.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialU = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialU = null;
             }
         });
@@ -449,28 +453,28 @@ public class App extends Application {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialV = ad;
-                interstitialV.c(new l_2() {
+                interstitialV.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialV = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialV = null;
             }
         });
@@ -484,28 +488,28 @@ public class App extends Application {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialW = ad;
-                interstitialW.c(new l_2() {
+                interstitialW.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialW = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialW = null;
             }
         });
@@ -519,28 +523,28 @@ public class App extends Application {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialX = ad;
-                interstitialX.c(new l_2() {
+                interstitialX.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialX = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialX = null;
             }
         });
@@ -553,79 +557,79 @@ public class App extends Application {
      */
     public static void showContactsInterstitial(Activity activity) {
         if (firstInterstitial != null) {
-            firstInterstitial.e(activity);
+            firstInterstitial.show(activity);
         }
     }
 
     public static void showBrileToInterstitial(Activity activity) {
         if (secondInterstitial != null) {
-            secondInterstitial.e(activity);
+            secondInterstitial.show(activity);
         }
     }
 
     public static void showVoiceNavigationInterstitial(Activity activity) {
         if (thirdInterstitial != null) {
-            thirdInterstitial.e(activity);
+            thirdInterstitial.show(activity);
         }
     }
 
     public static void showInterstitialA(Activity activity) {
         if (interstitialA != null) {
-            interstitialA.e(activity);
+            interstitialA.show(activity);
         }
     }
 
     public static void showIsdInterstitial(Activity activity) {
         if (isdInterstitial != null) {
-            isdInterstitial.e(activity);
+            isdInterstitial.show(activity);
         }
     }
 
     public static void showLocationInterstitial(Activity activity) {
         if (locationInterstitial != null) {
-            locationInterstitial.e(activity);
+            locationInterstitial.show(activity);
         }
     }
 
     public static void showInterstitial(Activity activity) {
         if (interstitialAd != null) {
-            interstitialAd.e(activity);
+            interstitialAd.show(activity);
         }
     }
 
     public static void showInterstitialS(Activity activity) {
         if (interstitialS != null) {
-            interstitialS.e(activity);
+            interstitialS.show(activity);
         }
     }
 
     public static void showInterstitialT(Activity activity) {
         if (interstitialT != null) {
-            interstitialT.e(activity);
+            interstitialT.show(activity);
         }
     }
 
     public static void showInterstitialU(Activity activity) {
         if (interstitialU != null) {
-            interstitialU.e(activity);
+            interstitialU.show(activity);
         }
     }
 
     public static void showInterstitialV(Activity activity) {
         if (interstitialV != null) {
-            interstitialV.e(activity);
+            interstitialV.show(activity);
         }
     }
 
     public static void showInterstitialW(Activity activity) {
         if (interstitialW != null) {
-            interstitialW.e(activity);
+            interstitialW.show(activity);
         }
     }
 
     public static void showInterstitialX(Activity activity) {
         if (interstitialX != null) {
-            interstitialX.e(activity);
+            interstitialX.show(activity);
         }
     }
 

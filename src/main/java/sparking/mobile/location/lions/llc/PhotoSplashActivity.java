@@ -23,14 +23,19 @@ import app.res.CodeDatabase;
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
 
-import b3.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.File;
 import java.util.Date;
@@ -58,7 +63,7 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
     public static String appPackageName;
     private FirebaseAnalytics firebaseAnalytics;
     SharedPreferences defaultPrefs;
-    private d3.a_2.a_3 loadCallback;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     ProgressDialog progressDialog;
     CodeDatabase localDatabase;
     SharedPreferences myPrefs;
@@ -901,8 +906,8 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
         }
     }
 
-    public d3.a_2 appOpenAd = null;
-    public n3.a_2 splashAd;
+    public AppOpenAd appOpenAd = null;
+    public InterstitialAd splashAd;
     public long adLoadTime = 0;
     private AdRequest buildAdRequest() {
         return new AdRequest.Builder().build();
@@ -910,15 +915,15 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
 
     /**
      * Starts a new load only when no fresh app-open ad is cached. The outcome arrives through
-     * loadCallback; its a method does nothing, so adLoaded stays false and showAdOrNavigate falls
-     * back.
+     * loadCallback; its onAdFailedToLoad does nothing, so adLoaded stays false and showAdOrNavigate
+     * falls back.
      */
     public void loadAppOpenAd() {
            if (!isAppOpenAdAvailable()) {
                 this.loadCallback =
-                        new d3.a_2.a_3() {
+                        new AppOpenAd.AppOpenAdLoadCallback() {
                             @Override
-                            public void b(d3.a_2 ad) {
+                            public void onAdLoaded(AppOpenAd ad) {
                                 // adLoaded, appOpenAd and adLoadTime are set together here.
                                 // adLoadTime is what the 4-hour freshness check measures from.
                                 adLoaded = true;
@@ -927,7 +932,7 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
                             }
 
                             @Override
-                            public void a(b3.m_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                             }
                         };
 
@@ -935,7 +940,7 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
 
                 // openAdId comes only from the parsed response, so this must run after parsing;
                 // before that it is null.
-                d3.a_2.b(
+                AppOpenAd.load(
                         this, openAdId, request,
                         1, this.loadCallback
                 );
@@ -975,21 +980,21 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
                 if (interstitialFlag.equalsIgnoreCase("true")) {
                     // A new request object is built for each interstitial load.
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    n3.a_2.b(this, interstitialAdId, adRequest,
-                            new n3.b_2() {
+                    InterstitialAd.load(this, interstitialAdId, adRequest,
+                            new InterstitialAdLoadCallback() {
                                 @Override
-                                public void a(b3.m_2 loadAdError) {
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     // Leaving splashAd null makes showAdOrNavigate go straight to
                                     // Photo_HomeActivity.
                                     splashAd = null;
                                 }
 
                                 @Override
-                                public void b(n3.a_2 interstitialAd) {
+                                public void onAdLoaded(InterstitialAd interstitialAd) {
                                     splashAd = interstitialAd;
-                                    splashAd.c(new l_2() {
+                                    splashAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
                                             // splashAd is cleared before leaving, so a later
                                             // showAdOrNavigate check cannot reuse this instance.
                                             splashAd = null;
@@ -1000,12 +1005,12 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
                                         }
 
                                         @Override
-                                        public void c(b3.b_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                                         }
 
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                         }
                                     });
                                 }
@@ -1053,10 +1058,10 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
             public void onFinish() {
                 // This callback is attached only to the app-open ad. The interstitial path relies
                 // on the callback set on splashAd when it loaded.
-                l_2 fullScreenContentCallback =
-                        new l_2() {
+                FullScreenContentCallback fullScreenContentCallback =
+                        new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 Intent i = new Intent(PhotoSplashActivity.this,
                                         Photo_HomeActivity.class);
                                 startActivity(i);
@@ -1064,23 +1069,23 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
                             }
 
                             @Override
-                            public void c(b3.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         };
-                    // adLoaded and appOpenAd are only ever set together in loadCallback.b, so
-                    // appOpenAd is non-null whenever adLoaded is true.
+                    // adLoaded and appOpenAd are only ever set together in loadCallback.onAdLoaded,
+                    // so appOpenAd is non-null whenever adLoaded is true.
                     if (adLoaded) {
-                        appOpenAd.c(fullScreenContentCallback);
-                        appOpenAd.d(PhotoSplashActivity.this);
+                        appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+                        appOpenAd.show(PhotoSplashActivity.this);
                     } else {
                         if (splashAd != null) {
-                            // Navigation for this path happens in the callback's b method, which
-                            // was attached to splashAd in loadAndShowAd.
-                            splashAd.e(PhotoSplashActivity.this);
+                            // Navigation for this path happens in onAdDismissedFullScreenContent of
+                            // the callback attached to splashAd in loadAndShowAd.
+                            splashAd.show(PhotoSplashActivity.this);
                         } else {
                             Intent i = new Intent(PhotoSplashActivity.this,
                                     Photo_HomeActivity.class);

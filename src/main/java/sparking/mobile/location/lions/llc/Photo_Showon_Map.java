@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
@@ -39,8 +40,10 @@ import da.AdSettings;
 import data.GeoPoint;
 import lookup.PhoneLookup;
 import com.google.android.gms.ads.AdView;
-import b3.l_2;
-import b3.m_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class Photo_Showon_Map extends AppCompatActivity {
 
@@ -59,7 +62,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
     public void onBackPressed() {
         // Check for interstitial ad disply logic
         if (interstitialAd != null) {
-            interstitialAd.e(Photo_Showon_Map.this);
+            interstitialAd.show(Photo_Showon_Map.this);
         } else {
             super.onBackPressed();
             finish();
@@ -121,7 +124,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
     private FrameLayout adContainer;
     private AdView adView;
 
-    private n3.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdIdProvider adConfig = new AdIdProvider();
 
     private FirebaseAnalytics analytics;
@@ -502,37 +505,37 @@ public class Photo_Showon_Map extends AppCompatActivity {
 
         // Initialize interstitial ads
         AdRequest interstitialAdRequest = new AdRequest.Builder().build();
-        n3.a_2.b(
+        InterstitialAd.load(
                 Photo_Showon_Map.this,
                 AdSettings.interstitialAdUnitId,
                 interstitialAdRequest,
-                new n3.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Leaving this null makes a back press fall through to the normal
                         // super.onBackPressed path.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(n3.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
-                        interstitialAd.c(new l_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // This completes the back navigation that onBackPressed deferred
                                 // while an interstitialAd existed.
                                 finish();
                             }
 
                             @Override
-                            public void c(b3.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // The ad could not show, so back still leaves.
                                 finish();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         });
 

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +36,13 @@ public class AdConfigTest {
     @Test
     public void unfilledInterstitialLeavesTheSlotEmptyAndShowDoesNothing() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        App.locationInterstitial = new n3.a_2() {
+        App.locationInterstitial = new InterstitialAd() {
             @Override
-            public void c(b3.l_2 callback) {
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
             }
 
             @Override
-            public void e(Activity activity) {
+            public void show(Activity activity) {
                 fail("an emptied slot was shown");
             }
         };

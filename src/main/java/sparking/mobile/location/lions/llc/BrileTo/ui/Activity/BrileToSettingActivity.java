@@ -29,10 +29,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -69,7 +74,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
     FrameLayout adPlaceholder;
     // AdManager
     private NativeAd nativeAd;
-    public n3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     MediaPlayer mediaPlayer;
     private FirebaseAnalytics firebaseAnalytics;
     private LocationPrefs adHelper = new LocationPrefs();
@@ -309,7 +314,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
                 // When an interstitial is ready, navigation is left to the callback set in
                 // loadInterstitialAd. When the ad is dismissed or fails to show, that callback
                 // clears it and opens BrileToActivity, so nothing is started here on this path.
-                interstitialAd.e(this);
+                interstitialAd.show(this);
             } else {
                 intent = new Intent(BrileToSettingActivity.this, BrileToActivity.class);
                 // CLEAR_TOP closes every activity above an existing BrileToActivity in the
@@ -410,18 +415,18 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        n3.a_2.b(
+        InterstitialAd.load(
                 activity,
                 adId,
                 adRequest,
-                new n3.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(@NonNull n3.a_2 ad) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         interstitialAd = ad;
 
-                        interstitialAd.c(new b3.l_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Cleared before navigating so the next onResume sees null and
                                 // loads a fresh interstitial. A shown ad is never reused.
                                 interstitialAd = null;
@@ -432,7 +437,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
                             }
 
                             @Override
-                            public void c(@NonNull b3.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 // An ad that fails to show is dropped as well, and the screen is
                                 // left as if no ad were held.
                                 interstitialAd = null;
@@ -440,13 +445,13 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         });
                     }
 
                     @Override
-                    public void a(@NonNull b3.m_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Resetting to null lets the next onResume try again.
                         interstitialAd = null;
                     }

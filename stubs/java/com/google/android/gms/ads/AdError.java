@@ -1,11 +1,11 @@
-package b3;
+package com.google.android.gms.ads;
 
 /** Stand-in for AdMob's AdError (see com.google.android.gms.ads.MobileAds): a code and a message. */
-public class b_2 {
+public class AdError {
     private final int code;
     private final String message;
 
-    public b_2(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
