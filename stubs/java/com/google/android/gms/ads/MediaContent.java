@@ -2,5 +2,5 @@ package com.google.android.gms.ads;
 
 /** Stand-in for AdMob's MediaContent (see MobileAds): the media of a native ad. */
 public interface MediaContent {
-    b3.w_2 getVideoController();
+    VideoController getVideoController();
 }

@@ -31,13 +31,16 @@ import androidx.core.content.ContextCompat;
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
 
-import b3.x_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoOptions;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.karumi.dexter.Dexter;
@@ -264,29 +267,29 @@ public class Photo_HomeActivity extends AppCompatActivity {
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        if (nativeAd.c() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(4);
         } else {
             adView.getBodyView().setVisibility(0);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(4);
         } else {
             adView.getCallToActionView().setVisibility(0);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.d());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(0);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(4);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(0);
         }
         adView.setNativeAd(nativeAd);
@@ -298,7 +301,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        b3.f_2.a_2 adLoaderBuilder = new b3.f_2.a_2(this, LocationUtils.nativeAdUnitId).b(new NativeAd.OnNativeAdLoadedListener() {
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, LocationUtils.nativeAdUnitId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                 // The ad area stays hidden until an ad actually arrives, so no empty card is
@@ -315,10 +318,10 @@ public class Photo_HomeActivity extends AppCompatActivity {
                 Photo_HomeActivity.this.nativeAdContainer.addView(adView);
             }
         });
-        x_2 videoOptions = new x_2.a_2().b(false).a();
-        adLoaderBuilder.d(new r3.b_2.a_2().c(1).h(videoOptions).a());
-        adLoaderBuilder.c(new b3.d_2() {
-        }).a().a(new AdRequest.Builder().build());
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
+        adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(1).setVideoOptions(videoOptions).build());
+        adLoaderBuilder.withAdListener(new AdListener() {
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     // The dialog cannot be cancelled, so it stays up until the download's listener dismisses it,
@@ -675,7 +678,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
         // of destruction.
         if (LocationUtils.isNetworkAvailable(Photo_HomeActivity.this) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
             if (this.nativeAd != null) {
-                this.nativeAd.a();
+                this.nativeAd.destroy();
             }
         }
         super.onDestroy();

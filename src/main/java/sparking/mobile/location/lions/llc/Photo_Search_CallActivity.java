@@ -26,6 +26,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -41,7 +43,8 @@ import da.AdSettings;
 import data.CountryAdapterFactory;
 import data.GeoPoint;
 import lookup.PhoneLookup;
-import b3.x_2;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class Photo_Search_CallActivity extends AppCompatActivity {
     double latitude, longitude;
@@ -74,10 +77,10 @@ public class Photo_Search_CallActivity extends AppCompatActivity {
         });
 
 
-        b3.f_2.a_2 builder = new b3.f_2.a_2(this, AdSettings.nativeAdId);
+        AdLoader.Builder builder = new AdLoader.Builder(this, AdSettings.nativeAdId);
 
 
-        builder.b(new NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
@@ -96,14 +99,14 @@ public class Photo_Search_CallActivity extends AppCompatActivity {
                 adContainer.addView(adView);
             }
         });
-        x_2 adOptions = new x_2.a_2().b(false).a();
-        builder.d(new r3.b_2.a_2().c(1)
-                .h(adOptions).a()
+        VideoOptions adOptions = new VideoOptions.Builder().setStartMuted(false).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(1)
+                .setVideoOptions(adOptions).build()
         );
 
-        b3.f_2 adLoader = builder.c(new b3.d_2() {
-        }).a();
-        adLoader.a(new AdRequest.Builder().build());
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
+        }).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -119,34 +122,34 @@ public class Photo_Search_CallActivity extends AppCompatActivity {
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) (adView.getHeadlineView())).setText(nativeAd.e());
+        ((TextView) (adView.getHeadlineView())).setText(nativeAd.getHeadline());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) (adView.getBodyView())).setText(nativeAd.c());
+            ((TextView) (adView.getBodyView())).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) (adView.getCallToActionView())).setText(nativeAd.d());
+            ((TextView) (adView.getCallToActionView())).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) (adView.getIconView())).setImageDrawable(nativeAd.f().a());
+            ((ImageView) (adView.getIconView())).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) (adView.getAdvertiserView())).setText(nativeAd.b());
+            ((TextView) (adView.getAdvertiserView())).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -263,7 +266,7 @@ public class Photo_Search_CallActivity extends AppCompatActivity {
         if (AdSettings.canShowAds(this)) {
             if (AdSettings.isEnabled("DOWNLOAD_STORE", getApplicationContext())) {
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
             }
         }

@@ -16,15 +16,17 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b3.f_2;
-import b3.w_2;
-import b3.x_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -112,83 +114,83 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // Set headline text
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Body
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
         // Call to action
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // Icon
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // Store
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // Price
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
         // Advertiser
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // This method sets the MediaContent
-        mediaView.setMediaContent(nativeAd.g());
+        mediaView.setMediaContent(nativeAd.getMediaContent());
 
         // Attach the populated native ad container to the native view
         adView.setNativeAd(nativeAd);
 
         // Make sure the video lifecycle is handled properly.
-        nativeAd.g().getVideoController().a(new w_2.a_2() {
+        nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void b(boolean z) {
+            public void onVideoMute(boolean z) {
 
             }
 
             @Override
-            public void a() {
+            public void onVideoEnd() {
             }
 
             @Override
-            public void c() {
+            public void onVideoPause() {
             }
 
             @Override
-            public void d() {
+            public void onVideoPlay() {
             }
 
             @Override
-            public void e() {
+            public void onVideoStart() {
 
             }
         });
@@ -204,8 +206,8 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
-        f_2.a_2 builder = new f_2.a_2(getApplicationContext(), LocationUtils.nativeAdUnitId);
-        builder.b(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
+        AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), LocationUtils.nativeAdUnitId);
+        builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                 // Kept in the field so onDestroy can reach the latest loaded ad.
@@ -224,17 +226,17 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
             }
         });
 
-        x_2 adOptions = new x_2.a_2()
-                .b(true)
-                .a();
-        builder.d(new r3.b_2.a_2()
-                .c(1)
-                .h(adOptions)
-                .a());
+        VideoOptions adOptions = new VideoOptions.Builder()
+                .setStartMuted(true)
+                .build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder()
+                .setAdChoicesPlacement(1)
+                .setVideoOptions(adOptions)
+                .build());
 
-        b3.d_2 adListener = new b3.d_2() {
+        AdListener adListener = new AdListener() {
         };
-        builder.c(adListener).a().a(new AdRequest.Builder().build());
+        builder.withAdListener(adListener).build().loadAd(new AdRequest.Builder().build());
     }
     // ── end native ──────────────────────────────────────────
 
@@ -296,7 +298,7 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
 
                 // nativeAd stays null when no ad has loaded. The call is also skipped when the
                 // network or flag check fails at this point.
-                if (nativeAd != null) {nativeAd.a();}
+                if (nativeAd != null) {nativeAd.destroy();}
             }
         }
         super.onDestroy();

@@ -28,9 +28,10 @@ import androidx.cardview.widget.CardView;
 import app.location.LocationPrefs;
 import app.location.LocationUtils;
 
-import b3.f_2;
-import b3.w_2;
-import b3.x_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
@@ -42,6 +43,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.karumi.dexter.Dexter;
@@ -103,83 +105,83 @@ public class Photo_VoiceWidgetNavigationActivity extends AppCompatActivity imple
 		adView.setPriceView(adView.findViewById(R.id.ad_price));
 		adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-		((TextView) adView.getHeadlineView()).setText(nativead.e());
+		((TextView) adView.getHeadlineView()).setText(nativead.getHeadline());
 
 		// A missing optional asset hides its view. INVISIBLE keeps the layout space, while the
 		// icon below uses GONE and collapses it.
-		if (nativead.c() == null) {
+		if (nativead.getBody() == null) {
 			adView.getBodyView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getBodyView().setVisibility(View.VISIBLE);
-			((TextView) adView.getBodyView()).setText(nativead.c());
+			((TextView) adView.getBodyView()).setText(nativead.getBody());
 		}
 
-		if (nativead.d() == null) {
+		if (nativead.getCallToAction() == null) {
 			adView.getCallToActionView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getCallToActionView().setVisibility(View.VISIBLE);
-			((Button) adView.getCallToActionView()).setText(nativead.d());
+			((Button) adView.getCallToActionView()).setText(nativead.getCallToAction());
 		}
 
-		if (nativead.f() == null) {
+		if (nativead.getIcon() == null) {
 			adView.getIconView().setVisibility(View.GONE);
 		} else {
-			((ImageView) adView.getIconView()).setImageDrawable(nativead.f().a());
+			((ImageView) adView.getIconView()).setImageDrawable(nativead.getIcon().getDrawable());
 			adView.getIconView().setVisibility(View.VISIBLE);
 		}
 
-		if (nativead.j() == null) {
+		if (nativead.getStore() == null) {
 			adView.getStoreView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getStoreView().setVisibility(View.VISIBLE);
-			((TextView) adView.getStoreView()).setText(nativead.j());
+			((TextView) adView.getStoreView()).setText(nativead.getStore());
 		}
 
-		if (nativead.h() == null) {
+		if (nativead.getPrice() == null) {
 			adView.getPriceView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getPriceView().setVisibility(View.VISIBLE);
-			((TextView) adView.getPriceView()).setText(nativead.h());
+			((TextView) adView.getPriceView()).setText(nativead.getPrice());
 		}
 
-		if (nativead.b() == null) {
+		if (nativead.getAdvertiser() == null) {
 			adView.getAdvertiserView().setVisibility(View.INVISIBLE);
 		} else {
-			((TextView) adView.getAdvertiserView()).setText(nativead.b());
+			((TextView) adView.getAdvertiserView()).setText(nativead.getAdvertiser());
 			adView.getAdvertiserView().setVisibility(View.VISIBLE);
 		}
 
-		mediaView.setMediaContent(nativead.g());
+		mediaView.setMediaContent(nativead.getMediaContent());
 
 		// This is called only after every asset view is registered and filled.
 		adView.setNativeAd(nativead);
 
 		// Get the video controller from the ad's media content
-		w_2 videoController = nativead.g().getVideoController();
+		VideoController videoController = nativead.getMediaContent().getVideoController();
 
 		// Attach no-op video callbacks to the video controller
-		videoController.a(new w_2.a_2() {
+		videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 			@Override
-			public void a() {
+			public void onVideoEnd() {
 			}
 
 			@Override
-			public void b(boolean isPlaying) {
-
-			}
-
-			@Override
-			public void c() {
+			public void onVideoMute(boolean isPlaying) {
 
 			}
 
 			@Override
-			public void d() {
+			public void onVideoPause() {
 
 			}
 
 			@Override
-			public void e() {
+			public void onVideoPlay() {
+
+			}
+
+			@Override
+			public void onVideoStart() {
 
 			}
 		});
@@ -193,10 +195,10 @@ public class Photo_VoiceWidgetNavigationActivity extends AppCompatActivity imple
 			}
 		});
 
-		f_2.a_2 adLoaderBuilder = new f_2.a_2(
+		AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(
 				getApplicationContext(), LocationUtils.nativeAdUnitId);
 
-		adLoaderBuilder.b(new NativeAd.OnNativeAdLoadedListener() {
+		adLoaderBuilder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 			// Places the loaded ad into the placeholder FrameLayout
 			// (with id fl_adplaceholder).
 
@@ -218,17 +220,17 @@ public class Photo_VoiceWidgetNavigationActivity extends AppCompatActivity imple
 			}
 		});
 
-		x_2 videoOptions = new x_2.a_2().b(true).a();
+		VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
-		r3.b_2 adOptions = new r3.b_2.a_2().c(1).h(videoOptions).a();
+		NativeAdOptions adOptions = new NativeAdOptions.Builder().setAdChoicesPlacement(1).setVideoOptions(videoOptions).build();
 
-		adLoaderBuilder.d(adOptions);
+		adLoaderBuilder.withNativeAdOptions(adOptions);
 
-		b3.d_2 adListener = new b3.d_2() {
+		AdListener adListener = new AdListener() {
 		};
 
-		f_2 adLoader = adLoaderBuilder.c(adListener).a();
-		adLoader.a(new AdRequest.Builder().build());
+		AdLoader adLoader = adLoaderBuilder.withAdListener(adListener).build();
+		adLoader.loadAd(new AdRequest.Builder().build());
 	}
 
 	private void startVoiceSearch() {
@@ -451,7 +453,7 @@ public class Photo_VoiceWidgetNavigationActivity extends AppCompatActivity imple
 					getApplicationContext())) {
 				// nativeAd stays null when no ad was loaded.
 				if (nativeAd != null) {
-					nativeAd.a();
+					nativeAd.destroy();
 				}
 			}
 		}

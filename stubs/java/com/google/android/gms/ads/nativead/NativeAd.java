@@ -6,7 +6,6 @@ import com.google.android.gms.ads.MediaContent;
 
 /**
  * Stand-in for AdMob's NativeAd (see MobileAds): no native ad ever loads, so no instance exists.
- * a destroy, b advertiser, c body, d call to action, e headline, f icon, g media, h price, j store.
  */
 public abstract class NativeAd {
 
@@ -14,26 +13,26 @@ public abstract class NativeAd {
         void onNativeAdLoaded(NativeAd nativeAd);
     }
 
-    /** An ad's image; a is its drawable. */
+    /** An ad's image. */
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
-    public abstract void a();
+    public abstract void destroy();
 
-    public abstract String b();
+    public abstract String getAdvertiser();
 
-    public abstract String c();
+    public abstract String getBody();
 
-    public abstract String d();
+    public abstract String getCallToAction();
 
-    public abstract String e();
+    public abstract String getHeadline();
 
-    public abstract Image f();
+    public abstract Image getIcon();
 
-    public abstract MediaContent g();
+    public abstract MediaContent getMediaContent();
 
-    public abstract String h();
+    public abstract String getPrice();
 
-    public abstract String j();
+    public abstract String getStore();
 }

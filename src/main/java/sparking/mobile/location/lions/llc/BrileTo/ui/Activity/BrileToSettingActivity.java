@@ -30,16 +30,21 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.rm.rmswitch.RMSwitch;
@@ -167,71 +172,71 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // Missing text fields are made INVISIBLE so the layout keeps their space. Only the icon
         // uses GONE and collapses.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
-        mediaView.setMediaContent(nativeAd.g());
+        mediaView.setMediaContent(nativeAd.getMediaContent());
         // Called after every asset view has been registered and filled.
         adView.setNativeAd(nativeAd);
-        b3.w_2 videoController = nativeAd.g().getVideoController();
+        VideoController videoController = nativeAd.getMediaContent().getVideoController();
 
-        videoController.a(new b3.w_2.a_2() {
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
+            public void onVideoEnd() {
             }
 
             @Override
-            public void b(boolean muted) {
+            public void onVideoMute(boolean muted) {
             }
 
             @Override
-            public void c() {
+            public void onVideoPause() {
             }
 
             @Override
-            public void d() {
+            public void onVideoPlay() {
             }
 
             @Override
-            public void e() {
+            public void onVideoStart() {
             }
         });
     }
@@ -244,8 +249,8 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
             }
         });
 
-        b3.f_2.a_2 builder = new b3.f_2.a_2(getApplicationContext(), LocationUtils.prefCacheW);
-        builder.b((NativeAd.OnNativeAdLoadedListener) nativeAd -> {
+        AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), LocationUtils.prefCacheW);
+        builder.forNativeAd((NativeAd.OnNativeAdLoadedListener) nativeAd -> {
             // Kept so onDestroy can reach the last loaded ad.
             BrileToSettingActivity.this.nativeAd = nativeAd;
             adsBottomLayout.setVisibility(View.VISIBLE);
@@ -260,18 +265,18 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
             adPlaceholder.addView(adView);
         });
 
-        b3.x_2 videoOptions = new b3.x_2.a_2()
-                .b(true).a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(true).build();
 
-        r3.b_2 adOptions = new r3.b_2.a_2()
-                .c(1)
-                .h(videoOptions)
-                .a();
-        builder.d(adOptions);
-        b3.d_2 adLoadListener = new b3.d_2() {
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setAdChoicesPlacement(1)
+                .setVideoOptions(videoOptions)
+                .build();
+        builder.withNativeAdOptions(adOptions);
+        AdListener adLoadListener = new AdListener() {
         };
-        b3.f_2 adLoader = builder.c(adLoadListener).a();
-        adLoader.a(new AdRequest.Builder().build());
+        AdLoader adLoader = builder.withAdListener(adLoadListener).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private void setupListeners() {
@@ -585,7 +590,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
         if(LocationUtils.isNetworkAvailable(this) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
             // nativeAd is non-null only if the load in onCreate ran and an ad arrived.
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
             }
         }
         super.onDestroy();

@@ -1,5 +1,5 @@
-package b3;
+package com.google.android.gms.ads;
 
 /** Stand-in for AdMob's AdListener (see com.google.android.gms.ads.MobileAds). */
-public abstract class d_2 {
+public abstract class AdListener {
 }
