@@ -14,7 +14,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d6.e_2;
+import com.google.firebase.FirebaseApp;
 
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -640,7 +640,7 @@ public class App extends Application {
         // called later in this method.
         instance = this;
         appContext = getApplicationContext();
-        e_2.p(this);
+        FirebaseApp.initializeApp(this);
         analytics = FirebaseAnalytics.getInstance(this);
 
         // Saved under the key DOWNLOAD_STORE. Caller_Screen_Popup reads that same key to decide
