@@ -8,9 +8,9 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Stand-in for the AdMob SDK (an ad service, not rebuilt; its names are the obfuscated set
- * b3/h3/n3/r3/d3 that most of the app's lines use). Initialisation completes at once; every ad
- * load fails as "no fill", so the app's own no-ad branches run.
+ * Stand-in for the AdMob SDK (an ad service, not rebuilt), under the SDK's own names.
+ * Initialisation completes at once; every ad load fails as "no fill", so the app's own no-ad
+ * branches run.
  */
 public class MobileAds {
 
