@@ -5,16 +5,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import b3.g_2;
-import b3.l_2;
-import b3.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d6.e_2;
+import com.google.firebase.FirebaseApp;
 
-import h3.c_2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.location.LocationUtils;
 
@@ -38,25 +42,26 @@ public class App extends Application {
     private static Context appContext;
     /**
      * One static slot per letter: Q through X and A through C. A slot is null until a load
-     * succeeds. It goes back to null when a later load fails or when the registered callback's b
-     * method fires. Slots share no state, so each letter can be loaded and shown on its own.
+     * succeeds. It goes back to null when a later load fails or when the registered callback's
+     * onAdDismissedFullScreenContent fires. Slots share no state, so each letter can be loaded
+     * and shown on its own.
      * The slots the screens name carry their names (CONVENTIONS rule 6): Q first (home, shown
      * after the contacts tile), Y second (caller-screen tile), Z third (voice tile), B ISD codes,
      * C live location, R interstitialAd (clap to find and the stamp camera).
      */
-    public static n3.a_2 firstInterstitial;
-    public static n3.a_2 secondInterstitial;
-    public static n3.a_2 thirdInterstitial;
-    public static n3.a_2 interstitialA;
-    public static n3.a_2 isdInterstitial;
-    public static n3.a_2 locationInterstitial;
-    public static n3.a_2 interstitialAd;
-    public static n3.a_2 interstitialS;
-    public static n3.a_2 interstitialT;
-    public static n3.a_2 interstitialU;
-    public static n3.a_2 interstitialV;
-    public static n3.a_2 interstitialW;
-    public static n3.a_2 interstitialX;
+    public static InterstitialAd firstInterstitial;
+    public static InterstitialAd secondInterstitial;
+    public static InterstitialAd thirdInterstitial;
+    public static InterstitialAd interstitialA;
+    public static InterstitialAd isdInterstitial;
+    public static InterstitialAd locationInterstitial;
+    public static InterstitialAd interstitialAd;
+    public static InterstitialAd interstitialS;
+    public static InterstitialAd interstitialT;
+    public static InterstitialAd interstitialU;
+    public static InterstitialAd interstitialV;
+    public static InterstitialAd interstitialW;
+    public static InterstitialAd interstitialX;
     /**
      * Returns null until onCreate has run.
      */
@@ -80,39 +85,39 @@ public class App extends Application {
      * own slots.
      */
     public static void loadFirstInterstitial(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 // The success callback writes the static field, not a local, so showContactsInterstitial
                 // can reach this object from any activity.
                 firstInterstitial = ad;
-                firstInterstitial.c(new l_2() {
+                firstInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Clearing the slot here makes showContactsInterstitial do nothing until the next
                         // successful load.
                         firstInterstitial = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // A failed load leaves the slot empty and discards any object stored by an earlier
                 // load.
                 firstInterstitial = null;
@@ -126,420 +131,420 @@ public class App extends Application {
      * both clears. Otherwise two letters end up writing the same slot.
      */
     public static void loadSecondInterstitial(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 secondInterstitial = ad;
-                secondInterstitial.c(new l_2() {
+                secondInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         secondInterstitial = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 secondInterstitial = null;
             }
         });
     }
 
     public static void loadThirdInterstitial(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 thirdInterstitial = ad;
-                thirdInterstitial.c(new l_2() {
+                thirdInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         thirdInterstitial = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 thirdInterstitial = null;
             }
         });
     }
 
     public static void loadInterstitialA(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialA = ad;
-                interstitialA.c(new l_2() {
+                interstitialA.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialA = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialA = null;
             }
         });
     }
 
     public static void loadIsdInterstitial(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 isdInterstitial = ad;
-                isdInterstitial.c(new l_2() {
+                isdInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         isdInterstitial = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 isdInterstitial = null;
             }
         });
     }
 
     public static void loadLocationInterstitial(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 locationInterstitial = ad;
-                locationInterstitial.c(new l_2() {
+                locationInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         locationInterstitial = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 locationInterstitial = null;
             }
         });
     }
 
     public static void loadInterstitial(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
-                interstitialAd.c(new l_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
         });
     }
 
     public static void loadInterstitialS(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialS = ad;
-                interstitialS.c(new l_2() {
+                interstitialS.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialS = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialS = null;
             }
         });
     }
 
     public static void loadInterstitialT(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialT = ad;
-                interstitialT.c(new l_2() {
+                interstitialT.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialT = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialT = null;
             }
         });
     }
 
     public static void loadInterstitialU(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialU = ad;
-                interstitialU.c(new l_2() {
+                interstitialU.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialU = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialU = null;
             }
         });
     }
 
     public static void loadInterstitialV(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialV = ad;
-                interstitialV.c(new l_2() {
+                interstitialV.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialV = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialV = null;
             }
         });
     }
 
     public static void loadInterstitialW(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialW = ad;
-                interstitialW.c(new l_2() {
+                interstitialW.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialW = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialW = null;
             }
         });
     }
 
     public static void loadInterstitialX(Activity activity, String unitId) {
-        MobileAds.a(activity, new c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        g_2 adRequest = new g_2.a_2().g();
-        n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(n3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialX = ad;
-                interstitialX.c(new l_2() {
+                interstitialX.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialX = null;
                     }
 
                     @Override
-                    public void c(b3.b_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialX = null;
             }
         });
@@ -552,79 +557,79 @@ public class App extends Application {
      */
     public static void showContactsInterstitial(Activity activity) {
         if (firstInterstitial != null) {
-            firstInterstitial.e(activity);
+            firstInterstitial.show(activity);
         }
     }
 
     public static void showBrileToInterstitial(Activity activity) {
         if (secondInterstitial != null) {
-            secondInterstitial.e(activity);
+            secondInterstitial.show(activity);
         }
     }
 
     public static void showVoiceNavigationInterstitial(Activity activity) {
         if (thirdInterstitial != null) {
-            thirdInterstitial.e(activity);
+            thirdInterstitial.show(activity);
         }
     }
 
     public static void showInterstitialA(Activity activity) {
         if (interstitialA != null) {
-            interstitialA.e(activity);
+            interstitialA.show(activity);
         }
     }
 
     public static void showIsdInterstitial(Activity activity) {
         if (isdInterstitial != null) {
-            isdInterstitial.e(activity);
+            isdInterstitial.show(activity);
         }
     }
 
     public static void showLocationInterstitial(Activity activity) {
         if (locationInterstitial != null) {
-            locationInterstitial.e(activity);
+            locationInterstitial.show(activity);
         }
     }
 
     public static void showInterstitial(Activity activity) {
         if (interstitialAd != null) {
-            interstitialAd.e(activity);
+            interstitialAd.show(activity);
         }
     }
 
     public static void showInterstitialS(Activity activity) {
         if (interstitialS != null) {
-            interstitialS.e(activity);
+            interstitialS.show(activity);
         }
     }
 
     public static void showInterstitialT(Activity activity) {
         if (interstitialT != null) {
-            interstitialT.e(activity);
+            interstitialT.show(activity);
         }
     }
 
     public static void showInterstitialU(Activity activity) {
         if (interstitialU != null) {
-            interstitialU.e(activity);
+            interstitialU.show(activity);
         }
     }
 
     public static void showInterstitialV(Activity activity) {
         if (interstitialV != null) {
-            interstitialV.e(activity);
+            interstitialV.show(activity);
         }
     }
 
     public static void showInterstitialW(Activity activity) {
         if (interstitialW != null) {
-            interstitialW.e(activity);
+            interstitialW.show(activity);
         }
     }
 
     public static void showInterstitialX(Activity activity) {
         if (interstitialX != null) {
-            interstitialX.e(activity);
+            interstitialX.show(activity);
         }
     }
 
@@ -635,7 +640,7 @@ public class App extends Application {
         // called later in this method.
         instance = this;
         appContext = getApplicationContext();
-        e_2.p(this);
+        FirebaseApp.initializeApp(this);
         analytics = FirebaseAnalytics.getInstance(this);
 
         // Saved under the key DOWNLOAD_STORE. Caller_Screen_Popup reads that same key to decide

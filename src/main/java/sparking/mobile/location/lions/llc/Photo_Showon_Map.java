@@ -25,7 +25,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
@@ -34,9 +39,11 @@ import da.AdIdProvider;
 import da.AdSettings;
 import data.GeoPoint;
 import lookup.PhoneLookup;
-import b3.i_2;
-import b3.l_2;
-import b3.m_2;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class Photo_Showon_Map extends AppCompatActivity {
 
@@ -55,7 +62,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
     public void onBackPressed() {
         // Check for interstitial ad disply logic
         if (interstitialAd != null) {
-            interstitialAd.e(Photo_Showon_Map.this);
+            interstitialAd.show(Photo_Showon_Map.this);
         } else {
             super.onBackPressed();
             finish();
@@ -115,9 +122,9 @@ public class Photo_Showon_Map extends AppCompatActivity {
     String contactName;
 
     private FrameLayout adContainer;
-    private i_2 adView;
+    private AdView adView;
 
-    private n3.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdIdProvider adConfig = new AdIdProvider();
 
     private FirebaseAnalytics analytics;
@@ -433,7 +440,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
         if (AdSettings.canShowAds(this)) {
             if (AdSettings.isEnabled("DOWNLOAD_STORE", this)) {
                 if (adView != null) {
-                    adView.c();
+                    adView.pause();
                 }
             }
         }
@@ -454,7 +461,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
                 AdSettings.extraAdUnitId = adConfig.getExtraAdUnitId(Photo_Showon_Map.this);
 
                 if (adView != null) {
-                    adView.d();
+                    adView.resume();
                 }
             }
         }
@@ -467,7 +474,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
         if (AdSettings.canShowAds(this)) {
             if (AdSettings.isEnabled("DOWNLOAD_STORE", this)) {
                 if (adView != null) {
-                    adView.a();
+                    adView.destroy();
                 }
             }
         }
@@ -477,14 +484,14 @@ public class Photo_Showon_Map extends AppCompatActivity {
     // Admob banner and interstitial ads
     private void initAds() {
         // Initialize the Mobile Ads SDK.
-        MobileAds.a(this, new h3.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         // Create a new banner ad view.
-        adView = new i_2(Photo_Showon_Map.this);
+        adView = new AdView(Photo_Showon_Map.this);
         adView.setAdUnitId(AdSettings.bannerAdUnitId);
         adContainer.addView(adView);
         // Posting defers the banner load until after onCreate returns and the container has taken
@@ -497,38 +504,38 @@ public class Photo_Showon_Map extends AppCompatActivity {
         });
 
         // Initialize interstitial ads
-        b3.g_2 interstitialAdRequest = new b3.g_2.a_2().g();
-        n3.a_2.b(
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(
                 Photo_Showon_Map.this,
                 AdSettings.interstitialAdUnitId,
                 interstitialAdRequest,
-                new n3.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Leaving this null makes a back press fall through to the normal
                         // super.onBackPressed path.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(n3.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
-                        interstitialAd.c(new l_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // This completes the back navigation that onBackPressed deferred
                                 // while an interstitialAd existed.
                                 finish();
                             }
 
                             @Override
-                            public void c(b3.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // The ad could not show, so back still leaves.
                                 finish();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         });
 
@@ -543,7 +550,7 @@ public class Photo_Showon_Map extends AppCompatActivity {
      * This relies on context being assigned in onCreate, which has happened by the time the posted
      * loadBannerAd runs.
      */
-    private b3.h_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -557,20 +564,20 @@ public class Photo_Showon_Map extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return b3.h_2.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     private void loadBannerAd() {
         // Create an ad request.
-        b3.g_2 adRequest = new b3.g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Get the adaptive ad size.
-        b3.h_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
 
         // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
 
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 }

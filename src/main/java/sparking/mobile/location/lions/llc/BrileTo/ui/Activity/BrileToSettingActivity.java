@@ -29,9 +29,22 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.rm.rmswitch.RMSwitch;
@@ -66,7 +79,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
     FrameLayout adPlaceholder;
     // AdManager
     private NativeAd nativeAd;
-    public n3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     MediaPlayer mediaPlayer;
     private FirebaseAnalytics firebaseAnalytics;
     private LocationPrefs adHelper = new LocationPrefs();
@@ -159,85 +172,85 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // Missing text fields are made INVISIBLE so the layout keeps their space. Only the icon
         // uses GONE and collapses.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
-        mediaView.setMediaContent(nativeAd.g());
+        mediaView.setMediaContent(nativeAd.getMediaContent());
         // Called after every asset view has been registered and filled.
         adView.setNativeAd(nativeAd);
-        b3.w_2 videoController = nativeAd.g().getVideoController();
+        VideoController videoController = nativeAd.getMediaContent().getVideoController();
 
-        videoController.a(new b3.w_2.a_2() {
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
+            public void onVideoEnd() {
             }
 
             @Override
-            public void b(boolean muted) {
+            public void onVideoMute(boolean muted) {
             }
 
             @Override
-            public void c() {
+            public void onVideoPause() {
             }
 
             @Override
-            public void d() {
+            public void onVideoPlay() {
             }
 
             @Override
-            public void e() {
+            public void onVideoStart() {
             }
         });
     }
 
     private void loadNativeAd() {
-        MobileAds.a(this, new h3.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(h3.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
 
-        b3.f_2.a_2 builder = new b3.f_2.a_2(getApplicationContext(), LocationUtils.prefCacheW);
-        builder.b((NativeAd.OnNativeAdLoadedListener) nativeAd -> {
+        AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), LocationUtils.prefCacheW);
+        builder.forNativeAd((NativeAd.OnNativeAdLoadedListener) nativeAd -> {
             // Kept so onDestroy can reach the last loaded ad.
             BrileToSettingActivity.this.nativeAd = nativeAd;
             adsBottomLayout.setVisibility(View.VISIBLE);
@@ -252,18 +265,18 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
             adPlaceholder.addView(adView);
         });
 
-        b3.x_2 videoOptions = new b3.x_2.a_2()
-                .b(true).a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(true).build();
 
-        r3.b_2 adOptions = new r3.b_2.a_2()
-                .c(1)
-                .h(videoOptions)
-                .a();
-        builder.d(adOptions);
-        b3.d_2 adLoadListener = new b3.d_2() {
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setAdChoicesPlacement(1)
+                .setVideoOptions(videoOptions)
+                .build();
+        builder.withNativeAdOptions(adOptions);
+        AdListener adLoadListener = new AdListener() {
         };
-        b3.f_2 adLoader = builder.c(adLoadListener).a();
-        adLoader.a(new b3.g_2.a_2().g());
+        AdLoader adLoader = builder.withAdListener(adLoadListener).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private void setupListeners() {
@@ -306,7 +319,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
                 // When an interstitial is ready, navigation is left to the callback set in
                 // loadInterstitialAd. When the ad is dismissed or fails to show, that callback
                 // clears it and opens BrileToActivity, so nothing is started here on this path.
-                interstitialAd.e(this);
+                interstitialAd.show(this);
             } else {
                 intent = new Intent(BrileToSettingActivity.this, BrileToActivity.class);
                 // CLEAR_TOP closes every activity above an existing BrileToActivity in the
@@ -399,26 +412,26 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
     }
 
     public void loadInterstitialAd(Activity activity, String adId) {
-        MobileAds.a(activity, new h3.c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(@NonNull h3.b_2 initializationStatus) {
+            public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
             }
         });
 
-        b3.g_2 adRequest = new b3.g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        n3.a_2.b(
+        InterstitialAd.load(
                 activity,
                 adId,
                 adRequest,
-                new n3.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(@NonNull n3.a_2 ad) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         interstitialAd = ad;
 
-                        interstitialAd.c(new b3.l_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Cleared before navigating so the next onResume sees null and
                                 // loads a fresh interstitial. A shown ad is never reused.
                                 interstitialAd = null;
@@ -429,7 +442,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
                             }
 
                             @Override
-                            public void c(@NonNull b3.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 // An ad that fails to show is dropped as well, and the screen is
                                 // left as if no ad were held.
                                 interstitialAd = null;
@@ -437,13 +450,13 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         });
                     }
 
                     @Override
-                    public void a(@NonNull b3.m_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Resetting to null lets the next onResume try again.
                         interstitialAd = null;
                     }
@@ -577,7 +590,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
         if(LocationUtils.isNetworkAvailable(this) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
             // nativeAd is non-null only if the load in onCreate ran and an ad arrived.
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
             }
         }
         super.onDestroy();
