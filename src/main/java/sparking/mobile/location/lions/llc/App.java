@@ -37,24 +37,23 @@ public class App extends Application {
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;
     /**
-     * One static slot per letter: Q through X and A through C. A slot is null until a load
+     * One static slot per screen that shows an interstitial. A slot is null until a load
      * succeeds. It goes back to null when a later load fails or when the registered callback's b
-     * method fires. Slots share no state, so each letter can be loaded and shown on its own.
-     * The slots the screens name carry their names (CONVENTIONS rule 6): Q first (home, shown
-     * after the contacts tile), Y second (caller-screen tile), Z third (voice tile), B ISD codes,
-     * C live location, R interstitialAd (clap to find and the stamp camera).
+     * method fires. Slots share no state, so each one can be loaded and shown on its own.
+     * first, second and third are the home screen's (contacts, caller-screen and voice tiles);
+     * interstitialAd serves clap to find and the stamp camera. No screen uses S, T, W or X.
      */
     public static n3.a_2 firstInterstitial;
     public static n3.a_2 secondInterstitial;
     public static n3.a_2 thirdInterstitial;
-    public static n3.a_2 interstitialA;
+    public static n3.a_2 stdInterstitial;
     public static n3.a_2 isdInterstitial;
     public static n3.a_2 locationInterstitial;
     public static n3.a_2 interstitialAd;
     public static n3.a_2 interstitialS;
     public static n3.a_2 interstitialT;
-    public static n3.a_2 interstitialU;
-    public static n3.a_2 interstitialV;
+    public static n3.a_2 rechargeInterstitial;
+    public static n3.a_2 simInfoInterstitial;
     public static n3.a_2 interstitialW;
     public static n3.a_2 interstitialX;
     /**
@@ -195,7 +194,7 @@ public class App extends Application {
         });
     }
 
-    public static void loadInterstitialA(Activity activity, String unitId) {
+    public static void loadStdInterstitial(Activity activity, String unitId) {
         MobileAds.a(activity, new c_2() {
             @Override
             public void a(h3.b_2 initializationStatus) {
@@ -206,11 +205,11 @@ public class App extends Application {
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
-                interstitialA = ad;
-                interstitialA.c(new l_2() {
+                stdInterstitial = ad;
+                stdInterstitial.c(new l_2() {
                     @Override
                     public void b() {
-                        interstitialA = null;
+                        stdInterstitial = null;
                     }
 
                     @Override
@@ -225,7 +224,7 @@ public class App extends Application {
 
             @Override
             public void a(m_2 loadAdError) {
-                interstitialA = null;
+                stdInterstitial = null;
             }
         });
     }
@@ -405,7 +404,7 @@ public class App extends Application {
         });
     }
 
-    public static void loadInterstitialU(Activity activity, String unitId) {
+    public static void loadRechargeInterstitial(Activity activity, String unitId) {
         MobileAds.a(activity, new c_2() {
             @Override
             public void a(h3.b_2 initializationStatus) {
@@ -416,11 +415,11 @@ public class App extends Application {
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
-                interstitialU = ad;
-                interstitialU.c(new l_2() {
+                rechargeInterstitial = ad;
+                rechargeInterstitial.c(new l_2() {
                     @Override
                     public void b() {
-                        interstitialU = null;
+                        rechargeInterstitial = null;
                     }
 
                     @Override
@@ -435,12 +434,12 @@ public class App extends Application {
 
             @Override
             public void a(m_2 loadAdError) {
-                interstitialU = null;
+                rechargeInterstitial = null;
             }
         });
     }
 
-    public static void loadInterstitialV(Activity activity, String unitId) {
+    public static void loadSimInfoInterstitial(Activity activity, String unitId) {
         MobileAds.a(activity, new c_2() {
             @Override
             public void a(h3.b_2 initializationStatus) {
@@ -451,11 +450,11 @@ public class App extends Application {
         n3.a_2.b(activity, unitId, adRequest, new n3.b_2() {
             @Override
             public void b(n3.a_2 ad) {
-                interstitialV = ad;
-                interstitialV.c(new l_2() {
+                simInfoInterstitial = ad;
+                simInfoInterstitial.c(new l_2() {
                     @Override
                     public void b() {
-                        interstitialV = null;
+                        simInfoInterstitial = null;
                     }
 
                     @Override
@@ -470,7 +469,7 @@ public class App extends Application {
 
             @Override
             public void a(m_2 loadAdError) {
-                interstitialV = null;
+                simInfoInterstitial = null;
             }
         });
     }
@@ -568,9 +567,9 @@ public class App extends Application {
         }
     }
 
-    public static void showInterstitialA(Activity activity) {
-        if (interstitialA != null) {
-            interstitialA.e(activity);
+    public static void showStdInterstitial(Activity activity) {
+        if (stdInterstitial != null) {
+            stdInterstitial.e(activity);
         }
     }
 
@@ -604,15 +603,15 @@ public class App extends Application {
         }
     }
 
-    public static void showInterstitialU(Activity activity) {
-        if (interstitialU != null) {
-            interstitialU.e(activity);
+    public static void showRechargeInterstitial(Activity activity) {
+        if (rechargeInterstitial != null) {
+            rechargeInterstitial.e(activity);
         }
     }
 
-    public static void showInterstitialV(Activity activity) {
-        if (interstitialV != null) {
-            interstitialV.e(activity);
+    public static void showSimInfoInterstitial(Activity activity) {
+        if (simInfoInterstitial != null) {
+            simInfoInterstitial.e(activity);
         }
     }
 

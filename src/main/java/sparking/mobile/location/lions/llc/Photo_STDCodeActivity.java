@@ -75,7 +75,7 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActiv
         super.onBackPressed();
         // The interstitial is offered only while DOWNLOAD_STORE is true; finish runs either way.
         if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE",getApplicationContext())) {
-            App.showInterstitialA(Photo_STDCodeActivity.this);
+            App.showStdInterstitial(Photo_STDCodeActivity.this);
         }
         finish();
     }
@@ -182,8 +182,8 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActiv
 
                 // A new interstitial is requested only when App holds none, so returning to this
                 // screen doesn't start another load.
-                if (LocationUtils.interstitialEnabled.equalsIgnoreCase("true") && App.interstitialA == null) {
-                    App.loadInterstitialA(Photo_STDCodeActivity.this, LocationUtils.interstitialAdUnitId);
+                if (LocationUtils.interstitialEnabled.equalsIgnoreCase("true") && App.stdInterstitial == null) {
+                    App.loadStdInterstitial(Photo_STDCodeActivity.this, LocationUtils.interstitialAdUnitId);
                 }
 
                 if (bannerAd != null) { bannerAd.d(); }

@@ -313,8 +313,8 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
 
 
                 // An interstitial is requested only if App holds none.
-                if (LocationUtils.interstitialVEnabled.equalsIgnoreCase("true") && App.interstitialV == null) {
-                    App.loadInterstitialV(Photo_SimInformationActivity.this, LocationUtils.interstitialVAdUnitId);
+                if (LocationUtils.interstitialVEnabled.equalsIgnoreCase("true") && App.simInfoInterstitial == null) {
+                    App.loadSimInfoInterstitial(Photo_SimInformationActivity.this, LocationUtils.interstitialVAdUnitId);
                 }
                 if (LocationUtils.nativeEnabled.equalsIgnoreCase("true")) {
                     loadNativeAd();
@@ -361,7 +361,7 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
                     // The interstitial follows the start of the detail screen, only while
                     // DOWNLOAD_STORE is true.
                     if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE",getApplicationContext())){
-                        App.showInterstitialV(Photo_SimInformationActivity.this);
+                        App.showSimInfoInterstitial(Photo_SimInformationActivity.this);
                     }
                 }
             }, 2000);

@@ -146,7 +146,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
                     // The interstitial is shown after the next activity has been started, and only
                     // when the "DOWNLOAD_STORE" flag is saved as true.
                     if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
-                        App.showInterstitialU(SearchRechargePlanActivity.this);
+                        App.showRechargeInterstitial(SearchRechargePlanActivity.this);
                     }
                 } else {
                     Toast.makeText(SearchRechargePlanActivity.this, "Please Select Operator and Circle", Toast.LENGTH_SHORT).show();
@@ -388,7 +388,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
         super.onResume();
         if (LocationUtils.isNetworkAvailable(this)) {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
-                // These values must be refreshed before loadInterstitialU and initAds, which read
+                // These values must be refreshed before loadRechargeInterstitial and initAds, which read
                 // prefCacheR0 and adCacheG.
                 LocationUtils.adCacheG = remoteConfig.getAdCacheG(this);
                 LocationUtils.adCacheJ = remoteConfig.getAdCacheJ(this);
@@ -403,8 +403,8 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
                 if (LocationUtils.prefCacheU0.equalsIgnoreCase("true")) {
                     // Loads only when no interstitial is held, so repeated resumes do not start
                     // another load.
-                    if (App.interstitialU == null)
-                        App.loadInterstitialU(this, LocationUtils.prefCacheR0);
+                    if (App.rechargeInterstitial == null)
+                        App.loadRechargeInterstitial(this, LocationUtils.prefCacheR0);
                 }
 
                 if (LocationUtils.adCacheJ.equalsIgnoreCase("true")) {
