@@ -45,8 +45,7 @@ public class Activity_Policy extends androidx.appcompat.app.AppCompatActivity {
             webView.getSettings().setBuiltInZoomControls(true);
             refreshWebView(webView);
         } else {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection", 0).show();
+            Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
+import android.view.Window;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleObserver;
@@ -114,7 +115,7 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be called before setContentView below, as Android requires for window features.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         try {
             // Strips any "v" or "V", keeps the first three characters and parses them. "8.1.0"
             // gives 8.1 and "12.1" gives "12." which is 12.0. "11" is shorter than three

@@ -3,6 +3,7 @@ package sparking.mobile.location.lions.llc;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -93,7 +94,7 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActiv
         Bundle analyticsBundle = new Bundle();
         analytics.logEvent("select_content", analyticsBundle);
 
-        getWindow().setSoftInputMode(32);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         titleText = findViewById(R.id.txt_title);
         titleText.setText("Search STD Code");
@@ -106,7 +107,7 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActiv
 
         tabLayout.addTab(tabLayout.newTab().setText("Find by City"));
         tabLayout.addTab(tabLayout.newTab().setText("Find by STD Code"));
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // The page count is read once here, so both tabs must be added before the adapter is
         // built.

@@ -3,6 +3,7 @@ package sparking.mobile.location.lions.llc;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -26,7 +27,11 @@ public class Photo_StopFlashRingActivity extends androidx.appcompat.app.AppCompa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Flags are added before super.onCreate and setContentView.
-        getWindow().addFlags(6815873);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.service_layout_clap_to_phone);
@@ -40,7 +45,7 @@ public class Photo_StopFlashRingActivity extends androidx.appcompat.app.AppCompa
 
         powerButton = findViewById(R.id.power_on_off);
 
-        prefs = getSharedPreferences(LocationUtils.locationPrefName,0);
+        prefs = getSharedPreferences(LocationUtils.locationPrefName, MODE_PRIVATE);
 
         // Both settings are read once here. Changes made while this screen is open aren't seen by
         // the click handler.
