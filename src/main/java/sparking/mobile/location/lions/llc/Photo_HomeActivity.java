@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -15,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -114,7 +117,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
     }
 
     public void checkWriteSettingsPermission() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
             showWriteSettingsDialog();
         }
     }
@@ -127,8 +130,9 @@ public class Photo_HomeActivity extends AppCompatActivity {
                 return false;
             }
             View view = new View(context);
-            // 2038 is TYPE_APPLICATION_OVERLAY, 2003 is TYPE_SYSTEM_ALERT
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0, Build.VERSION.SDK_INT >= 26 ? 2038 : 2003, 24, -2);
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSPARENT);
             view.setLayoutParams(params);
             windowManager.addView(view, params);
             windowManager.removeView(view);
@@ -140,22 +144,21 @@ public class Photo_HomeActivity extends AppCompatActivity {
     }
 
     // A return of true means both permissions are already held. A return of false means a request
-    // with code 101 is pending, and its answer arrives later in onRequestPermissionsResult. A
-    // result value of 0 is PERMISSION_GRANTED.
+    // with code 101 is pending, and its answer arrives later in onRequestPermissionsResult.
     private boolean checkCallPermissions() {
         int readPhoneState = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
         int callPhone = ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE");
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (readPhoneState != 0) {
+        if (readPhoneState != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.READ_PHONE_STATE");
         }
-        if (callPhone != 0) {
+        if (callPhone != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.CALL_PHONE");
         }
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 101);
+        ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 101);
         return false;
     }
 
@@ -165,13 +168,13 @@ public class Photo_HomeActivity extends AppCompatActivity {
     private boolean checkContactsPermission() {
         int readContacts = ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS");
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (readContacts != 0) {
+        if (readContacts != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.READ_CONTACTS");
         }
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 100);
+        ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 100);
         return false;
     }
 
@@ -181,16 +184,16 @@ public class Photo_HomeActivity extends AppCompatActivity {
         int accessCoarseLocation = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
         int accessFineLocation = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (accessCoarseLocation != 0) {
+        if (accessCoarseLocation != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.ACCESS_COARSE_LOCATION");
         }
-        if (accessFineLocation != 0) {
+        if (accessFineLocation != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.ACCESS_FINE_LOCATION");
         }
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 102);
+        ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 102);
         return false;
     }
 
@@ -263,28 +266,28 @@ public class Photo_HomeActivity extends AppCompatActivity {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
         ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
         if (nativeAd.c() == null) {
-            adView.getBodyView().setVisibility(4);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getBodyView().setVisibility(0);
+            adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(nativeAd.c());
         }
         if (nativeAd.d() == null) {
-            adView.getCallToActionView().setVisibility(4);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getCallToActionView().setVisibility(0);
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
             ((TextView) adView.getCallToActionView()).setText(nativeAd.d());
         }
         if (nativeAd.f() == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
-            adView.getIconView().setVisibility(0);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.b() == null) {
-            adView.getAdvertiserView().setVisibility(4);
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
-            adView.getAdvertiserView().setVisibility(0);
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
     }
@@ -300,8 +303,8 @@ public class Photo_HomeActivity extends AppCompatActivity {
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                 // The ad area stays hidden until an ad actually arrives, so no empty card is
                 // shown.
-                Photo_HomeActivity.this.adsBottomLayout.setVisibility(0);
-                Photo_HomeActivity.this.nativeAdCard.setVisibility(0);
+                Photo_HomeActivity.this.adsBottomLayout.setVisibility(View.VISIBLE);
+                Photo_HomeActivity.this.nativeAdCard.setVisibility(View.VISIBLE);
                 Photo_HomeActivity.this.nativeAd = unifiedNativeAd;
                 NativeAdView adView = (NativeAdView) Photo_HomeActivity.this.getLayoutInflater()
                         .inflate(R.layout.ad_unit_admob_small, null);
@@ -324,13 +327,13 @@ public class Photo_HomeActivity extends AppCompatActivity {
     private void showProgressDialog(String msg) {
         this.progressDialog = new Dialog(this);
         this.progressDialog.setCancelable(false);
-        this.progressDialog.getWindow().setGravity(17);
+        this.progressDialog.getWindow().setGravity(Gravity.CENTER);
         this.progressDialog.setContentView(R.layout.dialog_progress);
         this.progressText = (TextView) this.progressDialog.findViewById(R.id.tv_text);
         this.progressText.setMaxEms(100);
         this.progressText.setText(msg);
         this.progressDialog.show();
-        this.progressDialog.getWindow().setBackgroundDrawableResource(17170445);
+        this.progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     // The contacts screen starts first. The interstitial is shown only when the DOWNLOAD_STORE
@@ -356,7 +359,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // Checked again on tap, because the permission can change while the dialog is
                 // open.
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(Photo_HomeActivity.this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(Photo_HomeActivity.this)) {
                     Photo_HomeActivity.this.openWriteSettings();
                 }
             }
@@ -367,7 +370,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
     }
 
     public void openWriteSettings() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
             String packageName = getPackageName();
             // The result returns to onActivityResult with code 5678.
             startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + packageName)), 5678);
@@ -382,9 +385,9 @@ public class Photo_HomeActivity extends AppCompatActivity {
             // Code 5678 is only requested on API 23 and above, so canWrite is reached only there.
             // While the permission is still refused, the write settings screen opens again.
             if (Settings.System.canWrite(this)) {
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                     startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 1);
-                } else if (Build.VERSION.SDK_INT >= 26) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     canDrawOverlay(this);
                 }
             } else {
@@ -394,8 +397,8 @@ public class Photo_HomeActivity extends AppCompatActivity {
         if (requestCode != 1) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
-            if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canDrawOverlay(this);
             }
         } else {
@@ -468,7 +471,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
             this.editor = this.preferences.edit();
             // On API 23 and above, the call permissions are requested at every start until
             // granted. The answer drives the write settings and overlay chain.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkCallPermissions();
             }
         } catch (Exception e3) {
@@ -489,7 +492,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
                     Photo_HomeActivity.this.inContactDialogShown = Photo_HomeActivity.this.preferences.getBoolean("inContactDialog", false);
                     if (Photo_HomeActivity.this.inContactDialogShown) {
                         Photo_HomeActivity.this.openContactsOnGrant = true;
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (Photo_HomeActivity.this.checkContactsPermission()) {
                                 Photo_HomeActivity.this.openAllContacts();
                                 return;
@@ -508,7 +511,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
                                 // Set before checkContactsPermission, because the asynchronous
                                 // result in case 100 reads this flag.
                                 Photo_HomeActivity.this.openContactsOnGrant = true;
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (Photo_HomeActivity.this.checkContactsPermission()) {
                                         Photo_HomeActivity.this.openAllContacts();
                                     }
@@ -535,7 +538,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
                             // false makes a contacts grant in case 100 open the call block screen
                             // instead of all contacts.
                             Photo_HomeActivity.this.openContactsOnGrant = false;
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (Photo_HomeActivity.this.checkContactsPermission()) {
                                     Photo_HomeActivity.this.openCallBlock();
                                     return;
@@ -568,7 +571,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Photo_HomeActivity.this.openLocationOnGrant = false;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (Photo_HomeActivity.this.checkLocationPermissions()) {
                             Photo_HomeActivity.this.openLocation();
                         }
@@ -689,14 +692,14 @@ public class Photo_HomeActivity extends AppCompatActivity {
                 // still count as granted. For example, if only CALL_PHONE was requested,
                 // READ_PHONE_STATE keeps its seeded 0.
                 perms = new HashMap<>();
-                perms.put("android.permission.READ_CONTACTS", Integer.valueOf(0));
+                perms.put("android.permission.READ_CONTACTS", PackageManager.PERMISSION_GRANTED);
                 // An empty grantResults, for example when the request was interrupted, leaves
                 // every case without any action.
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {
-                        perms.put(permissions[i], Integer.valueOf(grantResults[i]));
+                        perms.put(permissions[i], grantResults[i]);
                     }
-                    if (((Integer) perms.get("android.permission.READ_CONTACTS")).intValue() == 0) {
+                    if (perms.get("android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                         if (this.openContactsOnGrant) {
                             openAllContacts();
                         } else if (!this.openContactsOnGrant) {
@@ -709,7 +712,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
                                 switch (which) {
                                     // -1 is the positive button: asking again re-runs the request
                                     // with the same code. Any other button does nothing.
-                                    case -1:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         checkContactsPermission();
                                     default:
                                 }
@@ -722,13 +725,13 @@ public class Photo_HomeActivity extends AppCompatActivity {
                 break;
             case 101:
                 perms = new HashMap<>();
-                perms.put("android.permission.READ_PHONE_STATE", Integer.valueOf(0));
-                perms.put("android.permission.CALL_PHONE", Integer.valueOf(0));
+                perms.put("android.permission.READ_PHONE_STATE", PackageManager.PERMISSION_GRANTED);
+                perms.put("android.permission.CALL_PHONE", PackageManager.PERMISSION_GRANTED);
                 if (grantResults.length > 0) {
-                    for (int i2 = 0; i2 < permissions.length; i2++) {
-                        perms.put(permissions[i2], Integer.valueOf(grantResults[i2]));
+                    for (int i = 0; i < permissions.length; i++) {
+                        perms.put(permissions[i], grantResults[i]);
                     }
-                    if (((Integer) perms.get("android.permission.READ_PHONE_STATE")).intValue() == 0 && ((Integer) perms.get("android.permission.CALL_PHONE")).intValue() == 0) {
+                    if (perms.get("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED && perms.get("android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                         // Both call permissions are granted, so the chain continues with the write
                         // settings step.
                         checkWriteSettingsPermission();
@@ -739,13 +742,13 @@ public class Photo_HomeActivity extends AppCompatActivity {
                                 switch (which) {
                                     // -2 is the negative button. Refusing the call permissions
                                     // here closes the home screen.
-                                    case -2:
+                                    case DialogInterface.BUTTON_NEGATIVE:
                                         System.gc();
                                         finish();
                                         return;
                                     // -1 is the positive button, which requests the missing call
                                     // permissions again with code 101.
-                                    case -1:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         checkCallPermissions();
                                         return;
                                     default:
@@ -760,13 +763,13 @@ public class Photo_HomeActivity extends AppCompatActivity {
                 break;
             case 102:
                 perms = new HashMap<>();
-                perms.put("android.permission.ACCESS_COARSE_LOCATION", Integer.valueOf(0));
-                perms.put("android.permission.ACCESS_FINE_LOCATION", Integer.valueOf(0));
+                perms.put("android.permission.ACCESS_COARSE_LOCATION", PackageManager.PERMISSION_GRANTED);
+                perms.put("android.permission.ACCESS_FINE_LOCATION", PackageManager.PERMISSION_GRANTED);
                 if (grantResults.length > 0) {
-                    for (int i3 = 0; i3 < permissions.length; i3++) {
-                        perms.put(permissions[i3], Integer.valueOf(grantResults[i3]));
+                    for (int i = 0; i < permissions.length; i++) {
+                        perms.put(permissions[i], grantResults[i]);
                     }
-                    if (((Integer) perms.get("android.permission.ACCESS_COARSE_LOCATION")).intValue() == 0 && ((Integer) perms.get("android.permission.ACCESS_FINE_LOCATION")).intValue() == 0) {
+                    if (perms.get("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED && perms.get("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                         // In the shown code openLocationOnGrant is always false before a request,
                         // so a grant opens the location screen.
                         if (this.openLocationOnGrant) {
@@ -779,7 +782,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
-                                    case -1:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         checkLocationPermissions();
                                     default:
                                 }
