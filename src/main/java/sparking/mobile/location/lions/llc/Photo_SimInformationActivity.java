@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -255,10 +256,10 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
         // Not cancellable, so it stays up until the delayed task in onClick dismisses it.
         this.progressDialog = new Dialog(this);
         this.progressDialog.setCancelable(false);
-        this.progressDialog.getWindow().setGravity(17);
+        this.progressDialog.getWindow().setGravity(Gravity.CENTER);
         this.progressDialog.setContentView(R.layout.dialog_progress);
         this.progressDialog.show();
-        this.progressDialog.getWindow().setBackgroundDrawableResource(17170445);
+        this.progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -372,7 +373,7 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
         // position indexes countryNames, which loadCountries filled in spinner order.
-        loadOperators((String) this.countryNames.get(position));
+        loadOperators(this.countryNames.get(position));
     }
 
     public void onNothingSelected(AdapterView<?> parent) {
