@@ -271,11 +271,11 @@ public class Photo_Search_CallActivity extends AppCompatActivity {
      * The whole message is colored red; any exception, for example phoneInput being null, is
      * ignored.
      */
-    protected void showError(String m) {
+    protected void showError(String message) {
         try {
             ForegroundColorSpan fgcspan = new ForegroundColorSpan(Color.RED);
-            SpannableStringBuilder ssbuilder = new SpannableStringBuilder(m);
-            ssbuilder.setSpan(fgcspan, 0, m.length(), 0);
+            SpannableStringBuilder ssbuilder = new SpannableStringBuilder(message);
+            ssbuilder.setSpan(fgcspan, 0, message.length(), 0);
             phoneInput.setError(ssbuilder);
         } catch (Exception e) {
         }
@@ -332,10 +332,8 @@ public class Photo_Search_CallActivity extends AppCompatActivity {
                         try {
                             // PAKISTAN numbers starting 30 to 35 get these fixed coordinates;
                             // results from the lookup are not read on this path.
-                            Double Latd = Double.parseDouble("24.8600");
-                            Double Lngd = Double.parseDouble("67.0100");
-                            latitude = Latd;
-                            longitude = Lngd;
+                            latitude = Double.parseDouble("24.8600");
+                            longitude = Double.parseDouble("67.0100");
                             phoneInput.setError(null);
                             phoneNumber = phoneInput.getText().toString().trim();
                             if (phoneNumber == null || phoneNumber.length() <= 0) {
@@ -391,10 +389,8 @@ public class Photo_Search_CallActivity extends AppCompatActivity {
                     // Each pass overwrites latitude and longitude, so the last entry in results is
                     // the one used.
                     for (GeoPoint item : results) {
-                        Double Latd = Double.parseDouble(item.getLatitude());
-                        Double Lngd = Double.parseDouble(item.getLongitude());
-                        latitude = Latd;
-                        longitude = Lngd;
+                        latitude = Double.parseDouble(item.getLatitude());
+                        longitude = Double.parseDouble(item.getLongitude());
                     }
                 } catch (Exception e) {
                     // A coordinate string that fails to parse stops the handler here, before

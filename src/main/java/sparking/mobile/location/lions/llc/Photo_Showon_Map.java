@@ -187,18 +187,17 @@ public class Photo_Showon_Map extends AppCompatActivity {
             showOnMapButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // longDouble holds latitude and latDouble holds longitude, so the URL still
-                    // gets latitude first. Until PhoneLookupTask has found a location, both
-                    // statics are null and nothing opens.
+                    // Until PhoneLookupTask has found a location, both statics are null and
+                    // nothing opens.
                     if (latitude == null || longitude == null) {
                         return;
                     }
-                    Double longDouble = Double.parseDouble(latitude);
-                    Double latDouble = Double.parseDouble(longitude);
+                    Double latitudeValue = Double.parseDouble(latitude);
+                    Double longitudeValue = Double.parseDouble(longitude);
                     // A coordinate of exactly 0.0 on either axis is treated as "no location", so
                     // nothing opens for such a point.
-                    if (longDouble != 0.0 && latDouble != 0.0) {
-                        String url = "http://maps.google.com/maps?q=loc:" + longDouble + "," + latDouble;
+                    if (latitudeValue != 0.0 && longitudeValue != 0.0) {
+                        String url = "http://maps.google.com/maps?q=loc:" + latitudeValue + "," + longitudeValue;
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
                         // The explicit component sends the intent only to the Maps app, not a
@@ -377,14 +376,12 @@ public class Photo_Showon_Map extends AppCompatActivity {
     }
 
     // Show error on the number input field
-    protected void showError(String s) {
+    protected void showError(String message) {
         try {
-            int color = Color.RED;
-            String ss = s;
-            ForegroundColorSpan fgcspan = new ForegroundColorSpan(color);
-            SpannableStringBuilder ssbuilder = new SpannableStringBuilder(ss);
+            ForegroundColorSpan fgcspan = new ForegroundColorSpan(Color.RED);
+            SpannableStringBuilder ssbuilder = new SpannableStringBuilder(message);
             // The red span covers the whole message, from 0 to its length.
-            ssbuilder.setSpan(fgcspan, 0, ss.length(), 0);
+            ssbuilder.setSpan(fgcspan, 0, message.length(), 0);
             // The error is shown on the search activity's input field through its static
             // reference, not on this screen.
             Photo_Search_CallActivity.phoneInput.setError(ssbuilder);
