@@ -271,7 +271,7 @@ public class Caller_Screen_Popup extends Activity {
         }
     }
 
-    private LocationPrefs downloadHelper = new LocationPrefs();
+    private LocationPrefs locationPrefs = new LocationPrefs();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -288,8 +288,8 @@ public class Caller_Screen_Popup extends Activity {
             // by App is true, and the ad flag equals "true" ignoring case. Otherwise bannerAd
             // stays null.
             if (LocationUtils.isNetworkAvailable(this) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
-                LocationUtils.bannerAdUnitId = downloadHelper.getAdUnitId(this);
-                LocationUtils.bannerAdFlag = downloadHelper.getAdFlag(this);
+                LocationUtils.bannerAdUnitId = locationPrefs.getAdUnitId(this);
+                LocationUtils.bannerAdFlag = locationPrefs.getAdFlag(this);
                 if (LocationUtils.bannerAdFlag.equalsIgnoreCase("true")) {
                     setupAds();
                 }

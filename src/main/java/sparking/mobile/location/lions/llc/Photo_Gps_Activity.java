@@ -86,19 +86,19 @@ public class Photo_Gps_Activity extends AppCompatActivity {
         stampLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.karumi.dexter.DexterBuilder.MultiPermissionListener DexterBuilder;
-                com.karumi.dexter.listener.multi.MultiplePermissionsListener dialodgetPermissionListener;
+                com.karumi.dexter.DexterBuilder.MultiPermissionListener permissionRequest;
+                com.karumi.dexter.listener.multi.MultiplePermissionsListener permissionListener;
                 // On Android 13 (TIRAMISU) and later, READ_MEDIA_IMAGES and READ_MEDIA_VIDEO are
                 // requested in place of the external storage permissions. Camera and both location
                 // permissions are requested on every version.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    DexterBuilder = Dexter.withContext(Photo_Gps_Activity.this)
+                    permissionRequest = Dexter.withContext(Photo_Gps_Activity.this)
                             .withPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                                     Manifest.permission.READ_MEDIA_VIDEO,
                                     Manifest.permission.CAMERA,
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.ACCESS_FINE_LOCATION);
-                    dialodgetPermissionListener = new com.karumi.dexter.listener.multi.MultiplePermissionsListener() {
+                    permissionListener = new com.karumi.dexter.listener.multi.MultiplePermissionsListener() {
                         @Override
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, com.karumi.dexter.PermissionToken token) {
                             LocationUtils.showPermissionDialog(Photo_Gps_Activity.this, token);
@@ -117,13 +117,13 @@ public class Photo_Gps_Activity extends AppCompatActivity {
                         }
                     };
                 } else {
-                    DexterBuilder = Dexter.withContext(Photo_Gps_Activity.this)
+                    permissionRequest = Dexter.withContext(Photo_Gps_Activity.this)
                             .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.CAMERA,
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.ACCESS_FINE_LOCATION);
-                    dialodgetPermissionListener = new com.karumi.dexter.listener.multi.MultiplePermissionsListener() {
+                    permissionListener = new com.karumi.dexter.listener.multi.MultiplePermissionsListener() {
                         @Override
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, com.karumi.dexter.PermissionToken token) {
                             LocationUtils.showPermissionDialog(Photo_Gps_Activity.this, token);
@@ -142,7 +142,7 @@ public class Photo_Gps_Activity extends AppCompatActivity {
                 }
                 // Both branches leave a builder and a listener of the same types, so the request
                 // is issued once here for whichever SDK branch ran.
-                DexterBuilder.withListener(dialodgetPermissionListener)
+                permissionRequest.withListener(permissionListener)
                         .onSameThread()
                         .check();
             }

@@ -59,7 +59,7 @@ public class Photo_VoiceWidgetNavigationActivity extends AppCompatActivity imple
 		View.OnClickListener {
 
 	private LocationPrefs adHelper = new LocationPrefs();
-	private Button searchLocationButton, adWidgetButton;
+	private Button searchLocationButton, addWidgetButton;
 	private FirebaseAnalytics analytics;
 	private ImageView ivBack, micImage;
 	private EditText searchEditText;
@@ -74,7 +74,7 @@ public class Photo_VoiceWidgetNavigationActivity extends AppCompatActivity imple
 		ivBack = (ImageView) findViewById(R.id.iv_back);
 		searchLocationButton = (Button) findViewById(R.id.btn_search_location);
 
-		adWidgetButton = (Button) findViewById(R.id.btn_ad_widget);
+		addWidgetButton = (Button) findViewById(R.id.btn_ad_widget);
 
 		micImage = (ImageView) findViewById(R.id.iv_mic);
 		searchEditText = (EditText) findViewById(R.id.edt_search_location);
@@ -310,7 +310,7 @@ public class Photo_VoiceWidgetNavigationActivity extends AppCompatActivity imple
 	}
 
 	private void setupPreferences() {
-		adWidgetButton.setVisibility(View.VISIBLE);
+		addWidgetButton.setVisibility(View.VISIBLE);
 
 		sharedPrefs = getSharedPreferences(
 				LocationUtils.prefsName,
@@ -321,7 +321,7 @@ public class Photo_VoiceWidgetNavigationActivity extends AppCompatActivity imple
 		ivBack.setOnClickListener(this);
 		searchLocationButton.setOnClickListener(this);
 		micImage.setOnClickListener(this);
-		adWidgetButton.setOnClickListener(this);
+		addWidgetButton.setOnClickListener(this);
 	}
 
 	@Override

@@ -285,8 +285,8 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
 
                 for (int i = 0; i < circlesArray.length(); i++) {
                     Gson gson = new Gson();
-                    JSONObject operatorObject = circlesArray.getJSONObject(i);
-                    RechargeCircle rechargeCircle = gson.fromJson(operatorObject.toString(), RechargeCircle.class);
+                    JSONObject circleObject = circlesArray.getJSONObject(i);
+                    RechargeCircle rechargeCircle = gson.fromJson(circleObject.toString(), RechargeCircle.class);
                     circles.add(rechargeCircle);
                 }
             } catch (IOException | JSONException e) {
