@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.view.Window;
 import android.widget.Toast;
 
@@ -947,11 +948,11 @@ public class PhotoSplashActivity extends Activity implements LifecycleObserver, 
         return appOpenAd != null && isAdFresh(4);
     }
     // The loaded ad counts as fresh for the given number of hours.
-    private boolean isAdFresh(long expirationTimeInMilliSec) {
+    private boolean isAdFresh(long hours) {
         // Worked example: isAdFresh(4) allows 4 × 3,600,000 = 14,400,000 ms. An ad loaded at time
         // T still counts at T + 3 h 59 min and not at T + 4 h. While adLoadTime is still 0, the
         // difference is the whole epoch time, so the result is false.
-        return (new Date().getTime() - this.adLoadTime) < (expirationTimeInMilliSec * 3600000L);
+        return (new Date().getTime() - this.adLoadTime) < (hours * DateUtils.HOUR_IN_MILLIS);
     }
 
     /**
