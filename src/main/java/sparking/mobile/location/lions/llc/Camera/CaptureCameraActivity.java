@@ -272,7 +272,7 @@ public class CaptureCameraActivity extends AppCompatActivity
         }
 
         @Override
-        public void onDoubleTap2(float x, float y) {
+        public void onDoubleTap(float x, float y) {
         }
     };
 
@@ -442,11 +442,11 @@ public class CaptureCameraActivity extends AppCompatActivity
         typeRadioGroup = (RadioGroup) view.findViewById(R.id.radioGroup_type);
         typeRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The button's label becomes the saved stamp type. The layout text must therefore
                 // equal "  LatLng" or "  Location", ignoring case, or no later branch will match
                 // it.
-                RadioButton radioButton = (RadioButton) typeRadioGroup.findViewById(i);
+                RadioButton radioButton = (RadioButton) typeRadioGroup.findViewById(checkedId);
                 stampType = radioButton.getText().toString();
             }
 
@@ -455,10 +455,10 @@ public class CaptureCameraActivity extends AppCompatActivity
         positionRadioGroup = (RadioGroup) view.findViewById(R.id.radioGroup_toppostion);
         positionRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The stored position is the button label, so it must match one of the four
                 // strings compared in updatePreviewLayout, including the two leading spaces.
-                RadioButton radioButton = (RadioButton) positionRadioGroup.findViewById(i);
+                RadioButton radioButton = (RadioButton) positionRadioGroup.findViewById(checkedId);
                 stampPosition = radioButton.getText().toString();
             }
         });
@@ -689,9 +689,9 @@ public class CaptureCameraActivity extends AppCompatActivity
         filterSeekBar = (VerticalSeekBar) findViewById(R.id.filter_seekbar);
         filterSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is divided by 100, so 50 gives intensity 0.5 and 100 gives 1.0.
-                cameraView.setFilterIntensity(i / 100f);
+                cameraView.setFilterIntensity(progress / 100f);
             }
 
             @Override
@@ -863,12 +863,12 @@ public class CaptureCameraActivity extends AppCompatActivity
                     timerText = countdownText.getText().toString();
                     // Appending "000" turns the seconds string into milliseconds for the
                     // countdown, so "4" becomes "4000", that is 4000 ms.
-                    String time1 = timerText + "000";
+                    String millisText = timerText + "000";
                     // calculate the number of seconds
                     final int[] seconds = {Integer.parseInt(timerText)};
 
                     // Countdown from the selected number of seconds
-                    new CountDownTimer(Integer.parseInt(time1), 1000) {
+                    new CountDownTimer(Integer.parseInt(millisText), 1000) {
                         // Tick method
                         public void onTick(long millisUntilFinished) {
                             // Display the remaining seconds to app interface
@@ -896,9 +896,9 @@ public class CaptureCameraActivity extends AppCompatActivity
                 // photoCount is static and only ever incremented here. The interstitial shows only
                 // on the tap that brings it to exactly 3.
                 FilterConfig.photoCount++;
-                Intent in1 = new Intent(CaptureCameraActivity.this,
+                Intent intent = new Intent(CaptureCameraActivity.this,
                         MyStampPhoto.class);
-                startActivity(in1);
+                startActivity(intent);
                 finish();
 
                 if (FilterConfig.photoCount == 3) {

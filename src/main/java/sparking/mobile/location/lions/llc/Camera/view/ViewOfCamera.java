@@ -30,7 +30,7 @@ public class ViewOfCamera extends CameraGLSurfaceView {
     public interface TapListener {
         void onSingleTap(float x, float y);
 
-        void onDoubleTap2(float x, float y);
+        void onDoubleTap(float x, float y);
     }
 
     public ViewOfCamera(Context context, AttributeSet attrs) {
@@ -77,7 +77,7 @@ public class ViewOfCamera extends CameraGLSurfaceView {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 if (tapListener != null) {
-                    tapListener.onDoubleTap2(e.getX(), e.getY());
+                    tapListener.onDoubleTap(e.getX(), e.getY());
                 }
                 return true;
             }
