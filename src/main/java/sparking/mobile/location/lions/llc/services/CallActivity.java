@@ -159,24 +159,24 @@ public class CallActivity extends Activity implements View.OnClickListener, View
         Observable<Integer> callState = ActiveCall.callState;
         // onCallStateChanged is attached to ActiveCall.callState. Both returned handles are
         // collected in subscriptions, on which onStop calls dispose().
-        Disposable s1 = callState.subscribe(this::onCallStateChanged);
-        subscriptions.add(s1);
+        Disposable stateSubscription = callState.subscribe(this::onCallStateChanged);
+        subscriptions.add(stateSubscription);
         new ActiveCall();
         // The predicate passes only STATE_DISCONNECTED. onCallEnded, which finishes the activity,
         // is the handler at the end of this chain.
-        Disposable s2 = callState.filter(new io.reactivex.functions.Predicate<Integer>() {
+        Disposable endSubscription = callState.filter(new io.reactivex.functions.Predicate<Integer>() {
             @Override
             public boolean test(Integer state) throws Exception {
                 return state.intValue() == Call.STATE_DISCONNECTED;
             }
         }).delay(0, TimeUnit.SECONDS).firstElement().subscribe(this::onCallEnded);
-        subscriptions.add(s2);
+        subscriptions.add(endSubscription);
         // These settings are re-read on every call setup. Per-contact themes apply unless the
         // theme is set as default; flash off, an empty ringtone path and "Both Sound" by default.
-        AppConstants.customContactEnabled = !getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0).getBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
-        AppConstants.flashEnabled = appContext.getSharedPreferences(AppConstants.flashPrefsName, 0).getBoolean(AppConstants.flashKey, false);
-        ringtonePath = appContext.getSharedPreferences(AppConstants.PREFS_NAME, 0).getString(AppConstants.KEY_RINGTONE_PATH, "");
-        AppConstants.soundMode = appContext.getSharedPreferences(AppConstants.soundPrefsName, 0).getString(AppConstants.soundTypeKey, "Both Sound");
+        AppConstants.customContactEnabled = !getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, MODE_PRIVATE).getBoolean(AppConstants.KEY_DEFAULT_APPLIED, false);
+        AppConstants.flashEnabled = appContext.getSharedPreferences(AppConstants.flashPrefsName, MODE_PRIVATE).getBoolean(AppConstants.flashKey, false);
+        ringtonePath = appContext.getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE).getString(AppConstants.KEY_RINGTONE_PATH, "");
+        AppConstants.soundMode = appContext.getSharedPreferences(AppConstants.soundPrefsName, MODE_PRIVATE).getString(AppConstants.soundTypeKey, "Both Sound");
 
         // lookupContact never returns null, so its fields are used directly.
         CallerInfo info = lookupContact(appContext, this.phoneNumber);
@@ -187,16 +187,16 @@ public class CallActivity extends Activity implements View.OnClickListener, View
         } else {
             Glide.with(this.appContext).load(info.getPhoto()).into(this.callerPhoto);
         }
-        SharedPreferences Prefrences3 = appContext.getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, 0);
-        String ab = Prefrences3.getString(AppConstants.KEY_TYPE, "Photo");
-        String VA = Prefrences3.getString(AppConstants.KEY_SELECTED_URI, "");
-        String ACCEPT = Prefrences3.getString(AppConstants.KEY_ACCEPT_URI, "");
-        String DECLINE = Prefrences3.getString(AppConstants.KEY_DECLINE_URI, "");
+        SharedPreferences themePrefs = appContext.getSharedPreferences(AppConstants.CURRENT_THEME_PREFS, MODE_PRIVATE);
+        String themeType = themePrefs.getString(AppConstants.KEY_TYPE, "Photo");
+        String backgroundPath = themePrefs.getString(AppConstants.KEY_SELECTED_URI, "");
+        String acceptPath = themePrefs.getString(AppConstants.KEY_ACCEPT_URI, "");
+        String declinePath = themePrefs.getString(AppConstants.KEY_DECLINE_URI, "");
         // Unset preferences come back as empty strings. The Uris parsed from them have an empty
         // string form, and the checks below replace that with the built-in drawables.
-        AppConstants.backgroundUri = Uri.parse(VA);
-        AppConstants.acceptUri = Uri.parse(ACCEPT);
-        AppConstants.declineUri = Uri.parse(DECLINE);
+        AppConstants.backgroundUri = Uri.parse(backgroundPath);
+        AppConstants.acceptUri = Uri.parse(acceptPath);
+        AppConstants.declineUri = Uri.parse(declinePath);
         // Per-contact themes from ContactDatabase override the global ones only when the
         // custom-contact option is on and a stored number matches.
         if (AppConstants.customContactEnabled) {
@@ -345,9 +345,9 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                     // The global theme type picks the loader: "Photo" and "Gif" go through Glide,
                     // and "Video" hides the image and loops the VideoView. Any other value leaves
                     // the image view without a background.
-                    if (ab.equalsIgnoreCase("Photo")) {
+                    if (themeType.equalsIgnoreCase("Photo")) {
                         Glide.with(appContext).load(new File(AppConstants.backgroundUri.getPath())).into(gifPhoto);
-                    } else if (ab.equalsIgnoreCase("Video")) {
+                    } else if (themeType.equalsIgnoreCase("Video")) {
                         gifPhoto.setVisibility(View.GONE);
                         ringVideo.setVisibility(View.VISIBLE);
                         ringVideo.setVideoURI(AppConstants.backgroundUri);
@@ -359,7 +359,7 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                                 ringVideo.start();
                             }
                         });
-                    } else if (ab.equalsIgnoreCase("Gif")) {
+                    } else if (themeType.equalsIgnoreCase("Gif")) {
                         Glide.with(CallActivity.this).load(AppConstants.backgroundUri.getPath()).into(gifPhoto);
                     }
                 }
@@ -382,9 +382,9 @@ public class CallActivity extends Activity implements View.OnClickListener, View
             if (AppConstants.backgroundUri.toString().equalsIgnoreCase("")) {
                 Glide.with(this).load(R.drawable.gif_first).into(gifPhoto);
             } else {
-                if (ab.equalsIgnoreCase("Photo")) {
+                if (themeType.equalsIgnoreCase("Photo")) {
                     Glide.with(appContext).load(new File(AppConstants.backgroundUri.getPath())).into(gifPhoto);
-                } else if (ab.equalsIgnoreCase("Video")) {
+                } else if (themeType.equalsIgnoreCase("Video")) {
                     gifPhoto.setVisibility(View.GONE);
                     ringVideo.setVisibility(View.VISIBLE);
                     ringVideo.setVideoURI(AppConstants.backgroundUri);
@@ -396,7 +396,7 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                             ringVideo.start();
                         }
                     });
-                } else if (ab.equalsIgnoreCase("Gif")) {
+                } else if (themeType.equalsIgnoreCase("Gif")) {
                     Glide.with(CallActivity.this).load(AppConstants.backgroundUri.getPath()).into(gifPhoto);
                 }
             }
@@ -421,7 +421,7 @@ public class CallActivity extends Activity implements View.OnClickListener, View
         if (this.matchedRecord) {
             if (AppConstants.itemType != 1) {
                 AudioManager am = (AudioManager) this.appContext.getSystemService(Context.AUDIO_SERVICE);
-                am.adjustStreamVolume(AudioManager.STREAM_RING, 100, 0);
+                am.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
                 am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
                 // With no saved ringtone path, the default ringtone is set to this fixed internal
@@ -442,7 +442,7 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             mediaPlayer.setVolume(0, 0);
                             AudioManager am = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-                            am.adjustStreamVolume(AudioManager.STREAM_RING, 100, 0);
+                            am.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
                             am.setStreamVolume(AudioManager.STREAM_RING, am.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
                         }
                     });
@@ -454,10 +454,10 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                         }
                     });
                 } else if (AppConstants.soundMode.equalsIgnoreCase("Video Sound")) {
-                    // "Video Sound" leaves the video player's volume alone and adjusts the ring
-                    // stream in the negative direction, the opposite sign of the other branches.
+                    // "Video Sound" leaves the video player's volume alone and mutes the ring
+                    // stream, which the other branches unmute.
                     AudioManager am = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-                    am.adjustStreamVolume(AudioManager.STREAM_RING, -100, 0);
+                    am.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_MUTE, 0);
                 } else {
                     // Any other soundMode, including the default "Both Sound", keeps the video
                     // audio and also sets the ring stream to its maximum.
@@ -466,16 +466,16 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             mediaPlayer.setVolume(3, 3);
                             AudioManager am = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-                            am.adjustStreamVolume(AudioManager.STREAM_RING, 100, 0);
+                            am.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
                             am.setStreamVolume(AudioManager.STREAM_RING, am.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
                         }
                     });
                 }
             }
         } else {
-            if (!ab.equalsIgnoreCase("Video")) {
+            if (!themeType.equalsIgnoreCase("Video")) {
                 AudioManager am = (AudioManager) this.appContext.getSystemService(Context.AUDIO_SERVICE);
-                am.adjustStreamVolume(AudioManager.STREAM_RING, 100, 0);
+                am.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
                 am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                 if (ringtonePath.equalsIgnoreCase("")) {
                     Uri uri2 = Uri.parse("content://media/internal/audio/media/63");
@@ -490,7 +490,7 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             mediaPlayer.setVolume(0, 0);
                             AudioManager am = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-                            am.adjustStreamVolume(AudioManager.STREAM_RING, 100, 0);
+                            am.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
                             am.setStreamVolume(AudioManager.STREAM_RING, am.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
                         }
                     });
@@ -503,14 +503,14 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                     });
                 } else if (AppConstants.soundMode.equalsIgnoreCase("Video Sound")) {
                     AudioManager am = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-                    am.adjustStreamVolume(AudioManager.STREAM_RING, -100, 0);
+                    am.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_MUTE, 0);
                 } else {
                     this.ringVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             mediaPlayer.setVolume(3, 3);
                             AudioManager am = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-                            am.adjustStreamVolume(AudioManager.STREAM_RING, 100, 0);
+                            am.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_UNMUTE, 0);
                             am.setStreamVolume(AudioManager.STREAM_RING, am.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
                         }
                     });
@@ -569,7 +569,7 @@ public class CallActivity extends Activity implements View.OnClickListener, View
 
     private void initViews() {
         appContext = this;
-        // This needs intent data, which start2 sets to the call handle. For a "tel:" handle the
+        // This needs intent data, which start sets to the call handle. For a "tel:" handle the
         // scheme-specific part is the bare number, e.g. "tel:5551234" gives "5551234".
         phoneNumber = getIntent().getData().getSchemeSpecificPart();
         answerButton = (ImageView) findViewById(R.id.iv_Answerbtn);
@@ -704,7 +704,7 @@ public class CallActivity extends Activity implements View.OnClickListener, View
      * an Activity. The call's handle becomes the intent data that initViews reads the number from.
      */
     @SuppressLint("NewApi")
-    public static void start2(Context context, Call call) {
+    public static void start(Context context, Call call) {
         currentCall = call;
         Intent intent = new Intent(context, CallActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -904,10 +904,9 @@ public class CallActivity extends Activity implements View.OnClickListener, View
             muteButton.setEnabled(true);
             keypadButton.setEnabled(true);
 
-            Window window2 = getWindow();
-            window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window2.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window2.setStatusBarColor(getResources().getColor(R.color.black));
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setStatusBarColor(getResources().getColor(R.color.black));
             // Start the call timer
             if (timerHandler == null) {
                 timerHandler = new Handler();
@@ -968,8 +967,6 @@ public class CallActivity extends Activity implements View.OnClickListener, View
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        String str = "#";
-        String str2 = "*";
         switch (id) {
             case R.id.iv_Dismissbtn:
                 this.callerState.setText(CallStates.stateName(Call.STATE_DISCONNECTED));
@@ -1016,18 +1013,10 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                 this.padInput.append("0");
                 return;
             case R.id.ll_Star:
-                TextView textView = this.padInput;
-                StringBuilder sb = new StringBuilder();
-                sb.append(this.padInput.getText().toString());
-                sb.append(str2);
-                textView.setText(sb.toString());
+                this.padInput.setText(this.padInput.getText().toString() + "*");
                 return;
             case R.id.ll_Hash:
-                TextView textView2 = this.padInput;
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(this.padInput.getText().toString());
-                sb2.append(str);
-                textView2.setText(sb2.toString());
+                this.padInput.setText(this.padInput.getText().toString() + "#");
                 return;
             case R.id.iv_Keypad:
                 showKeypad();
@@ -1091,11 +1080,10 @@ public class CallActivity extends Activity implements View.OnClickListener, View
     @Override
     public boolean onLongClick(View v) {
         int id = v.getId();
-        String str = "+";
         if (id == R.id.ll_Cancel) {
             this.padInput.setText("");
         } else if (id == R.id.ll_zero) {
-            this.padInput.append(str);
+            this.padInput.append("+");
         }
         // Returning false leaves the long press unconsumed, so the view's normal click can still
         // run when the finger lifts.
@@ -1117,7 +1105,7 @@ public class CallActivity extends Activity implements View.OnClickListener, View
         subscriptions.dispose();
     }
 
-    void onCallEnded(Integer i) {
+    void onCallEnded(Integer state) {
         // The state value is ignored; this is the handler of the disconnected-only chain in
         // setupCall.
         finish();

@@ -39,7 +39,7 @@ public class CallService extends InCallService {
 
             new ActiveCall().setCall(call);
             instance = this;
-            CallActivity.start2(this, call);
+            CallActivity.start(this, call);
         }
     }
 
