@@ -60,7 +60,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
     ProgressDialog progressDialog;
     Cursor contactsCursor;
     List<DialingCode> operators;
-    String phoneNumber, i1Code, contactName;
+    String phoneNumber, operatorCode, contactName;
     TextView infoText;
     RecyclerView contactsView;
     private FirebaseAnalytics analytics;
@@ -146,23 +146,23 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
                     if (phoneNumber.length() > 0 && phoneNumber.length() > 4) {
                         try {
                             if (phoneNumber.contains("+91")) {
-                                i1Code = phoneNumber.substring(3, 7);
+                                operatorCode = phoneNumber.substring(3, 7);
                             } else if (phoneNumber.contains("+1")) {
-                                i1Code = phoneNumber.substring(2, 5);
+                                operatorCode = phoneNumber.substring(2, 5);
                             } else if (phoneNumber.contains("+001")) {
-                                i1Code = phoneNumber.substring(4, 7);
+                                operatorCode = phoneNumber.substring(4, 7);
                             } else if (phoneNumber.length() > 10 && phoneNumber.substring(0, 2).contains("91")) {
-                                i1Code = phoneNumber.substring(2, 6);
+                                operatorCode = phoneNumber.substring(2, 6);
                             } else if (phoneNumber.substring(0, 1).contains("1")) {
-                                i1Code = phoneNumber.substring(1, 4);
+                                operatorCode = phoneNumber.substring(1, 4);
                             } else if (phoneNumber.substring(0, 3).contains("001")) {
-                                i1Code = phoneNumber.substring(3, 6);
+                                operatorCode = phoneNumber.substring(3, 6);
                             } else if (phoneNumber.substring(0, 1).contains("0")) {
-                                i1Code = phoneNumber.substring(1, 5);
+                                operatorCode = phoneNumber.substring(1, 5);
                             } else if (!phoneNumber.substring(0, 1).contains("+")) {
-                                i1Code = phoneNumber.substring(0, 4);
+                                operatorCode = phoneNumber.substring(0, 4);
                             } else {
-                                i1Code = phoneNumber.substring(1, 5);
+                                operatorCode = phoneNumber.substring(1, 5);
                             }
                         } catch (Exception ex) {
                             hasNumber = false;
@@ -179,7 +179,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
                     } else {
                         try {
                             CodeDatabase codeDatabase = new CodeDatabase(appContext);
-                            operators = codeDatabase.findByCode(i1Code);
+                            operators = codeDatabase.findByCode(operatorCode);
                             if (operators.size() > 0) {
                                 // When several rows share the code, each overwrites the same keys,
                                 // so the last row wins.
@@ -261,8 +261,8 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
         } catch (Exception asds12) {
         }
         analytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle200 = new Bundle();
-        analytics.logEvent("select_content", bundle200);
+        Bundle bundle = new Bundle();
+        analytics.logEvent("select_content", bundle);
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -382,7 +382,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
             } catch (Exception ex) {
                 ex.toString();
             }
-            return i1Code;
+            return operatorCode;
         }
 
         @Override
@@ -394,8 +394,7 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
                 }
                 // An empty result, or any failure while binding the list, shows the empty message
                 // and hides the ad container.
-                int result1 = contacts.size();
-                if (result1 > 0) {
+                if (contacts.size() > 0) {
                     try {
 
                         adContainer.setVisibility(View.VISIBLE);
