@@ -61,7 +61,7 @@ public class CallDatabase {
 		}
 
 		@Override
-		public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 		}
 	}
@@ -69,9 +69,9 @@ public class CallDatabase {
 	/**
 	 * The argument is matched against rowid, so callers pass the row id as a string.
 	 */
-	void deleteCallBlock(String name)
+	void deleteCallBlock(String rowId)
 	{
-		database.delete(CALLBLOCK_TABLE_NAME, ROWID + "=?", new String[]{String.valueOf(name)});
+		database.delete(CALLBLOCK_TABLE_NAME, ROWID + "=?", new String[]{rowId});
 		
 		
 	}

@@ -92,10 +92,10 @@ public class Photo_BlockCall extends BroadcastReceiver {
                     // comes before the match test, telephony is always set when isMatched is true.
                     Class<?> classstr = Class.forName(telephonyManager.getClass()
                             .getName());
-                    Method methodClassName = classstr.getDeclaredMethod("getITelephony");
+                    Method getITelephony = classstr.getDeclaredMethod("getITelephony");
 
-                    methodClassName.setAccessible(true);
-                    telephony = (ITelephony) methodClassName.invoke(telephonyManager);
+                    getITelephony.setAccessible(true);
+                    telephony = (ITelephony) getITelephony.invoke(telephonyManager);
 
                     String tempNo = callCursor.getString(2);
                     // Suffix match, so a stored "9876543210" matches an incoming "+919876543210".

@@ -576,7 +576,7 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
     }
 
     /**
-     * Saves the current speed, passes it to the BeatPattern, then interrupts the running blink
+     * Saves the current speed, passes it to the BlinkPattern, then interrupts the running blink
      * thread, if any, and starts a new one.
      */
     private void startFlashBlink() {
