@@ -498,7 +498,7 @@ public class CaptureCameraActivity extends AppCompatActivity
             }
 
             WindowManager.LayoutParams windowParams = getWindow().getAttributes();
-            windowParams.screenBrightness = 1.0f;
+            windowParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
             getWindow().setAttributes(windowParams);
 
             screenFlashLayout.setVisibility(View.VISIBLE);
@@ -547,9 +547,9 @@ public class CaptureCameraActivity extends AppCompatActivity
                     }
 
                     WindowManager.LayoutParams windowParams = activity.getWindow().getAttributes();
-                    // A value of -1 hands window brightness back to the user setting after the
+                    // No override hands window brightness back to the user setting after the
                     // full-brightness flash.
-                    windowParams.screenBrightness = -1.0f;
+                    windowParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 
                     runOnUiThread(new Runnable() {
                         @Override
