@@ -41,25 +41,24 @@ public class App extends Application {
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;
     /**
-     * One static slot per letter: Q through X and A through C. A slot is null until a load
+     * One static slot per screen that shows an interstitial. A slot is null until a load
      * succeeds. It goes back to null when a later load fails or when the registered callback's
-     * onAdDismissedFullScreenContent fires. Slots share no state, so each letter can be loaded
-     * and shown on its own.
-     * The slots the screens name carry their names (CONVENTIONS rule 6): Q first (home, shown
-     * after the contacts tile), Y second (caller-screen tile), Z third (voice tile), B ISD codes,
-     * C live location, R interstitialAd (clap to find and the stamp camera).
+     * onAdDismissedFullScreenContent fires. Slots share no state, so each one can be loaded and
+     * shown on its own.
+     * first, second and third are the home screen's (contacts, caller-screen and voice tiles);
+     * interstitialAd serves clap to find and the stamp camera. No screen uses S, T, W or X.
      */
     public static InterstitialAd firstInterstitial;
     public static InterstitialAd secondInterstitial;
     public static InterstitialAd thirdInterstitial;
-    public static InterstitialAd interstitialA;
+    public static InterstitialAd stdInterstitial;
     public static InterstitialAd isdInterstitial;
     public static InterstitialAd locationInterstitial;
     public static InterstitialAd interstitialAd;
     public static InterstitialAd interstitialS;
     public static InterstitialAd interstitialT;
-    public static InterstitialAd interstitialU;
-    public static InterstitialAd interstitialV;
+    public static InterstitialAd rechargeInterstitial;
+    public static InterstitialAd simInfoInterstitial;
     public static InterstitialAd interstitialW;
     public static InterstitialAd interstitialX;
     /**
@@ -200,7 +199,7 @@ public class App extends Application {
         });
     }
 
-    public static void loadInterstitialA(Activity activity, String unitId) {
+    public static void loadStdInterstitial(Activity activity, String unitId) {
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -211,11 +210,11 @@ public class App extends Application {
         InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
-                interstitialA = ad;
-                interstitialA.setFullScreenContentCallback(new FullScreenContentCallback() {
+                stdInterstitial = ad;
+                stdInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        interstitialA = null;
+                        stdInterstitial = null;
                     }
 
                     @Override
@@ -230,7 +229,7 @@ public class App extends Application {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                interstitialA = null;
+                stdInterstitial = null;
             }
         });
     }
@@ -410,7 +409,7 @@ public class App extends Application {
         });
     }
 
-    public static void loadInterstitialU(Activity activity, String unitId) {
+    public static void loadRechargeInterstitial(Activity activity, String unitId) {
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -421,11 +420,11 @@ public class App extends Application {
         InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
-                interstitialU = ad;
-                interstitialU.setFullScreenContentCallback(new FullScreenContentCallback() {
+                rechargeInterstitial = ad;
+                rechargeInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        interstitialU = null;
+                        rechargeInterstitial = null;
                     }
 
                     @Override
@@ -440,12 +439,12 @@ public class App extends Application {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                interstitialU = null;
+                rechargeInterstitial = null;
             }
         });
     }
 
-    public static void loadInterstitialV(Activity activity, String unitId) {
+    public static void loadSimInfoInterstitial(Activity activity, String unitId) {
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -456,11 +455,11 @@ public class App extends Application {
         InterstitialAd.load(activity, unitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
-                interstitialV = ad;
-                interstitialV.setFullScreenContentCallback(new FullScreenContentCallback() {
+                simInfoInterstitial = ad;
+                simInfoInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        interstitialV = null;
+                        simInfoInterstitial = null;
                     }
 
                     @Override
@@ -475,7 +474,7 @@ public class App extends Application {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                interstitialV = null;
+                simInfoInterstitial = null;
             }
         });
     }
@@ -573,9 +572,9 @@ public class App extends Application {
         }
     }
 
-    public static void showInterstitialA(Activity activity) {
-        if (interstitialA != null) {
-            interstitialA.show(activity);
+    public static void showStdInterstitial(Activity activity) {
+        if (stdInterstitial != null) {
+            stdInterstitial.show(activity);
         }
     }
 
@@ -609,15 +608,15 @@ public class App extends Application {
         }
     }
 
-    public static void showInterstitialU(Activity activity) {
-        if (interstitialU != null) {
-            interstitialU.show(activity);
+    public static void showRechargeInterstitial(Activity activity) {
+        if (rechargeInterstitial != null) {
+            rechargeInterstitial.show(activity);
         }
     }
 
-    public static void showInterstitialV(Activity activity) {
-        if (interstitialV != null) {
-            interstitialV.show(activity);
+    public static void showSimInfoInterstitial(Activity activity) {
+        if (simInfoInterstitial != null) {
+            simInfoInterstitial.show(activity);
         }
     }
 

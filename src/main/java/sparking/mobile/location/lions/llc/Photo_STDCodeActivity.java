@@ -3,6 +3,7 @@ package sparking.mobile.location.lions.llc;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,7 +80,7 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActiv
         super.onBackPressed();
         // The interstitial is offered only while DOWNLOAD_STORE is true; finish runs either way.
         if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE",getApplicationContext())) {
-            App.showInterstitialA(Photo_STDCodeActivity.this);
+            App.showStdInterstitial(Photo_STDCodeActivity.this);
         }
         finish();
     }
@@ -97,7 +98,7 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActiv
         Bundle analyticsBundle = new Bundle();
         analytics.logEvent("select_content", analyticsBundle);
 
-        getWindow().setSoftInputMode(32);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         titleText = findViewById(R.id.txt_title);
         titleText.setText("Search STD Code");
@@ -110,7 +111,7 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActiv
 
         tabLayout.addTab(tabLayout.newTab().setText("Find by City"));
         tabLayout.addTab(tabLayout.newTab().setText("Find by STD Code"));
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // The page count is read once here, so both tabs must be added before the adapter is
         // built.
@@ -186,8 +187,8 @@ public class Photo_STDCodeActivity extends androidx.appcompat.app.AppCompatActiv
 
                 // A new interstitial is requested only when App holds none, so returning to this
                 // screen doesn't start another load.
-                if (LocationUtils.interstitialEnabled.equalsIgnoreCase("true") && App.interstitialA == null) {
-                    App.loadInterstitialA(Photo_STDCodeActivity.this, LocationUtils.interstitialAdUnitId);
+                if (LocationUtils.interstitialEnabled.equalsIgnoreCase("true") && App.stdInterstitial == null) {
+                    App.loadStdInterstitial(Photo_STDCodeActivity.this, LocationUtils.interstitialAdUnitId);
                 }
 
                 if (bannerAd != null) { bannerAd.resume(); }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -260,10 +261,10 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
         // Not cancellable, so it stays up until the delayed task in onClick dismisses it.
         this.progressDialog = new Dialog(this);
         this.progressDialog.setCancelable(false);
-        this.progressDialog.getWindow().setGravity(17);
+        this.progressDialog.getWindow().setGravity(Gravity.CENTER);
         this.progressDialog.setContentView(R.layout.dialog_progress);
         this.progressDialog.show();
-        this.progressDialog.getWindow().setBackgroundDrawableResource(17170445);
+        this.progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -318,8 +319,8 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
 
 
                 // An interstitial is requested only if App holds none.
-                if (LocationUtils.interstitialVEnabled.equalsIgnoreCase("true") && App.interstitialV == null) {
-                    App.loadInterstitialV(Photo_SimInformationActivity.this, LocationUtils.interstitialVAdUnitId);
+                if (LocationUtils.interstitialVEnabled.equalsIgnoreCase("true") && App.simInfoInterstitial == null) {
+                    App.loadSimInfoInterstitial(Photo_SimInformationActivity.this, LocationUtils.interstitialVAdUnitId);
                 }
                 if (LocationUtils.nativeEnabled.equalsIgnoreCase("true")) {
                     loadNativeAd();
@@ -366,7 +367,7 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
                     // The interstitial follows the start of the detail screen, only while
                     // DOWNLOAD_STORE is true.
                     if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE",getApplicationContext())){
-                        App.showInterstitialV(Photo_SimInformationActivity.this);
+                        App.showSimInfoInterstitial(Photo_SimInformationActivity.this);
                     }
                 }
             }, 2000);
@@ -377,7 +378,7 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
         // position indexes countryNames, which loadCountries filled in spinner order.
-        loadOperators((String) this.countryNames.get(position));
+        loadOperators(this.countryNames.get(position));
     }
 
     public void onNothingSelected(AdapterView<?> parent) {
