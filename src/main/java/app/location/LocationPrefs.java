@@ -12,13 +12,13 @@ import android.content.SharedPreferences;
  * written through instance methods with commit(). Flags are written through static methods with
  * apply(), so a flag can be set without a LocationPrefs object.
  *
- * Slots and names (CONVENTIONS rule 6). The splash writes every slot under
+ * Slots and names. The splash writes every slot under
  * save&lt;Kind&gt;&lt;N&gt;AdId and save&lt;Kind&gt;&lt;N&gt;Flag. The screens read under names of their own, each
  * bound to one slot, in the order the screens appear from the home screen (home itself, then the
  * tiles contacts, codes, caller screen, location, compass, recharge, SIM, voice, clap, alarm, then
  * the screens no tile starts). An id reader and a flag reader of one screen share a slot when
- * both are new. Readers not listed keep their short names; the short names in the notes below
- * are the former names, given in brackets.
+ * both are new. Readers not listed are named by their slot, as get&lt;Kind&gt;&lt;N&gt;AdId and
+ * get&lt;Kind&gt;&lt;N&gt;Flag; the short names in the notes below are the former names, given in brackets.
  *   Banner 1: getAdUnitId (m) / getAdsEnabled (a): contacts list, ringtone lists, alarm list and caller card (id).
  *   Banner 2: getIsdBannerAdUnitId (q) / getIsdBannerAdEnabled (e): ISD codes.
  *   Banner 3: getStdBannerAdUnitId (r) / getStdBannerEnabled (f): STD codes.
@@ -67,14 +67,14 @@ public class LocationPrefs {
      */
     SharedPreferences prefs;
 
-    public void saveBanner1AdId(Context context, String dashBoard1) {
+    public void saveBanner1AdId(Context context, String banner1) {
         // Opening the file by the same name within one process returns the same cached instance,
         // so repeated lookups here all read and write one shared in-memory map.
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // A null id removes the key instead of storing null, so the matching reader then falls
         // back to its "" default. Writing the same key again simply replaces the earlier value.
-        editor.putString(LocationUtils.locationBanner1Key, dashBoard1);
+        editor.putString(LocationUtils.locationBanner1Key, banner1);
         // commit() writes to disk before returning, and its boolean result is dropped here, so
         // callers get no signal if the disk write fails. The new value is visible to readers in
         // this process as soon as the call returns.
@@ -83,27 +83,27 @@ public class LocationPrefs {
 
 
     /**
-     * Read back by N.
+     * Read back by getFirstInterstitialId.
      */
-    public void saveInterstitial1AdId(Context context, String dashBoard2) {
+    public void saveInterstitial1AdId(Context context, String inters1) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LocationUtils.locationInterstitial1Key, dashBoard2);
+        editor.putString(LocationUtils.locationInterstitial1Key, inters1);
         editor.commit();
     }
 
     /**
-     * Read back by o0.
+     * Read back by getNativeAdUnitId.
      */
-    public void saveNative1AdId(Context context, String dashBoard3) {
+    public void saveNative1AdId(Context context, String native1) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LocationUtils.locationNativeBanner1Key, dashBoard3);
+        editor.putString(LocationUtils.locationNativeBanner1Key, native1);
         editor.commit();
     }
 
     /**
-     * Read back by n.
+     * Read back by getBanner10AdId.
      */
     public void saveBanner10AdId(Context context, String banner10) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -113,7 +113,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by O.
+     * Read back by getInterstitialVAdUnitId.
      */
     public void saveInterstitial10AdId(Context context, String inters10) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -123,17 +123,17 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by p0.
+     * Read back by getNative10AdId.
      */
-    public void saveNative10AdId(Context context, String deshBan10) {
+    public void saveNative10AdId(Context context, String native10) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LocationUtils.locationNativeBanner10Key, deshBan10);
+        editor.putString(LocationUtils.locationNativeBanner10Key, native10);
         editor.commit();
     }
 
     /**
-     * Read back by o.
+     * Read back by getBanner11AdId.
      */
     public void saveBanner11AdId(Context context, String banner11) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -143,7 +143,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by P.
+     * Read back by readInterstitialAdUnitId.
      */
     public void saveInterstitial11AdId(Context context, String inters11) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -153,17 +153,17 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by q0.
+     * Read back by getNative11AdId.
      */
-    public void saveNative11AdId(Context context, String deshBan11) {
+    public void saveNative11AdId(Context context, String native11) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LocationUtils.locationNativeBanner11Key, deshBan11);
+        editor.putString(LocationUtils.locationNativeBanner11Key, native11);
         editor.commit();
     }
 
     /**
-     * Read back by p.
+     * Read back by getBanner12AdId.
      */
     public void saveBanner12AdId(Context context, String banner12) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -173,7 +173,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by Q.
+     * Read back by getFirstAdId.
      */
     public void saveInterstitial12AdId(Context context, String inters12) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -183,17 +183,17 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by r0.
+     * Read back by getNative12AdId.
      */
-    public void saveNative12AdId(Context context, String deshBan12) {
+    public void saveNative12AdId(Context context, String native12) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LocationUtils.locationNativeBanner12Key, deshBan12);
+        editor.putString(LocationUtils.locationNativeBanner12Key, native12);
         editor.commit();
     }
 
     /**
-     * Read back by q.
+     * Read back by getIsdBannerAdUnitId.
      */
     public void saveBanner2AdId(Context context, String banner2) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -203,7 +203,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by R.
+     * Read back by getSecondAdId.
      */
     public void saveInterstitial13AdId(Context context, String inters13) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -213,17 +213,17 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by s0.
+     * Read back by getPrefCacheW.
      */
-    public void saveNative2AdId(Context context, String deshBan2) {
+    public void saveNative2AdId(Context context, String native2) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LocationUtils.locationNativeBanner2Key, deshBan2);
+        editor.putString(LocationUtils.locationNativeBanner2Key, native2);
         editor.commit();
     }
 
     /**
-     * Read back by r.
+     * Read back by getStdBannerAdUnitId.
      */
     public void saveBanner3AdId(Context context, String banner3) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -233,7 +233,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by S.
+     * Read back by getInterstitial14AdId.
      */
     public void saveInterstitial14AdId(Context context, String inters14) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -243,17 +243,17 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by t0.
+     * Read back by getLocationNativeAdUnitId.
      */
-    public void saveNative3AdId(Context context, String deshBan3) {
+    public void saveNative3AdId(Context context, String native3) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LocationUtils.locationNativeBanner3Key, deshBan3);
+        editor.putString(LocationUtils.locationNativeBanner3Key, native3);
         editor.commit();
     }
 
     /**
-     * Read back by s.
+     * Read back by getAdCacheG.
      */
     public void saveBanner4AdId(Context context, String banner4) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -263,7 +263,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by T.
+     * Read back by getInterstitial15AdId.
      */
     public void saveInterstitial15AdId(Context context, String inters15) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -273,17 +273,17 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by u0.
+     * Read back by getGpsNativeAdUnitId.
      */
-    public void saveNative4AdId(Context context, String deshBan4) {
+    public void saveNative4AdId(Context context, String native4) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LocationUtils.locationNativeBanner4Key, deshBan4);
+        editor.putString(LocationUtils.locationNativeBanner4Key, native4);
         editor.commit();
     }
 
     /**
-     * Read back by t.
+     * Read back by getAdCacheS.
      */
     public void saveBanner5AdId(Context context, String banner5) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -293,17 +293,17 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by v0.
+     * Read back by getNative5AdId.
      */
-    public void saveNative5AdId(Context context, String deshBan5) {
+    public void saveNative5AdId(Context context, String native5) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LocationUtils.locationNativeBanner5Key, deshBan5);
+        editor.putString(LocationUtils.locationNativeBanner5Key, native5);
         editor.commit();
     }
 
     /**
-     * Read back by u.
+     * Read back by getNetworkBannerAdUnitId.
      */
     public void saveBanner6AdId(Context context, String banner6) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -313,17 +313,17 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by w0.
+     * Read back by loadNativeAdUnitId.
      */
-    public void saveNative6AdId(Context context, String deshBan6) {
+    public void saveNative6AdId(Context context, String native6) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LocationUtils.locationNativeBanner6Key, deshBan6);
+        editor.putString(LocationUtils.locationNativeBanner6Key, native6);
         editor.commit();
     }
 
     /**
-     * Read back by v.
+     * Read back by getBanner7AdId.
      */
     public void saveBanner7AdId(Context context, String banner7) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -333,17 +333,17 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by x0.
+     * Read back by readNativeAdUnitId.
      */
-    public void saveNative7AdId(Context context, String deshBan7) {
+    public void saveNative7AdId(Context context, String native7) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LocationUtils.locationNativeBanner7Key, deshBan7);
+        editor.putString(LocationUtils.locationNativeBanner7Key, native7);
         editor.commit();
     }
 
     /**
-     * Read back by w.
+     * Read back by getBannerAdUnitId.
      */
     public void saveBanner8AdId(Context context, String banner8) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -353,17 +353,17 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by y0.
+     * Read back by getNative8AdId.
      */
-    public void saveNative8AdId(Context context, String deshBan8) {
+    public void saveNative8AdId(Context context, String native8) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LocationUtils.locationNativeBanner8Key, deshBan8);
+        editor.putString(LocationUtils.locationNativeBanner8Key, native8);
         editor.commit();
     }
 
     /**
-     * Read back by x.
+     * Read back by getExtraAdUnitId.
      */
     public void saveBanner9AdId(Context context, String banner9) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -373,17 +373,17 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by z0.
+     * Read back by getNativeAdId.
      */
-    public void saveNative9AdId(Context context, String deshBan9) {
+    public void saveNative9AdId(Context context, String native9) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LocationUtils.locationNativeBanner9Key, deshBan9);
+        editor.putString(LocationUtils.locationNativeBanner9Key, native9);
         editor.commit();
     }
 
     /**
-     * Read back by U.
+     * Read back by getSecondInterstitialId.
      */
     public void saveInterstitial2AdId(Context context, String inters2) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -393,7 +393,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by V.
+     * Read back by getThirdInterstitialId.
      */
     public void saveInterstitial3AdId(Context context, String inters3) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -403,7 +403,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by W.
+     * Read back by getIsdInterstitialAdUnitId.
      */
     public void saveInterstitial4AdId(Context context, String inters4) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -413,7 +413,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by X.
+     * Read back by getInterstitialAdUnitId.
      */
     public void saveInterstitial5AdId(Context context, String inters5) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -423,7 +423,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by Y.
+     * Read back by getAdCacheT.
      */
     public void saveInterstitial6AdId(Context context, String inters6) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -433,7 +433,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by Z.
+     * Read back by getLocationInterstitialAdUnitId.
      */
     public void saveInterstitial7AdId(Context context, String inters7) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -443,7 +443,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by a0.
+     * Read back by loadKey.
      */
     public void saveInterstitial8AdId(Context context, String inters8) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -453,7 +453,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by b0.
+     * Read back by getPrefCacheR0.
      */
     public void saveInterstitial9AdId(Context context, String inters9) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -464,7 +464,7 @@ public class LocationPrefs {
 
     /**
      * Returns "" both when the key was never written and after a null write removed it, so an
-     * empty result cannot be told apart from an id stored as "". Reads the id that M0 stores.
+     * empty result cannot be told apart from an id stored as "". Reads the id that saveBanner1AdId stores.
      */
     public String getAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -482,14 +482,14 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationNativeBanner1Key, "");
     }
 
-    public String n0(Context context) {
+    public String getNative9Flag(Context context) {
         // Unlike the other id and flag readers in this class, this one neither opens nor updates
-        // the prefs field. The value reads as "true" until N1 stores one, and it reads as "true"
-        // again after a null write removes the key.
+        // the prefs field. The value reads as "true" until saveNative9Flag stores one, and it reads
+        // as "true" again after a null write removes the key.
         return context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE).getString(LocationUtils.locationNativeBannerBoolean9Key, "true");
     }
 
-    public String y0(Context context) {
+    public String getNative8AdId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationNativeBanner8Key, "");
     }
@@ -505,12 +505,12 @@ public class LocationPrefs {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(LocationUtils.locationBannerBoolean11Key, value);
         // apply() updates the in-memory map at once and finishes the disk write in the background,
-        // so a reader called right after already sees the new value. Read back by c.
+        // so a reader called right after already sees the new value. Read back by getBanner11Flag.
         editor.apply();
     }
 
     /**
-     * Read back by f0.
+     * Read back by getNative12Flag.
      */
     public static void saveNative12Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -521,7 +521,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by d.
+     * Read back by getBanner12Flag.
      */
     public static void saveBanner12Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -532,7 +532,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by g0.
+     * Read back by getPrefCacheZ.
      */
     public static void saveNative2Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -543,7 +543,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by I.
+     * Read back by getInterstitialEnabled.
      */
     public static void saveInterstitial5Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -554,7 +554,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by D.
+     * Read back by getInterstitial14Flag.
      */
     public static void saveInterstitial14Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -565,7 +565,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by K.
+     * Read back by getLocationInterstitialAdEnabled.
      */
     public static void saveInterstitial7Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -576,7 +576,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by M.
+     * Read back by getPrefCacheU0.
      */
     public static void saveInterstitial9Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -587,7 +587,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by B.
+     * Read back by getInterstitial12Flag.
      */
     public static void saveInterstitial12Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -598,7 +598,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by L.
+     * Read back by loadFlag.
      */
     public static void saveInterstitial8Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -609,7 +609,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by b.
+     * Read back by getAdFlag.
      */
     public static void saveBanner10Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -620,7 +620,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by k0.
+     * Read back by loadNativeAdEnabled.
      */
     public static void saveNative6Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -631,7 +631,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by d0.
+     * Read back by getNative10Flag.
      */
     public static void saveNative10Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -642,7 +642,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by G.
+     * Read back by getThirdInterstitialEnabled.
      */
     public static void saveInterstitial3Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -653,7 +653,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by i0.
+     * Read back by getGpsNativeAdEnabled.
      */
     public static void saveNative4Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -664,7 +664,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by n0, which has the same "true" default as the other flag readers.
+     * Read back by getNative9Flag, which has the same "true" default as the other flag readers.
      */
     public static void saveNative9Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -675,7 +675,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by A.
+     * Read back by readShowInterstitialAd.
      */
     public static void saveInterstitial11Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -686,7 +686,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by h0.
+     * Read back by getLocationNativeAdEnabled.
      */
     public static void saveNative3Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -697,7 +697,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by l0.
+     * Read back by readShowNativeAd.
      */
     public static void saveNative7Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -708,7 +708,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by H.
+     * Read back by getIsdInterstitialAdEnabled.
      */
     public static void saveInterstitial4Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -719,7 +719,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by C.
+     * Read back by getInterstitial13Flag.
      */
     public static void saveInterstitial13Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -730,7 +730,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by a.
+     * Read back by getAdsEnabled.
      */
     public static void saveBanner1Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -741,7 +741,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by y.
+     * Read back by getFirstInterstitialEnabled.
      */
     public static void saveInterstitial1Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -752,7 +752,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by g.
+     * Read back by getAdCacheJ.
      */
     public static void saveBanner4Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -763,7 +763,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by k.
+     * Read back by getBanner8Flag.
      */
     public static void saveBanner8Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -774,7 +774,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by e0.
+     * Read back by getNative11Flag.
      */
     public static void saveNative11Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -785,7 +785,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by J.
+     * Read back by getAdCacheW.
      */
     public static void saveInterstitial6Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -796,7 +796,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by e.
+     * Read back by getIsdBannerAdEnabled.
      */
     public static void saveBanner2Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -807,7 +807,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by z.
+     * Read back by getInterstitialVEnabled.
      */
     public static void saveInterstitial10Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -818,7 +818,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by c0.
+     * Read back by getNativeAdEnabled.
      */
     public static void saveNative1Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -829,7 +829,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by f.
+     * Read back by getStdBannerEnabled.
      */
     public static void saveBanner3Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -840,7 +840,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by h.
+     * Read back by getPrefCacheV.
      */
     public static void saveBanner5Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -851,7 +851,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by i.
+     * Read back by getNetworkBannerEnabled.
      */
     public static void saveBanner6Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -862,7 +862,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by j.
+     * Read back by getBannerEnabled.
      */
     public static void saveBanner7Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -873,7 +873,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by j0.
+     * Read back by getNativeEnabled.
      */
     public static void saveNative5Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -884,7 +884,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by l.
+     * Read back by getBanner9Flag.
      */
     public static void saveBanner9Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -895,7 +895,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by m0.
+     * Read back by loadShowNativeAd.
      */
     public static void saveNative8Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -906,7 +906,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by E.
+     * Read back by getInterstitial15Flag.
      */
     public static void saveInterstitial15Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -917,7 +917,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by F.
+     * Read back by getSecondInterstitialEnabled.
      */
     public static void saveInterstitial2Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -929,24 +929,24 @@ public class LocationPrefs {
 
     /**
      * Like every id reader here, this returns "" rather than null when nothing is stored. Reads
-     * what N0 stores.
+     * what saveBanner10AdId stores.
      */
-    public String n(Context context) {
+    public String getBanner10AdId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationBanner10Key, "");
     }
 
-    public String o(Context context) {
+    public String getBanner11AdId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationBanner11Key, "");
     }
 
-    public String p0(Context context) {
+    public String getNative10AdId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationNativeBanner10Key, "");
     }
 
-    public String p(Context context) {
+    public String getBanner12AdId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationBanner12Key, "");
     }
@@ -956,7 +956,7 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationInterstitial11Key, "");
     }
 
-    public String q0(Context context) {
+    public String getNative11AdId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationNativeBanner11Key, "");
     }
@@ -966,7 +966,7 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationBanner2Key, "");
     }
 
-    public String r0(Context context) {
+    public String getNative12AdId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationNativeBanner12Key, "");
     }
@@ -1006,12 +1006,12 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationBanner6Key, "");
     }
 
-    public String v0(Context context) {
+    public String getNative5AdId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationNativeBanner5Key, "");
     }
 
-    public String v(Context context) {
+    public String getBanner7AdId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationBanner7Key, "");
     }
@@ -1038,9 +1038,9 @@ public class LocationPrefs {
 
     /**
      * Flag readers default to "true", so an unset or removed flag comes back as "true" and never
-     * as "". Reads what D0 stores.
+     * as "". Reads what saveBanner12Flag stores.
      */
-    public String d(Context context) {
+    public String getBanner12Flag(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean12Key, "true");
@@ -1065,7 +1065,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Reads what z1 stores.
+     * Reads what saveInterstitial7AdId stores.
      */
     public String getLocationInterstitialAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -1079,7 +1079,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Reads what Z1 stores.
+     * Reads what saveNative9AdId stores.
      */
     public String getNativeAdId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -1098,7 +1098,7 @@ public class LocationPrefs {
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean6Key, "true");
     }
 
-    public String E(Context context) {
+    public String getInterstitial15Flag(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean15Key, "true");
@@ -1111,7 +1111,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Reads what o1 stores.
+     * Reads what saveInterstitial10AdId stores.
      */
     public String getInterstitialVAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -1134,13 +1134,13 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationInterstitial2Key, "");
     }
 
-    public String B(Context context) {
+    public String getInterstitial12Flag(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean12Key, "true");
     }
 
-    public String C(Context context) {
+    public String getInterstitial13Flag(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean13Key, "true");
@@ -1158,7 +1158,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Reads what B1 stores.
+     * Reads what saveInterstitial9AdId stores.
      */
     public String getPrefCacheR0(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -1166,7 +1166,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Reads what A1 stores.
+     * Reads what saveInterstitial8AdId stores.
      */
     public String loadKey(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -1184,13 +1184,13 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationInterstitial5Key, "");
     }
 
-    public String c(Context context) {
+    public String getBanner11Flag(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean11Key, "true");
     }
 
-    public String e0(Context context) {
+    public String getNative11Flag(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean11Key, "true");
@@ -1201,7 +1201,7 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationInterstitial4Key, "");
     }
 
-    public String f0(Context context) {
+    public String getNative12Flag(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean12Key, "true");
@@ -1255,14 +1255,14 @@ public class LocationPrefs {
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean4Key, "true");
     }
 
-    public String D(Context context) {
+    public String getInterstitial14Flag(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean14Key, "true");
     }
 
     /**
-     * Reads what r1 stores, the first interstitial entry beyond the twelve that banners and native
+     * Reads what saveInterstitial13AdId stores, the first interstitial entry beyond the twelve that banners and native
      * banners have.
      */
     public String getSecondAdId(Context context) {
@@ -1276,7 +1276,7 @@ public class LocationPrefs {
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean4Key, "true");
     }
 
-    public String S(Context context) {
+    public String getInterstitial14AdId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial14Key, "");
     }
@@ -1288,9 +1288,9 @@ public class LocationPrefs {
     }
 
     /**
-     * Reads what t1 stores, the highest-numbered interstitial entry, 15.
+     * Reads what saveInterstitial15AdId stores, the highest-numbered interstitial entry, 15.
      */
-    public String T(Context context) {
+    public String getInterstitial15AdId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial15Key, "");
     }
@@ -1301,14 +1301,14 @@ public class LocationPrefs {
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean6Key, "true");
     }
 
-    public String d0(Context context) {
+    public String getNative10Flag(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean10Key, "true");
     }
 
     /**
-     * Reads what Y0 stores, which is written with apply(), so the value is current even if the
+     * Reads what saveInterstitial1Flag stores, which is written with apply(), so the value is current even if the
      * disk write has not finished.
      */
     public String getFirstInterstitialEnabled(Context context) {
@@ -1347,7 +1347,7 @@ public class LocationPrefs {
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean10Key, "true");
     }
 
-    public String l(Context context) {
+    public String getBanner9Flag(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean9Key, "true");
@@ -1359,7 +1359,7 @@ public class LocationPrefs {
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean5Key, "true");
     }
 
-    public String k(Context context) {
+    public String getBanner8Flag(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean8Key, "true");
