@@ -117,8 +117,8 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
 
         // Create the banner view
         adView = new b3.i_2(context);
-        // prefCacheU must already hold the ad unit id; initViews sets it before calling initAd.
-        adView.setAdUnitId(LocationUtils.prefCacheU);
+        // ringtoneAdUnitId must already hold the ad unit id; initViews sets it before calling initAd.
+        adView.setAdUnitId(LocationUtils.ringtoneAdUnitId);
 
         adContainer.addView(adView);
 
@@ -179,9 +179,9 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
                 && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", requireContext())) {
 
 
-            LocationUtils.prefCacheU = preferenceStore.getAdUnitId(getActivity());
-            LocationUtils.prefCacheX = preferenceStore.getAdsEnabled(getActivity());
-            if (LocationUtils.prefCacheX.equalsIgnoreCase("true")) {
+            LocationUtils.ringtoneAdUnitId = preferenceStore.getAdUnitId(getActivity());
+            LocationUtils.ringtoneAdsEnabled = preferenceStore.getAdsEnabled(getActivity());
+            if (LocationUtils.ringtoneAdsEnabled.equalsIgnoreCase("true")) {
                 initAd();
             }
         }

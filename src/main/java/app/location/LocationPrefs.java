@@ -22,8 +22,8 @@ import android.content.SharedPreferences;
  *   Banner 1: getAdUnitId (m) / getAdsEnabled (a): contacts list, ringtone lists, alarm list and caller card (id).
  *   Banner 2: getIsdBannerAdUnitId (q) / getIsdBannerAdEnabled (e): ISD codes.
  *   Banner 3: getStdBannerAdUnitId (r) / getStdBannerEnabled (f): STD codes.
- *   Banner 4: getAdCacheG (s) / getAdCacheJ (g): recharge search.
- *   Banner 5: getAdCacheS (t) / getPrefCacheV (h): recharge plans.
+ *   Banner 4: getRechargeSearchBannerAdUnitId (s) / getRechargeSearchBannerEnabled (g): recharge search.
+ *   Banner 5: getRechargePlanBannerAdUnitId (t) / getRechargePlanBannerEnabled (h): recharge plans.
  *   Banner 6: getNetworkBannerAdUnitId (u) / getNetworkBannerEnabled (i): SIM network detail.
  *   Banner 7: - / getBannerEnabled (j): alarm list (flag).
  *   Banner 8: getBannerAdUnitId (w) / -: number on map.
@@ -34,16 +34,16 @@ import android.content.SharedPreferences;
  *   Interstitial 3: getThirdInterstitialId (V) / getThirdInterstitialEnabled (G): home, voice tile.
  *   Interstitial 4: getIsdInterstitialAdUnitId (W) / getIsdInterstitialAdEnabled (H): ISD codes.
  *   Interstitial 5: getInterstitialAdUnitId (X) / getInterstitialEnabled (I): STD codes, number on map (id).
- *   Interstitial 6: getAdCacheT (Y) / getAdCacheW (J): caller-screen settings.
+ *   Interstitial 6: getCallerSettingsInterstitialAdUnitId (Y) / getCallerSettingsInterstitialEnabled (J): caller-screen settings.
  *   Interstitial 7: getLocationInterstitialAdUnitId (Z) / getLocationInterstitialAdEnabled (K): live location.
- *   Interstitial 8: loadKey (a0) / loadFlag (L): stamp camera.
- *   Interstitial 9: getPrefCacheR0 (b0) / getPrefCacheU0 (M): recharge search.
- *   Interstitial 10: getInterstitialVAdUnitId (O) / getInterstitialVEnabled (z): SIM information.
+ *   Interstitial 8: getCameraInterstitialAdUnitId (a0) / getCameraInterstitialEnabled (L): stamp camera.
+ *   Interstitial 9: getRechargeSearchInterstitialAdUnitId (b0) / getRechargeSearchInterstitialEnabled (M): recharge search.
+ *   Interstitial 10: getSimInfoInterstitialAdUnitId (O) / getSimInfoInterstitialEnabled (z): SIM information.
  *   Interstitial 11: readInterstitialAdUnitId (P) / readShowInterstitialAd (A): clap to find.
  *   Interstitial 12: getFirstAdId (Q) / -: number search (first id).
  *   Interstitial 13: getSecondAdId (R) / -: number search (second id).
  *   Native 1: getNativeAdUnitId (o0) / getNativeAdEnabled (c0): home; SIM information (id).
- *   Native 2: getPrefCacheW (s0) / getPrefCacheZ (g0): caller-screen settings.
+ *   Native 2: getCallerSettingsNativeAdUnitId (s0) / getCallerSettingsNativeAdEnabled (g0): caller-screen settings.
  *   Native 3: getLocationNativeAdUnitId (t0) / getLocationNativeAdEnabled (h0): live location.
  *   Native 4: getGpsNativeAdUnitId (u0) / getGpsNativeAdEnabled (i0): compass.
  *   Native 5: - / getNativeEnabled (j0): SIM information (flag).
@@ -113,7 +113,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by getInterstitialVAdUnitId.
+     * Read back by getSimInfoInterstitialAdUnitId.
      */
     public void saveInterstitial10AdId(Context context, String inters10) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -213,7 +213,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by getPrefCacheW.
+     * Read back by getCallerSettingsNativeAdUnitId.
      */
     public void saveNative2AdId(Context context, String native2) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -253,7 +253,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by getAdCacheG.
+     * Read back by getRechargeSearchBannerAdUnitId.
      */
     public void saveBanner4AdId(Context context, String banner4) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -283,7 +283,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by getAdCacheS.
+     * Read back by getRechargePlanBannerAdUnitId.
      */
     public void saveBanner5AdId(Context context, String banner5) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -423,7 +423,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by getAdCacheT.
+     * Read back by getCallerSettingsInterstitialAdUnitId.
      */
     public void saveInterstitial6AdId(Context context, String inters6) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -443,7 +443,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by loadKey.
+     * Read back by getCameraInterstitialAdUnitId.
      */
     public void saveInterstitial8AdId(Context context, String inters8) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -453,7 +453,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by getPrefCacheR0.
+     * Read back by getRechargeSearchInterstitialAdUnitId.
      */
     public void saveInterstitial9AdId(Context context, String inters9) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
@@ -532,7 +532,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by getPrefCacheZ.
+     * Read back by getCallerSettingsNativeAdEnabled.
      */
     public static void saveNative2Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -576,7 +576,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by getPrefCacheU0.
+     * Read back by getRechargeSearchInterstitialEnabled.
      */
     public static void saveInterstitial9Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -598,7 +598,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by loadFlag.
+     * Read back by getCameraInterstitialEnabled.
      */
     public static void saveInterstitial8Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -752,7 +752,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by getAdCacheJ.
+     * Read back by getRechargeSearchBannerEnabled.
      */
     public static void saveBanner4Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -785,7 +785,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by getAdCacheW.
+     * Read back by getCallerSettingsInterstitialEnabled.
      */
     public static void saveInterstitial6Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -807,7 +807,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by getInterstitialVEnabled.
+     * Read back by getSimInfoInterstitialEnabled.
      */
     public static void saveInterstitial10Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -840,7 +840,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Read back by getPrefCacheV.
+     * Read back by getRechargePlanBannerEnabled.
      */
     public static void saveBanner5Flag(Context context, String value) {
         SharedPreferences sharedPreferences = context
@@ -976,12 +976,12 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationBanner3Key, "");
     }
 
-    public String getPrefCacheW(Context context) {
+    public String getCallerSettingsNativeAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationNativeBanner2Key, "");
     }
 
-    public String getAdCacheG(Context context) {
+    public String getRechargeSearchBannerAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationBanner4Key, "");
     }
@@ -991,7 +991,7 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationNativeBanner3Key, "");
     }
 
-    public String getAdCacheS(Context context) {
+    public String getRechargePlanBannerAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationBanner5Key, "");
     }
@@ -1046,19 +1046,19 @@ public class LocationPrefs {
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean12Key, "true");
     }
 
-    public String getInterstitialVEnabled(Context context) {
+    public String getSimInfoInterstitialEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean10Key, "true");
     }
 
-    public String getPrefCacheU0(Context context) {
+    public String getRechargeSearchInterstitialEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean9Key, "true");
     }
 
-    public String loadFlag(Context context) {
+    public String getCameraInterstitialEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean8Key, "true");
@@ -1086,13 +1086,13 @@ public class LocationPrefs {
         return prefs.getString(LocationUtils.locationNativeBanner9Key, "");
     }
 
-    public String getAdCacheT(Context context) {
+    public String getCallerSettingsInterstitialAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial6Key, "");
     }
 
 
-    public String getAdCacheW(Context context) {
+    public String getCallerSettingsInterstitialEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean6Key, "true");
@@ -1113,7 +1113,7 @@ public class LocationPrefs {
     /**
      * Reads what saveInterstitial10AdId stores.
      */
-    public String getInterstitialVAdUnitId(Context context) {
+    public String getSimInfoInterstitialAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial10Key, "");
     }
@@ -1160,7 +1160,7 @@ public class LocationPrefs {
     /**
      * Reads what saveInterstitial9AdId stores.
      */
-    public String getPrefCacheR0(Context context) {
+    public String getRechargeSearchInterstitialAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial9Key, "");
     }
@@ -1168,7 +1168,7 @@ public class LocationPrefs {
     /**
      * Reads what saveInterstitial8AdId stores.
      */
-    public String loadKey(Context context) {
+    public String getCameraInterstitialAdUnitId(Context context) {
         prefs = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return prefs.getString(LocationUtils.locationInterstitial8Key, "");
     }
@@ -1213,13 +1213,13 @@ public class LocationPrefs {
         return sharedPreferences.getString(LocationUtils.locationInterstitialBoolean2Key, "true");
     }
 
-    public String getAdCacheJ(Context context) {
+    public String getRechargeSearchBannerEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean4Key, "true");
     }
 
-    public String getPrefCacheZ(Context context) {
+    public String getCallerSettingsNativeAdEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationNativeBannerBoolean2Key, "true");
@@ -1353,7 +1353,7 @@ public class LocationPrefs {
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean9Key, "true");
     }
 
-    public String getPrefCacheV(Context context) {
+    public String getRechargePlanBannerEnabled(Context context) {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         return sharedPreferences.getString(LocationUtils.locationBannerBoolean5Key, "true");

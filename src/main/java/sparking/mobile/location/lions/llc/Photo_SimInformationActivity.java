@@ -306,15 +306,15 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
 
                 // Config is read again on every resume, so changed values take effect the next
                 // time the screen is shown.
-                LocationUtils.interstitialVAdUnitId = configHelper.getInterstitialVAdUnitId(Photo_SimInformationActivity.this);
-                LocationUtils.interstitialVEnabled = configHelper.getInterstitialVEnabled(Photo_SimInformationActivity.this);
+                LocationUtils.simInfoInterstitialAdUnitId = configHelper.getSimInfoInterstitialAdUnitId(Photo_SimInformationActivity.this);
+                LocationUtils.simInfoInterstitialEnabled = configHelper.getSimInfoInterstitialEnabled(Photo_SimInformationActivity.this);
                 LocationUtils.nativeAdUnitId = configHelper.getNativeAdUnitId(Photo_SimInformationActivity.this);
                 LocationUtils.nativeEnabled = configHelper.getNativeEnabled(Photo_SimInformationActivity.this);
 
 
                 // An interstitial is requested only if App holds none.
-                if (LocationUtils.interstitialVEnabled.equalsIgnoreCase("true") && App.interstitialV == null) {
-                    App.loadInterstitialV(Photo_SimInformationActivity.this, LocationUtils.interstitialVAdUnitId);
+                if (LocationUtils.simInfoInterstitialEnabled.equalsIgnoreCase("true") && App.interstitialV == null) {
+                    App.loadInterstitialV(Photo_SimInformationActivity.this, LocationUtils.simInfoInterstitialAdUnitId);
                 }
                 if (LocationUtils.nativeEnabled.equalsIgnoreCase("true")) {
                     loadNativeAd();

@@ -1071,15 +1071,15 @@ public class CaptureCameraActivity extends AppCompatActivity
         if (LocationUtils.isNetworkAvailable(CaptureCameraActivity.this) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
             // The key and flag are reloaded on every resume, but only while online and while
             // DOWNLOAD_STORE is saved as true.
-            LocationUtils.cachedKey = storeHelper.loadKey(this);
-            LocationUtils.cachedFlag = storeHelper.loadFlag(this);
+            LocationUtils.cameraInterstitialAdUnitId = storeHelper.getCameraInterstitialAdUnitId(this);
+            LocationUtils.cameraInterstitialEnabled = storeHelper.getCameraInterstitialEnabled(this);
 
-            if (LocationUtils.cachedFlag.equalsIgnoreCase("true")) {
+            if (LocationUtils.cameraInterstitialEnabled.equalsIgnoreCase("true")) {
 
                 // An interstitial is loaded only when the flag is "true" and none is already held.
                 if (App.interstitialAd == null) {
                     // cache the interstitial
-                    App.loadInterstitial(this, LocationUtils.cachedKey);
+                    App.loadInterstitial(this, LocationUtils.cameraInterstitialAdUnitId);
                 }
             }
         }

@@ -232,7 +232,7 @@ public class Operator_RechargePlan extends AppCompatActivity {
             adContainer.removeAllViews();
 
         adView = new i_2(this);
-        adView.setAdUnitId(LocationUtils.adCacheS);
+        adView.setAdUnitId(LocationUtils.rechargePlanBannerAdUnitId);
         adContainer.addView(adView);
         // Posting defers loadAd to a later pass of the main thread's queue, after the new AdView
         // has been added to the container.
@@ -287,12 +287,12 @@ public class Operator_RechargePlan extends AppCompatActivity {
         super.onResume();
         if (LocationUtils.isNetworkAvailable(this)) {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
-                // Refresh the values before initAds, because initAds reads LocationUtils.adCacheS
-                // for the ad unit.
-                LocationUtils.adCacheS = remoteConfig.getAdCacheS(this);
-                LocationUtils.adCacheV = remoteConfig.getPrefCacheV(this);
+                // Refresh the values before initAds, because initAds reads
+                // LocationUtils.rechargePlanBannerAdUnitId for the ad unit.
+                LocationUtils.rechargePlanBannerAdUnitId = remoteConfig.getRechargePlanBannerAdUnitId(this);
+                LocationUtils.rechargePlanBannerEnabled = remoteConfig.getRechargePlanBannerEnabled(this);
                 // The banner is built only when this value is "true", in any letter case.
-                if(LocationUtils.adCacheV.equalsIgnoreCase("true"))
+                if(LocationUtils.rechargePlanBannerEnabled.equalsIgnoreCase("true"))
                 {
                     initAds();
                 }

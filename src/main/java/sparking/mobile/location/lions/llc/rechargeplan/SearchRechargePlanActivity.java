@@ -337,7 +337,7 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
             adContainer.removeAllViews();
 
         adView = new i_2(this);
-        adView.setAdUnitId(LocationUtils.adCacheG);
+        adView.setAdUnitId(LocationUtils.rechargeSearchBannerAdUnitId);
         adContainer.addView(adView);
         adContainer.post(new Runnable() {
             @Override
@@ -389,25 +389,25 @@ public class SearchRechargePlanActivity extends AppCompatActivity {
         if (LocationUtils.isNetworkAvailable(this)) {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
                 // These values must be refreshed before loadInterstitialU and initAds, which read
-                // prefCacheR0 and adCacheG.
-                LocationUtils.adCacheG = remoteConfig.getAdCacheG(this);
-                LocationUtils.adCacheJ = remoteConfig.getAdCacheJ(this);
-                LocationUtils.prefCacheR0 = remoteConfig.getPrefCacheR0(this);
-                LocationUtils.prefCacheU0 = remoteConfig.getPrefCacheU0(this);
+                // rechargeSearchInterstitialAdUnitId and rechargeSearchBannerAdUnitId.
+                LocationUtils.rechargeSearchBannerAdUnitId = remoteConfig.getRechargeSearchBannerAdUnitId(this);
+                LocationUtils.rechargeSearchBannerEnabled = remoteConfig.getRechargeSearchBannerEnabled(this);
+                LocationUtils.rechargeSearchInterstitialAdUnitId = remoteConfig.getRechargeSearchInterstitialAdUnitId(this);
+                LocationUtils.rechargeSearchInterstitialEnabled = remoteConfig.getRechargeSearchInterstitialEnabled(this);
 
 
                 if (adView != null) {
                     adView.d();
                 }
 
-                if (LocationUtils.prefCacheU0.equalsIgnoreCase("true")) {
+                if (LocationUtils.rechargeSearchInterstitialEnabled.equalsIgnoreCase("true")) {
                     // Loads only when no interstitial is held, so repeated resumes do not start
                     // another load.
                     if (App.interstitialU == null)
-                        App.loadInterstitialU(this, LocationUtils.prefCacheR0);
+                        App.loadInterstitialU(this, LocationUtils.rechargeSearchInterstitialAdUnitId);
                 }
 
-                if (LocationUtils.adCacheJ.equalsIgnoreCase("true")) {
+                if (LocationUtils.rechargeSearchBannerEnabled.equalsIgnoreCase("true")) {
                     initAds();
                 }
             }

@@ -92,18 +92,18 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
         setupListeners();
 
         // Ads load only with a network connection and the DOWNLOAD_STORE flag. The native ad also
-        // needs prefCacheZ to equal "true", ignoring case.
+        // needs callerSettingsNativeAdEnabled to equal "true", ignoring case.
         if(LocationUtils.isNetworkAvailable(this) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
             // AdViews
             adsBottomLayout = findViewById(R.id.rl_ads_bottom);
             nativeAdCard = findViewById(R.id.cv_native_ad);
             adPlaceholder = findViewById(R.id.fl_adplaceholder);
 
-            // prefCacheW is passed as the ad unit id in loadNativeAd, so it must be set before
-            // that call.
-            LocationUtils.prefCacheW = adHelper.getPrefCacheW(this);
-            LocationUtils.prefCacheZ = adHelper.getPrefCacheZ(this);
-            if (LocationUtils.prefCacheZ.equalsIgnoreCase("true"))
+            // callerSettingsNativeAdUnitId is passed as the ad unit id in loadNativeAd, so it must be
+            // set before that call.
+            LocationUtils.callerSettingsNativeAdUnitId = adHelper.getCallerSettingsNativeAdUnitId(this);
+            LocationUtils.callerSettingsNativeAdEnabled = adHelper.getCallerSettingsNativeAdEnabled(this);
+            if (LocationUtils.callerSettingsNativeAdEnabled.equalsIgnoreCase("true"))
                 loadNativeAd();
         }
     }
@@ -236,7 +236,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
             }
         });
 
-        b3.f_2.a_2 builder = new b3.f_2.a_2(getApplicationContext(), LocationUtils.prefCacheW);
+        b3.f_2.a_2 builder = new b3.f_2.a_2(getApplicationContext(), LocationUtils.callerSettingsNativeAdUnitId);
         builder.b((NativeAd.OnNativeAdLoadedListener) nativeAd -> {
             // Kept so onDestroy can reach the last loaded ad.
             BrileToSettingActivity.this.nativeAd = nativeAd;
@@ -386,15 +386,15 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
     protected void onResume() {
         super.onResume();
         if(LocationUtils.isNetworkAvailable(this) && LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
-            // adCacheT is the ad unit id handed to loadInterstitialAd. Both values are re-read on
-            // every resume.
-            LocationUtils.adCacheT = adHelper.getAdCacheT(this);
-            LocationUtils.adCacheW = adHelper.getAdCacheW(this);
+            // callerSettingsInterstitialAdUnitId is the ad unit id handed to loadInterstitialAd. Both
+            // values are re-read on every resume.
+            LocationUtils.callerSettingsInterstitialAdUnitId = adHelper.getCallerSettingsInterstitialAdUnitId(this);
+            LocationUtils.callerSettingsInterstitialEnabled = adHelper.getCallerSettingsInterstitialEnabled(this);
             // The null check stops onResume from starting a second load while one is already held.
             // A new load happens only after the dismiss or failed-show callback or a failed load
             // resets the field.
-            if (LocationUtils.adCacheW.equalsIgnoreCase("true") && interstitialAd == null)
-                loadInterstitialAd(BrileToSettingActivity.this, LocationUtils.adCacheT);
+            if (LocationUtils.callerSettingsInterstitialEnabled.equalsIgnoreCase("true") && interstitialAd == null)
+                loadInterstitialAd(BrileToSettingActivity.this, LocationUtils.callerSettingsInterstitialAdUnitId);
         }
     }
 
