@@ -329,11 +329,11 @@ public class LocationUtils {
     }
 
     /**
-     * Reads from the same "Live_Mobile_Location" file that saveBoolean writes. Mode 0 is
-     * MODE_PRIVATE. A key that was never saved reads as false.
+     * Reads from the same "Live_Mobile_Location" file that saveBoolean writes. A key that was
+     * never saved reads as false.
      */
     public static boolean getSavedBoolean(String key, Context context) {
-        return context.getSharedPreferences("Live_Mobile_Location", 0).getBoolean(key, false);
+        return context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     /**
@@ -345,7 +345,7 @@ public class LocationUtils {
         boolean hasNetwork = false;
         // getActiveNetwork and getNetworkCapabilities exist only from API 23. Older devices take
         // the NetworkInfo branch below.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Network network = connMgr.getActiveNetwork();
             // With no active network, getActiveNetwork returns null. The capabilities lookup then
             // yields null and the result stays false.
@@ -393,7 +393,7 @@ public class LocationUtils {
     public static void saveBoolean(String key, boolean value, Context context) {
         // The file name and mode must stay identical to getSavedBoolean, or saved values are not
         // found.
-        SharedPreferences preferences = context.getSharedPreferences("Live_Mobile_Location", 0);
+        SharedPreferences preferences = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);
         // apply() updates the in-memory copy at once and writes to disk in the background. A read
