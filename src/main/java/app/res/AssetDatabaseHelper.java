@@ -31,12 +31,12 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public AssetDatabaseHelper(Context contex) {
-        super(contex, databaseFileName, null, 1);
+    public AssetDatabaseHelper(Context context) {
+        super(context, databaseFileName, null, 1);
         // databasePath is static, so every instance uses the path from the most recently
         // constructed helper.
-        databasePath = contex.getDatabasePath(databaseFileName).getParent() + "/";
-        this.context = contex;
+        databasePath = context.getDatabasePath(databaseFileName).getParent() + "/";
+        this.context = context;
     }
 
     private boolean checkDatabaseExists() {
@@ -63,7 +63,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 
     @SuppressLint("WrongConstant")
     public boolean openDatabase() throws SQLException {
-        this.database = SQLiteDatabase.openDatabase(databasePath + databaseFileName, null, 268435456);
+        this.database = SQLiteDatabase.openDatabase(databasePath + databaseFileName, null, SQLiteDatabase.CREATE_IF_NECESSARY);
         return this.database != null;
     }
 

@@ -1,6 +1,7 @@
 package app.res;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -56,14 +57,14 @@ public class CityCodeFragment extends androidx.fragment.app.Fragment {
             this.codeDatabase = new CodeDatabase(this.context);
             this.cityNames = this.codeDatabase.getCityNames();
         } catch (Exception e2) {
-            Toast.makeText(getActivity(), "exception at db.", 0).show();
+            Toast.makeText(getActivity(), "exception at db.", Toast.LENGTH_SHORT).show();
         }
         // Suggestions come from the names loaded once when the view was created.
         this.cityInput.setAdapter(new ArrayAdapter(this.context, R.layout.single_item, this.cityNames));
         this.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CityCodeFragment.this.resultCard.setVisibility(8);
+                CityCodeFragment.this.resultCard.setVisibility(View.GONE);
                 String trim = CityCodeFragment.this.cityInput.getText().toString().trim();
                 // A fresh CodeDatabase is made on each click instead of reusing the one from view
                 // creation.
@@ -90,19 +91,19 @@ public class CityCodeFragment extends androidx.fragment.app.Fragment {
     }
 
     public static void hideKeyboard(Context context, View view) {
-        ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /**
-     * z decides whether the error is shown. Any exception here is swallowed, leaving the field
+     * show decides whether the error is shown. Any exception here is swallowed, leaving the field
      * unchanged.
      */
-    protected void showError(boolean z, String str) {
+    protected void showError(boolean show, String message) {
         try {
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(-65536);
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-            spannableStringBuilder.setSpan(foregroundColorSpan, 0, str.length(), 0);
-            if (z) {
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.RED);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(message);
+            spannableStringBuilder.setSpan(foregroundColorSpan, 0, message.length(), 0);
+            if (show) {
                 this.cityInput.setError(spannableStringBuilder);
             }
         } catch (Exception e) {

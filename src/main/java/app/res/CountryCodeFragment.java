@@ -1,6 +1,7 @@
 package app.res;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -62,7 +63,7 @@ public class CountryCodeFragment extends androidx.fragment.app.Fragment {
             public void onClick(View view) {
                 // The whole handler is wrapped, so any failure quietly leaves the card hidden.
                 try {
-                    CountryCodeFragment.this.resultCard.setVisibility(8);
+                    CountryCodeFragment.this.resultCard.setVisibility(View.GONE);
                     // cycleIndex steps through 0, 1, 2, 3 and wraps. Starting from 3, the first
                     // click makes it 0.
                     int i = CountryCodeFragment.this.cycleIndex + 1;
@@ -97,15 +98,15 @@ public class CountryCodeFragment extends androidx.fragment.app.Fragment {
     }
 
     public static void hideKeyboard(Context context, View view) {
-        ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    protected void showError(boolean z, String str) {
+    protected void showError(boolean show, String message) {
         try {
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(-65536);
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-            spannableStringBuilder.setSpan(foregroundColorSpan, 0, str.length(), 0);
-            if (z) {
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.RED);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(message);
+            spannableStringBuilder.setSpan(foregroundColorSpan, 0, message.length(), 0);
+            if (show) {
                 this.countryInput.setError(spannableStringBuilder);
             }
         } catch (Exception e) {

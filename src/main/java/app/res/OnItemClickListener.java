@@ -3,8 +3,8 @@ package app.res;
 import android.view.View;
 
 /**
- * Gets the clicked view and the int value the caller passes with it.
+ * Gets the clicked view and its position in the list.
  */
 public interface OnItemClickListener {
-    void onItemClick(View view, int i);
+    void onItemClick(View view, int position);
 }
