@@ -102,20 +102,18 @@ public class NetworkDetailAdapter extends RecyclerView.Adapter<NetworkDetailAdap
                 this.adapter.dialog.setContentView(R.layout.dialog_call_service);
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                 lp.copyFrom(this.adapter.dialog.getWindow().getAttributes());
-                // -2 and -1 are WRAP_CONTENT and MATCH_PARENT: full width, with height fitted to
-                // the content.
-                lp.height = -2;
-                lp.width = -1;
+                // Full width, with height fitted to the content.
+                lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 this.adapter.dialog.getWindow().setAttributes(lp);
                 ((TextView) this.adapter.dialog.findViewById(R.id.tv_ussd_call_number)).setText(this.adapter.codes.get(this.position).getUSSDId());
                 ((Button) this.adapter.dialog.findViewById(R.id.iv_ussd_call_close)).setOnClickListener(new CloseDialogListener(this));
                 ((Button) this.adapter.dialog.findViewById(R.id.iv_ussd_call)).setOnClickListener(new DialCallListener(this));
                 this.adapter.dialog.show();
-                this.adapter.dialog.getWindow().setBackgroundDrawableResource(17170445);
+                this.adapter.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 return;
             }
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.adapter.context, "This Number is only for Information.", 0).show();
+            Toast.makeText(this.adapter.context, "This Number is only for Information.", Toast.LENGTH_SHORT).show();
         }
 
         public void onClick(View v) {
@@ -170,28 +168,28 @@ public class NetworkDetailAdapter extends RecyclerView.Adapter<NetworkDetailAdap
             public void onClick(View view) {
                 // Codes containing "or" go to tel: whole, e.g. "*121# or *141#" as is.
                 if (this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().contains("or")) {
-                    String FF = this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId();
-                    System.out.println("---------codeArrayList.get(position).getUSSDId()TT : " + FF);
-                    Intent call_info = new Intent("android.intent.action.DIAL");
-                    call_info.setData(Uri.parse("tel:" + Uri.encode(FF)));
+                    String ussdCode = this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId();
+                    System.out.println("---------codeArrayList.get(position).getUSSDId()TT : " + ussdCode);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                    dialIntent.setData(Uri.parse("tel:" + Uri.encode(ussdCode)));
                     // NEW_TASK lets startActivity run from a context that is not an Activity.
-                    call_info.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.callClickListener.adapter.context.startActivity(call_info);
+                    dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    this.callClickListener.adapter.context.startActivity(dialIntent);
                 } else if (this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().matches("[0-9*# ]+")) {
                     // Only the last space-separated part is dialled
-                    String FF2 = this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().substring(this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().lastIndexOf(" ") + 1);
+                    String lastPart = this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().substring(this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().lastIndexOf(" ") + 1);
                     // The pattern above admits the spaces the dialog does: a code without one, e.g.
                     // "*123#", is dialled whole, and "121 *121#" dials "*121#".
-                    System.out.println("---------codeArrayList.get(position).getUSSDId()FF : " + FF2);
-                    Intent call_info2 = new Intent("android.intent.action.DIAL");
-                    call_info2.setData(Uri.parse("tel:" + Uri.encode(FF2)));
-                    call_info2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    this.callClickListener.adapter.context.startActivity(call_info2);
+                    System.out.println("---------codeArrayList.get(position).getUSSDId()FF : " + lastPart);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                    dialIntent.setData(Uri.parse("tel:" + Uri.encode(lastPart)));
+                    dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    this.callClickListener.adapter.context.startActivity(dialIntent);
                 } else {
                     // Codes with "And" but no "or" land here. Nothing is dialled; the dialog just
                     // closes.
-                    String FF3 = this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().substring(this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().lastIndexOf(" ") + 1);
-                    System.out.println("---------codeArrayList.get(position).getUSSDId()FFEEE : " + FF3);
+                    String lastPart = this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().substring(this.callClickListener.adapter.codes.get(this.callClickListener.position).getUSSDId().lastIndexOf(" ") + 1);
+                    System.out.println("---------codeArrayList.get(position).getUSSDId()FFEEE : " + lastPart);
                 }
                 this.callClickListener.adapter.dialog.dismiss();
             }
