@@ -94,7 +94,7 @@ public class LocationAlarmAdapter extends RecyclerView.Adapter<LocationAlarmAdap
                 position));
         // The switch keeps every observer added to it: only this row's one may act.
         holder.alarmSwitch.removeAllSwitchObserver();
-        holder.alarmSwitch.q(new RMSwitch.RMSwitchObserver() {
+        holder.alarmSwitch.addSwitchObserver(new RMSwitch.RMSwitchObserver() {
             @Override
             public void onCheckStateChange(RMSwitch switchView, boolean isChecked) {
                 if (isChecked) {

@@ -27,7 +27,7 @@ public class RMSwitch extends Switch {
     }
 
     /** Adds an observer. */
-    public void q(RMSwitchObserver observer) {
+    public void addSwitchObserver(RMSwitchObserver observer) {
         observers.add(observer);
     }
 

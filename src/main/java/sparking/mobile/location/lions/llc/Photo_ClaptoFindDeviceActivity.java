@@ -369,7 +369,7 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
     }
 
     private void setupListeners() {
-        ringSwitch.q(new RMSwitch.RMSwitchObserver() {
+        ringSwitch.addSwitchObserver(new RMSwitch.RMSwitchObserver() {
             @Override
             public void onCheckStateChange(RMSwitch rmSwitch, boolean isChecked) {
                 Intent intentFindPhone = new Intent(context, ClapToFindService.class);
@@ -427,7 +427,7 @@ public class Photo_ClaptoFindDeviceActivity extends AppCompatActivity implements
                 }
             }
         });
-        flashSwitch.q(new RMSwitch.RMSwitchObserver() {
+        flashSwitch.addSwitchObserver(new RMSwitch.RMSwitchObserver() {
             @Override
             public void onCheckStateChange(RMSwitch rmSwitch, boolean isChecked) {
                 Intent intentFindPhone = new Intent(context, ClapToFindService.class);

@@ -170,7 +170,7 @@ public class BrileToActivity extends AppCompatActivity implements View.OnClickLi
         AppConstants.brileToEnabled = preferences.getBoolean(AppConstants.KEY_CALLER_SCREEN_ENABLED, false);
         themeSwitch.setChecked(AppConstants.brileToEnabled);
 
-        themeSwitch.q(new RMSwitch.RMSwitchObserver() {
+        themeSwitch.addSwitchObserver(new RMSwitch.RMSwitchObserver() {
 
             @Override
             public void onCheckStateChange(RMSwitch switchView, boolean isChecked) {

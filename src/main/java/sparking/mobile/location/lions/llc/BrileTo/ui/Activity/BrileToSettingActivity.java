@@ -279,7 +279,7 @@ public class BrileToSettingActivity extends AppCompatActivity implements View.On
         flashSwitch.setChecked(getSharedPreferences(AppConstants.flashPrefsName, MODE_PRIVATE).getBoolean(AppConstants.flashKey, false));
         // The flag is written both to the static AppConstants.flashEnabled and to the flash prefs,
         // keeping memory and storage in step.
-        flashSwitch.q(new RMSwitch.RMSwitchObserver() {
+        flashSwitch.addSwitchObserver(new RMSwitch.RMSwitchObserver() {
             @Override
             public void onCheckStateChange(RMSwitch switchView, boolean isChecked) {
                 if (isChecked) {
