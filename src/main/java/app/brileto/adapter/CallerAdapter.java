@@ -1,7 +1,6 @@
 package app.brileto.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,16 +113,10 @@ public class CallerAdapter extends RecyclerView.Adapter<CallerAdapter.CallerHold
 
         // Keeps the download icon drawn above the thumbnail.
         holder.downloadButton.bringToFront();
-        Bitmap formPath, toPath;
-
-        formPath = AppConstants.placeholderBitmap;
-        String kStringFromData = File.separator;
-        toPath = AppConstants.placeholderBitmap;
-
         link = items.get(position).getLink();
         fileName = ""+link.substring(link.lastIndexOf("/") + 1);
 
-        localFile = new File(context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + kStringFromData + fileName);
+        localFile = new File(context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + File.separator + fileName);
 
         try {
             if (localFile.exists()) {
@@ -150,20 +143,14 @@ public class CallerAdapter extends RecyclerView.Adapter<CallerAdapter.CallerHold
         holder.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bitmap formPath1, toPath1;
-
-                formPath1 = AppConstants.placeholderBitmap;
-                String kStringFromData1 = File.separator;
-                toPath1 = AppConstants.placeholderBitmap;
-
                 link = items.get(position).getLink();
                 fileName = ""+link.substring(link.lastIndexOf("/") + 1);
 
-                localFile = new File(context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + kStringFromData1 + fileName);
+                localFile = new File(context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + File.separator + fileName);
 
                 // Once the file exists, tapping the download icon does nothing.
                 if (!localFile.exists()) {
-                    String galleryLocation = AppConstants.storagePath + kStringFromData1 + AppConstants.DOWNLOAD_FOLDER;
+                    String galleryLocation = AppConstants.storagePath + File.separator + AppConstants.DOWNLOAD_FOLDER;
                     callback.download(position, items.get(position), context,
                             holder.thumbnail, holder.downloadButton, galleryLocation);
                 }
@@ -177,16 +164,10 @@ public class CallerAdapter extends RecyclerView.Adapter<CallerAdapter.CallerHold
                 // With useLocalFile, tapping a missing video asks to download it. Otherwise
                 // tapping a missing video is ignored.
                 if (useLocalFile) {
-                    Bitmap formPath1, toPath1;
-
-                    formPath1 = AppConstants.placeholderBitmap;
-                    String kStringFromData1 = File.separator;
-                    toPath1 = AppConstants.placeholderBitmap;
-
                     link = items.get(position).getLink();
                     fileName = ""+link.substring(link.lastIndexOf("/") + 1);
 
-                    localFile = new File(context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + kStringFromData1 + fileName);
+                    localFile = new File(context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + File.separator + fileName);
 
                     if (!localFile.exists()) {
                         showDownloadDialog(position, holder.thumbnail, holder.downloadButton, localFile,
@@ -194,16 +175,10 @@ public class CallerAdapter extends RecyclerView.Adapter<CallerAdapter.CallerHold
                         return;
                     }
                 } else {
-                    Bitmap formPath1, toPath1;
-
-                    formPath1 = AppConstants.placeholderBitmap;
-                    String kStringFromData1 = File.separator;
-                    toPath1 = AppConstants.placeholderBitmap;
-
                     link = items.get(position).getLink();
                     fileName = ""+link.substring(link.lastIndexOf("/") + 1);
 
-                    localFile = new File(context.getFilesDir(),  AppConstants.DOWNLOAD_FOLDER + kStringFromData1 + fileName);
+                    localFile = new File(context.getFilesDir(),  AppConstants.DOWNLOAD_FOLDER + File.separator + fileName);
 
                     if (!localFile.exists()) {
                         return;

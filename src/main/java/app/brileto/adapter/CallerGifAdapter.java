@@ -1,7 +1,6 @@
 package app.brileto.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,10 +66,10 @@ public class CallerGifAdapter extends RecyclerView.Adapter<CallerGifAdapter.Call
     }
 
     /**
-     * Asks before downloading item i. Yes downloads only if file is still missing at that moment,
-     * and both buttons close the dialog.
+     * Asks before downloading the item at position. Yes downloads only if file is still missing
+     * at that moment, and both buttons close the dialog.
      */
-    private void showDownloadDialog(final int i, final ImageView imageView, final ImageView downloadButton, final File file, View view) {
+    private void showDownloadDialog(final int position, final ImageView imageView, final ImageView downloadButton, final File file, View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         View contentView = view.findViewById(android.R.id.content);
         this.dialogParent = contentView;
@@ -88,7 +87,7 @@ public class CallerGifAdapter extends RecyclerView.Adapter<CallerGifAdapter.Call
                 // Rechecked here because the file may have appeared while the dialog was open.
                 if (!file.exists()) {
                     String downloadDir = AppConstants.storagePath + File.separator + AppConstants.DOWNLOAD_FOLDER;
-                    CallerGifAdapter.this.downloader.downloadGif(i, CallerGifAdapter.this.items.get(i), CallerGifAdapter.this.context, imageView, downloadButton, downloadDir);
+                    CallerGifAdapter.this.downloader.downloadGif(position, CallerGifAdapter.this.items.get(position), CallerGifAdapter.this.context, imageView, downloadButton, downloadDir);
                 }
                 dialog.dismiss();
             }
@@ -108,30 +107,26 @@ public class CallerGifAdapter extends RecyclerView.Adapter<CallerGifAdapter.Call
     }
 
     @Override
-    public void onBindViewHolder(final CallerGifHolder callerGifHolder, final int i) {
+    public void onBindViewHolder(final CallerGifHolder callerGifHolder, final int position) {
         callerGifHolder.downloadButton.bringToFront();
-        Bitmap cachedBitmap = AppConstants.placeholderBitmap;
-        String separator = File.separator;
-        Bitmap cachedBitmapCopy = AppConstants.placeholderBitmap;
-        String link = this.items.get(i).getLink();
+        String link = this.items.get(position).getLink();
         this.currentLink = link;
         // For a link "a/b/cat.gif" this yields "cat.gif". A link without "/" is used whole, since
         // -1 + 1 is 0.
         this.currentFileName = link.substring(link.lastIndexOf("/") + 1);
-        this.currentFile = new File(this.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + separator + this.currentFileName);
+        this.currentFile = new File(this.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + File.separator + this.currentFileName);
         try {
             if (this.currentFile.exists()) {
-                // 8 is View.GONE and 0 is View.VISIBLE, so the download button shows only while
-                // the file is missing.
-                callerGifHolder.downloadButton.setVisibility(8);
+                // The download button shows only while the file is missing.
+                callerGifHolder.downloadButton.setVisibility(View.GONE);
                 if (!this.isLocalMode) {
-                    Picasso.get().load(Uri.fromFile(new File(this.localPaths.get(i).toString()))).placeholder(R.drawable.ic_please_wait).into(callerGifHolder.imageView);
+                    Picasso.get().load(Uri.fromFile(new File(this.localPaths.get(position).toString()))).placeholder(R.drawable.ic_please_wait).into(callerGifHolder.imageView);
                 } else {
-                    Picasso.get().load(this.items.get(i).getThumb()).placeholder(R.drawable.ic_please_wait).into(callerGifHolder.imageView);
+                    Picasso.get().load(this.items.get(position).getThumb()).placeholder(R.drawable.ic_please_wait).into(callerGifHolder.imageView);
                 }
             } else {
-                callerGifHolder.downloadButton.setVisibility(0);
-                Picasso.get().load(this.items.get(i).getThumb()).placeholder(R.drawable.ic_please_wait).into(callerGifHolder.imageView);
+                callerGifHolder.downloadButton.setVisibility(View.VISIBLE);
+                Picasso.get().load(this.items.get(position).getThumb()).placeholder(R.drawable.ic_please_wait).into(callerGifHolder.imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,15 +136,12 @@ public class CallerGifAdapter extends RecyclerView.Adapter<CallerGifAdapter.Call
         callerGifHolder.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bitmap cachedBitmap = AppConstants.placeholderBitmap;
-                String pathSeparator = File.separator;
-                Bitmap cachedBitmapCopy = AppConstants.placeholderBitmap;
                 CallerGifAdapter adapter = CallerGifAdapter.this;
-                adapter.currentLink = adapter.items.get(i).getLink();
+                adapter.currentLink = adapter.items.get(position).getLink();
                 adapter.currentFileName = adapter.currentLink.substring(CallerGifAdapter.this.currentLink.lastIndexOf("/") + 1);
-                adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + pathSeparator + CallerGifAdapter.this.currentFileName);
+                adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + File.separator + CallerGifAdapter.this.currentFileName);
                 if (!CallerGifAdapter.this.currentFile.exists()) {
-                    CallerGifAdapter.this.downloader.downloadGif(i, CallerGifAdapter.this.items.get(i), CallerGifAdapter.this.context, callerGifHolder.imageView, callerGifHolder.downloadButton, AppConstants.storagePath + pathSeparator + AppConstants.DOWNLOAD_FOLDER);
+                    CallerGifAdapter.this.downloader.downloadGif(position, CallerGifAdapter.this.items.get(position), CallerGifAdapter.this.context, callerGifHolder.imageView, callerGifHolder.downloadButton, AppConstants.storagePath + File.separator + AppConstants.DOWNLOAD_FOLDER);
                 }
             }
         });
@@ -160,37 +152,31 @@ public class CallerGifAdapter extends RecyclerView.Adapter<CallerGifAdapter.Call
             @Override
             public void onClick(View view) {
                 if (CallerGifAdapter.this.isLocalMode) {
-                    Bitmap cachedBitmap = AppConstants.placeholderBitmap;
-                    String pathSeparator = File.separator;
-                    Bitmap cachedBitmapCopy = AppConstants.placeholderBitmap;
                     CallerGifAdapter adapter = CallerGifAdapter.this;
-                    adapter.currentLink = adapter.items.get(i).getLink();
+                    adapter.currentLink = adapter.items.get(position).getLink();
                     adapter.currentFileName = adapter.currentLink.substring(CallerGifAdapter.this.currentLink.lastIndexOf("/") + 1);
-                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + pathSeparator + CallerGifAdapter.this.currentFileName);
+                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + File.separator + CallerGifAdapter.this.currentFileName);
                     if (!CallerGifAdapter.this.currentFile.exists()) {
-                        adapter.showDownloadDialog(i, callerGifHolder.imageView, callerGifHolder.downloadButton, adapter.currentFile, view);
+                        adapter.showDownloadDialog(position, callerGifHolder.imageView, callerGifHolder.downloadButton, adapter.currentFile, view);
                         return;
                     }
                 } else {
-                    Bitmap cachedBitmap = AppConstants.placeholderBitmap;
-                    String pathSeparator = File.separator;
-                    Bitmap cachedBitmapCopy = AppConstants.placeholderBitmap;
                     CallerGifAdapter adapter = CallerGifAdapter.this;
-                    adapter.currentLink = adapter.items.get(i).getLink();
+                    adapter.currentLink = adapter.items.get(position).getLink();
                     adapter.currentFileName = adapter.currentLink.substring(CallerGifAdapter.this.currentLink.lastIndexOf("/") + 1);
-                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + pathSeparator + CallerGifAdapter.this.currentFileName);
+                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + File.separator + CallerGifAdapter.this.currentFileName);
                     if (!CallerGifAdapter.this.currentFile.exists()) {
                         return;
                     }
                 }
                 AppConstants.selectedVideoPath = CallerGifAdapter.this.currentFile.getAbsolutePath().toString();
-                CallerGifAdapter.this.downloader.openGif(i, AppConstants.selectedVideoPath, CallerGifAdapter.this.isLocalMode, callerGifHolder.imageView, CallerGifAdapter.this.context);
+                CallerGifAdapter.this.downloader.openGif(position, AppConstants.selectedVideoPath, CallerGifAdapter.this.isLocalMode, callerGifHolder.imageView, CallerGifAdapter.this.context);
             }
         });
     }
 
     @Override
-    public CallerGifHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CallerGifHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Uses back_img, which must contain both R.id.img_photo and R.id.download_editor.
         return new CallerGifHolder(LayoutInflater.from(this.context).inflate(R.layout.back_img, null, false));
     }

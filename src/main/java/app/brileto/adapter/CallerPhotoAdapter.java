@@ -1,7 +1,6 @@
 package app.brileto.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,10 +66,10 @@ public class CallerPhotoAdapter extends RecyclerView.Adapter<CallerPhotoAdapter.
     }
 
     /**
-     * Confirms a photo download for position i. Yes downloads only if file is still absent when
+     * Confirms a photo download for position. Yes downloads only if file is still absent when
      * tapped, and either button closes the dialog.
      */
-    private void showDownloadDialog(final int i, final ImageView imageView, final ImageView downloadButton, final File file, View view) {
+    private void showDownloadDialog(final int position, final ImageView imageView, final ImageView downloadButton, final File file, View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         View contentView = view.findViewById(android.R.id.content);
         this.dialogParent = contentView;
@@ -89,7 +88,7 @@ public class CallerPhotoAdapter extends RecyclerView.Adapter<CallerPhotoAdapter.
                 // showing.
                 if (!file.exists()) {
                     String downloadDir = AppConstants.storagePath + File.separator + AppConstants.DOWNLOAD_FOLDER;
-                    CallerPhotoAdapter.this.downloader.downloadPhoto(i, CallerPhotoAdapter.this.items.get(i), CallerPhotoAdapter.this.context, imageView, downloadButton, downloadDir);
+                    CallerPhotoAdapter.this.downloader.downloadPhoto(position, CallerPhotoAdapter.this.items.get(position), CallerPhotoAdapter.this.context, imageView, downloadButton, downloadDir);
                 }
                 dialog.dismiss();
             }
@@ -109,29 +108,26 @@ public class CallerPhotoAdapter extends RecyclerView.Adapter<CallerPhotoAdapter.
     }
 
     @Override
-    public void onBindViewHolder(final CallerPhotoHolder callerPhotoHolder, final int i) {
+    public void onBindViewHolder(final CallerPhotoHolder callerPhotoHolder, final int position) {
         callerPhotoHolder.downloadButton.bringToFront();
-        Bitmap cachedBitmap = AppConstants.placeholderBitmap;
-        String separator = File.separator;
-        Bitmap cachedBitmapCopy = AppConstants.placeholderBitmap;
-        String link = this.items.get(i).getLink();
+        String link = this.items.get(position).getLink();
         this.currentLink = link;
         // A link "a/b/pic.jpg" gives "pic.jpg". Without any "/", lastIndexOf returns -1 and the
         // whole link becomes the name.
         this.currentFileName = link.substring(link.lastIndexOf("/") + 1);
-        this.currentFile = new File(this.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + separator + this.currentFileName);
+        this.currentFile = new File(this.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + File.separator + this.currentFileName);
         try {
             if (this.currentFile.exists()) {
-                // View.GONE (8) once the photo is on disk, otherwise View.VISIBLE (0) below.
-                callerPhotoHolder.downloadButton.setVisibility(8);
+                // GONE once the photo is on disk, otherwise VISIBLE below.
+                callerPhotoHolder.downloadButton.setVisibility(View.GONE);
                 if (!this.isLocalMode) {
-                    Picasso.get().load(Uri.fromFile(new File(this.localPaths.get(i).toString()))).placeholder(R.drawable.ic_please_wait).into(callerPhotoHolder.imageView);
+                    Picasso.get().load(Uri.fromFile(new File(this.localPaths.get(position).toString()))).placeholder(R.drawable.ic_please_wait).into(callerPhotoHolder.imageView);
                 } else {
-                    Picasso.get().load(this.items.get(i).getThumb()).placeholder(R.drawable.ic_please_wait).into(callerPhotoHolder.imageView);
+                    Picasso.get().load(this.items.get(position).getThumb()).placeholder(R.drawable.ic_please_wait).into(callerPhotoHolder.imageView);
                 }
             } else {
-                callerPhotoHolder.downloadButton.setVisibility(0);
-                Picasso.get().load(this.items.get(i).getThumb()).placeholder(R.drawable.ic_please_wait).into(callerPhotoHolder.imageView);
+                callerPhotoHolder.downloadButton.setVisibility(View.VISIBLE);
+                Picasso.get().load(this.items.get(position).getThumb()).placeholder(R.drawable.ic_please_wait).into(callerPhotoHolder.imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,17 +137,14 @@ public class CallerPhotoAdapter extends RecyclerView.Adapter<CallerPhotoAdapter.
         callerPhotoHolder.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bitmap cachedBitmap = AppConstants.placeholderBitmap;
-                String pathSeparator = File.separator;
-                Bitmap cachedBitmapCopy = AppConstants.placeholderBitmap;
                 CallerPhotoAdapter adapter = CallerPhotoAdapter.this;
-                adapter.currentLink = adapter.items.get(i).getLink();
+                adapter.currentLink = adapter.items.get(position).getLink();
                 adapter.currentFileName = adapter.currentLink.substring(CallerPhotoAdapter.this.currentLink.lastIndexOf("/") + 1);
-                adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + pathSeparator + CallerPhotoAdapter.this.currentFileName);
+                adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + File.separator + CallerPhotoAdapter.this.currentFileName);
                 if (!CallerPhotoAdapter.this.currentFile.exists()) {
                     // The listener gets both views so it can update the image and the button once
                     // the download ends.
-                    CallerPhotoAdapter.this.downloader.downloadPhoto(i, CallerPhotoAdapter.this.items.get(i), CallerPhotoAdapter.this.context, callerPhotoHolder.imageView, callerPhotoHolder.downloadButton, AppConstants.storagePath + pathSeparator + AppConstants.DOWNLOAD_FOLDER);
+                    CallerPhotoAdapter.this.downloader.downloadPhoto(position, CallerPhotoAdapter.this.items.get(position), CallerPhotoAdapter.this.context, callerPhotoHolder.imageView, callerPhotoHolder.downloadButton, AppConstants.storagePath + File.separator + AppConstants.DOWNLOAD_FOLDER);
                 }
             }
         });
@@ -162,39 +155,31 @@ public class CallerPhotoAdapter extends RecyclerView.Adapter<CallerPhotoAdapter.
             @Override
             public void onClick(View view) {
                 if (CallerPhotoAdapter.this.isLocalMode) {
-                    Bitmap cachedBitmap = AppConstants.placeholderBitmap;
-                    String pathSeparator = File.separator;
-                    Bitmap cachedBitmapCopy = AppConstants.placeholderBitmap;
                     CallerPhotoAdapter adapter = CallerPhotoAdapter.this;
-                    adapter.currentLink = adapter.items.get(i).getLink();
+                    adapter.currentLink = adapter.items.get(position).getLink();
                     adapter.currentFileName = adapter.currentLink.substring(CallerPhotoAdapter.this.currentLink.lastIndexOf("/") + 1);
-                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + pathSeparator + CallerPhotoAdapter.this.currentFileName);
+                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + File.separator + CallerPhotoAdapter.this.currentFileName);
                     if (!CallerPhotoAdapter.this.currentFile.exists()) {
-                        int position = i;
-                        CallerPhotoHolder holder = callerPhotoHolder;
-                        adapter.showDownloadDialog(position, holder.imageView, holder.downloadButton, adapter.currentFile, view);
+                        adapter.showDownloadDialog(position, callerPhotoHolder.imageView, callerPhotoHolder.downloadButton, adapter.currentFile, view);
                         return;
                     }
                 } else {
-                    Bitmap cachedBitmap = AppConstants.placeholderBitmap;
-                    String pathSeparator = File.separator;
-                    Bitmap cachedBitmapCopy = AppConstants.placeholderBitmap;
                     CallerPhotoAdapter adapter = CallerPhotoAdapter.this;
-                    adapter.currentLink = adapter.items.get(i).getLink();
+                    adapter.currentLink = adapter.items.get(position).getLink();
                     adapter.currentFileName = adapter.currentLink.substring(CallerPhotoAdapter.this.currentLink.lastIndexOf("/") + 1);
-                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + pathSeparator + CallerPhotoAdapter.this.currentFileName);
+                    adapter.currentFile = new File(adapter.context.getFilesDir(), AppConstants.DOWNLOAD_FOLDER + File.separator + CallerPhotoAdapter.this.currentFileName);
                     if (!CallerPhotoAdapter.this.currentFile.exists()) {
                         return;
                     }
                 }
                 AppConstants.selectedVideoPath = CallerPhotoAdapter.this.currentFile.getAbsolutePath().toString();
-                CallerPhotoAdapter.this.downloader.openPhoto(i, AppConstants.selectedVideoPath, CallerPhotoAdapter.this.isLocalMode, callerPhotoHolder.imageView, CallerPhotoAdapter.this.context);
+                CallerPhotoAdapter.this.downloader.openPhoto(position, AppConstants.selectedVideoPath, CallerPhotoAdapter.this.isLocalMode, callerPhotoHolder.imageView, CallerPhotoAdapter.this.context);
             }
         });
     }
 
     @Override
-    public CallerPhotoHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CallerPhotoHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // back_img must provide R.id.img_photo and R.id.download_editor.
         return new CallerPhotoHolder(LayoutInflater.from(this.context).inflate(R.layout.back_img, null, false));
     }
