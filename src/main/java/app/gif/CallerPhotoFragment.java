@@ -247,13 +247,11 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     }
 
     private void loadCreatedPhotos() {
-        String path = (Environment.getExternalStorageDirectory() + File.separator);
-        File f = new File(path);
-        f = new File(requireContext().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
+        File folder = new File(requireContext().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
         // A missing folder and an empty folder each get their own snackbar. Each one is kept in a
         // field so its Cancel action can dismiss that same instance.
-        if (f.exists()) {
-            File[] files = f.listFiles();
+        if (folder.exists()) {
+            File[] files = folder.listFiles();
             if (files.length > 0) {
                 createdRecycler.setVisibility(View.VISIBLE);
                 imagesLayout.setVisibility(View.GONE);
@@ -407,14 +405,12 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     }
 
     private void loadCreatedThumbnail() {
-        String path = (Environment.getExternalStorageDirectory() + File.separator);
-        File f = new File(path);
-        f = new File(requireContext().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
-        if (f.exists()) {
+        File folder = new File(requireContext().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
+        if (folder.exists()) {
             // The loop writes files[0] on every pass, so the result is the first entry listFiles
             // returns, and that order is not defined. With an empty folder, lastImagePath keeps
             // its earlier value.
-            File[] files = f.listFiles();
+            File[] files = folder.listFiles();
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
                     lastImagePath = files[0].getAbsolutePath();
@@ -451,7 +447,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     private void requestCropPermissions() {
         // From API 33 the media-image permission is requested. Older versions ask for external
         // storage read and write. Camera is requested in both cases.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Dexter.withContext(getActivity())
                     .withPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
                     .withListener(new MultiplePermissionsListener() {
@@ -496,7 +492,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     }
 
     private void requestCreatedPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Dexter.withContext(getActivity())
                     .withPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
                     .withListener(new MultiplePermissionsListener() {
@@ -672,7 +668,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
 
     @Override
     public void downloadPhoto(int id, CallerItem item, Context context, ImageView view, ImageView progress, String thumbURI) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Dexter.withContext(getActivity())
                     .withPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
                     .withListener(new MultiplePermissionsListener() {

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -359,8 +358,6 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
     }
     // load Stored Image, Gifs onThumbnail List[]
     public void  loadLocalGifs(){
-        final String storeFile = Environment.getExternalStorageDirectory() + File.separator;
-        final File dirDownloads = new File(storeFile);
         File folder = new File(requireContext().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
         // If the folder does not exist, nothing is added and gifItems stays empty.
         if (folder.exists()){
@@ -368,10 +365,10 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
             jpgPaths.clear();
             for (int i = 0; i<storedFiles.length; i++){
                 if (gifItems.size()!=storedFiles.length){
-                    CallerItem iTem=new CallerItem();
+                    CallerItem item=new CallerItem();
                     // The id is the file's index in the folder listing, so GIF ids skip the
                     // indices taken by .jpg files.
-                    iTem.setId(String.valueOf(i));
+                    item.setId(String.valueOf(i));
                     // The extension is the text after the last '.'. A path without a dot yields
                     // the whole path, and that file is treated as a GIF item.
                     String ext = storedFiles[i].getAbsolutePath().substring(storedFiles[i].getAbsolutePath()
@@ -381,8 +378,8 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
                         // jpgPaths is sorted after every add, so it always stays in path order.
                         Collections.sort(jpgPaths);
                     }else {
-                        iTem.setLink(storedFiles[i].getAbsolutePath());
-                        gifItems.add(iTem);
+                        item.setLink(storedFiles[i].getAbsolutePath());
+                        gifItems.add(item);
                     }
                 }
             }

@@ -169,10 +169,10 @@ public class RingtoneDialogFragment extends Fragment {
     }
 
     /****************** Ringtone Select Method  *********************/
-    public static void saveRingtone(Context context, String strSelectedName, int rawId, MediaPlayer ringtoneIcon) {
-        SharedPreferences SP = context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
+    public static void saveRingtone(Context context, String strSelectedName, int rawId, MediaPlayer player) {
+        SharedPreferences preferences = context.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
 
-        SharedPreferences.Editor editor = SP.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         // Copy the raw resource into the public Music folder and remember it as the ringtone.
         InputStream inputStream = context.getResources().openRawResource(rawId);
         byte[] audio;
@@ -208,7 +208,7 @@ public class RingtoneDialogFragment extends Fragment {
                                 .getAbsolutePath());
                 editor.putString(AppConstants.ringtoneNameKey, strSelectedName);
                 editor.apply();
-                AppConstants.mediaPlayer=ringtoneIcon;
+                AppConstants.mediaPlayer=player;
                 // This relies on the static ringtoneList already being set by setupRingtoneList.
                 // Before that it is null.
                 ringtoneList.getAdapter().notifyDataSetChanged();
@@ -277,7 +277,7 @@ public class RingtoneDialogFragment extends Fragment {
     }
 
     public  void stopRingtone(){
-        // currentPlayer must already have been set by saveRingtone before this is called.
+        // AppConstants.mediaPlayer must already have been set by saveRingtone before this is called.
         if(AppConstants.mediaPlayer.isPlaying()){
             AppConstants.mediaPlayer.stop();
         }

@@ -86,7 +86,7 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
      * directory. Any existing file at the path is deleted first, so each save replaces the last;
      * e.g. "Caller_Ringtone_001" and ".mp3" end in /Caller_Ringtone_001.mp3.
      */
-    private String buildRingtonePath(CharSequence displayName, String str) {
+    private String buildRingtonePath(CharSequence displayName, String extension) {
         String externalStoragePublicDirectory =
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
                         + File.separator + "LiveCallerRingtone";
@@ -94,16 +94,16 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
         if (!file.exists()) {
             file.mkdirs();
         }
-        String str2 = externalStoragePublicDirectory;
-        File file2 = new File(str2);
-        file2.mkdirs();
-        if (!file2.isDirectory()) {
-            str2 = "/sdcard";
+        String folderPath = externalStoragePublicDirectory;
+        File folder = new File(folderPath);
+        folder.mkdirs();
+        if (!folder.isDirectory()) {
+            folderPath = "/sdcard";
         }
-        if (new File(str2 + "/" + displayName + str).exists()) {
-            new File(str2 + "/" + displayName + str).delete();
+        if (new File(folderPath + "/" + displayName + extension).exists()) {
+            new File(folderPath + "/" + displayName + extension).delete();
         }
-        return str2 + "/" + displayName + str;
+        return folderPath + "/" + displayName + extension;
 
     }
 
@@ -367,7 +367,7 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
 
                     // restData is the byte count between the scaled start and end, e.g. 900,000 to
                     // 1,350,000 copies 450,000 bytes.
-                    String caller_ringtone_001 = buildRingtonePath("Caller_Ringtone_001", ".mp3");
+                    String ringtonePath = buildRingtonePath("Caller_Ringtone_001", ".mp3");
                     try {
                         // BufferedStream is just for performance
                         BufferedInputStream ins = new BufferedInputStream(new FileInputStream(selectedFile));
@@ -375,7 +375,7 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
                         ins.skip(startFrom);
 
                         // Prepare output stream
-                        File mp3Copy = new File(caller_ringtone_001);
+                        File mp3Copy = new File(ringtonePath);
                         BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(mp3Copy));
 
                         // Copies exactly restData bytes, one byte per read and write.
@@ -385,7 +385,7 @@ public class RingtoneFragment extends androidx.fragment.app.Fragment implements 
                         }
                         ins.close();
                         os.close();
-                        File copyFile = new File(caller_ringtone_001);
+                        File copyFile = new File(ringtonePath);
 
 
                         // apply writes asynchronously; the path and title are stored under the

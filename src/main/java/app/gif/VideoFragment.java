@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.provider.MediaStore;
@@ -174,8 +173,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
     private void showVideos(ArrayList<CallerItem> data) {
         imagesLayout.setVisibility(View.VISIBLE);
         createdRecycler.setVisibility(View.GONE);
-        GridLayoutManager layoutManager2 = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
-        videoRecycler.setLayoutManager(layoutManager2);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
+        videoRecycler.setLayoutManager(layoutManager);
 
         if (connected && broadcastFlag) {
             if (data.size() > 0) {
@@ -196,8 +195,6 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
             videoRecycler.setAdapter(videoAdapter);
         }
 
-        String iPath = Environment.getExternalStorageDirectory() + File.separator;
-        File inputPath = new File(iPath);
         File inputDir = new File(context.getFilesDir(), AppConstants.videoFolder);
         if (inputDir.exists()) {
             File[] inputArray = inputDir.listFiles();
@@ -341,8 +338,6 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
      * folder show the same Snackbar.
      */
     private void showCreatedVideos() {
-        String iPath = Environment.getExternalStorageDirectory() + File.separator;
-        File inputPath = new File(iPath);
         File inputDir = new File(requireContext().getFilesDir(), AppConstants.videoFolder);
         if (inputDir.exists()) {
             File[] inputArray = inputDir.listFiles();
@@ -479,10 +474,9 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
      * registered.
      */
     private void registerNetworkReceiver() {
-        int i = Build.VERSION.SDK_INT;
-        if (i >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        } else if (i >= Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             context.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
@@ -791,11 +785,6 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
      * file's index in the listing, so for a.mp4, b.jpg, c.mp4 the ids are "0" and "2".
      */
     public void loadLocalVideos() {
-        Bitmap placeholder = AppConstants.placeholderBitmap;
-        String separator = File.separator;
-        Bitmap placeholderCopy = AppConstants.placeholderBitmap;
-        String iPath = Environment.getExternalStorageDirectory() + separator;
-        File inputPath = new File(iPath);
         File inputDir = new File(context.getFilesDir(), AppConstants.videoFolder);
 
         if (inputDir.exists()) {
