@@ -22,14 +22,14 @@ public class ContactDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase db3) {
-        db3.execSQL("CREATE TABLE contact(contact_id INTEGER PRIMARY KEY," +
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE contact(contact_id INTEGER PRIMARY KEY," +
                 "contact_photo VARCHAR,contact_name VARCHAR,contact_number VARCHAR,contact_theme VARCHAR," +
                 "contact_accept_btn BLOB,contact_dismiss_btn BLOB,contact_true_false VARCHAR,contact_img_vid VARCHAR )");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Rows are discarded rather than migrated, so any schema change starts from an empty
         // table.
         db.execSQL("DROP TABLE IF EXISTS contact");
@@ -39,7 +39,7 @@ public class ContactDatabase extends SQLiteOpenHelper {
     public void insertContact(String contact_photo, String contact_name, String contact_number,
                               String contact_theme, String contact_accept_btn, String contact_dismiss_btn,
                               String contact_true_false, int contact_img_vid) {
-        SQLiteDatabase db4 = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
 
         ContentValues values = new ContentValues();
         values.put("contact_photo", contact_photo);
@@ -53,7 +53,7 @@ public class ContactDatabase extends SQLiteOpenHelper {
 
         // The row id comes from contact_id, an INTEGER PRIMARY KEY. Inserting the same number
         // twice gives two rows.
-        db4.insert("contact", null, values);
+        db.insert("contact", null, values);
 
     }
 
