@@ -1,6 +1,7 @@
 package app.call;
 
 import android.telecom.Call;
+import android.telecom.VideoProfile;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -16,10 +17,10 @@ public final class ActiveCall {
 
     /**
      * answer, disconnect, resume and hold act on the call set through setCall and require one to
-     * be set. 0 requests audio-only answering.
+     * be set.
      */
     public static void answer() {
-        current.answer(0);
+        current.answer(VideoProfile.STATE_AUDIO_ONLY);
     }
 
     public static void disconnect() {

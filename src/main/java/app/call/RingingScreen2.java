@@ -147,7 +147,7 @@ public class RingingScreen2 {
         }
 
         public void updateCaller(CallerInfo callerInfo) {
-            Resources r = context.getResources();
+            Resources resources = context.getResources();
             // The last caller's company line and photo are hidden first; only this caller's own show.
             stateText.setVisibility(View.GONE);
             photoImage.setVisibility(View.GONE);
@@ -179,13 +179,12 @@ public class RingingScreen2 {
                     // "Y" is the view's position inside its parent, so the answer button moves to
                     // 180 px from the parent's top whatever the layout says. Each update starts a
                     // new animator on the same button; the next update or removeFromWindow cancels it.
-                    ObjectAnimator anime = bounceAnimator = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
-                    anime.setDuration(2000);
-                    BounceInterpolator bounce = new BounceInterpolator();
-                    anime.setInterpolator(bounce);
-                    anime.start();
-                    anime.setRepeatCount(ValueAnimator.INFINITE);
-                    anime.setRepeatMode(ValueAnimator.REVERSE);
+                    bounceAnimator = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
+                    bounceAnimator.setDuration(2000);
+                    bounceAnimator.setInterpolator(new BounceInterpolator());
+                    bounceAnimator.start();
+                    bounceAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                    bounceAnimator.setRepeatMode(ValueAnimator.REVERSE);
                         // itemType 0 is a bitmap, 1 a video URI and 2 a URI loaded through
                         // Glide. Any other value, or a missing bitmap or URI, leaves the
                         // background as it was.
@@ -268,13 +267,12 @@ public class RingingScreen2 {
                         dismissButton.setImageURI(AppConstants.declineUri);
                     }
 
-                    ObjectAnimator anime1 = bounceAnimator = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
-                    anime1.setDuration(2000);
-                    BounceInterpolator bounce1 = new BounceInterpolator();
-                    anime1.setInterpolator(bounce1);
-                    anime1.start();
-                    anime1.setRepeatCount(ValueAnimator.INFINITE);
-                    anime1.setRepeatMode(ValueAnimator.REVERSE);
+                    bounceAnimator = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
+                    bounceAnimator.setDuration(2000);
+                    bounceAnimator.setInterpolator(new BounceInterpolator());
+                    bounceAnimator.start();
+                    bounceAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                    bounceAnimator.setRepeatMode(ValueAnimator.REVERSE);
                     if(AppConstants.itemType==0)
                     {
                         if((AppConstants.backgroundImage!=null)) {
@@ -346,7 +344,7 @@ public class RingingScreen2 {
                     // the title.
                     if (callerInfo.company != null) {
                         if (callerInfo.title != null) {
-                            stateText.setText(r.getString(R.string.full_company,
+                            stateText.setText(resources.getString(R.string.full_company,
                                     callerInfo.company, callerInfo.title));
                         } else {
                             stateText.setText(callerInfo.company);
@@ -360,13 +358,12 @@ public class RingingScreen2 {
                         dismissButton.setBackgroundResource(R.color.transpernt);
                         dismissButton.setImageURI(AppConstants.declineUri);
                     }
-                    ObjectAnimator anime11 = bounceAnimator = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
-                    anime11.setDuration(2000);
-                    BounceInterpolator bounce11 = new BounceInterpolator();
-                    anime11.setInterpolator(bounce11);
-                    anime11.start();
-                    anime11.setRepeatCount(ValueAnimator.INFINITE);
-                    anime11.setRepeatMode(ValueAnimator.REVERSE);
+                    bounceAnimator = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
+                    bounceAnimator.setDuration(2000);
+                    bounceAnimator.setInterpolator(new BounceInterpolator());
+                    bounceAnimator.start();
+                    bounceAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                    bounceAnimator.setRepeatMode(ValueAnimator.REVERSE);
                         if(AppConstants.itemType==0)
                         {
                             if((AppConstants.backgroundImage!=null)) {
