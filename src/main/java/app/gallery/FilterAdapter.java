@@ -58,8 +58,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
             //set frame layout params
             filterViewHolder.checkLayout.getLayoutParams().width = itemWidth;
-            // -1 is MATCH_PARENT, so the frame fills the item's height.
-            filterViewHolder.checkLayout.getLayoutParams().height = -1;
+            // The frame fills the item's height.
+            filterViewHolder.checkLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
             //set filter thumbnail
             filterViewHolder.imageView.setImageResource(item.getImageResource());
@@ -115,13 +115,11 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.filter_list_item, viewGroup, false);
         itemWidth = v.getLayoutParams().width;
 
-        FilterAdapter.FilterViewHolder vh = new FilterAdapter.FilterViewHolder(v);
-
-        return vh;
+        return new FilterAdapter.FilterViewHolder(v);
     }
 
     /**

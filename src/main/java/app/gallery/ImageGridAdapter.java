@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -28,7 +27,6 @@ public class ImageGridAdapter extends ArrayAdapter<GalleryItem> {
     public ImageGridAdapter(Context context, int layoutResourceId,
                             ArrayList<GalleryItem> data) {
         super(context, layoutResourceId, data);
-        new ArrayList<>();
         this.layoutResId = layoutResourceId;
         this.context = context;
         this.items = data;
@@ -59,7 +57,7 @@ public class ImageGridAdapter extends ArrayAdapter<GalleryItem> {
         GalleryItem item = items.get(position);
         // A failed image load is caught here, so the row is still returned.
         try {
-            ((RequestBuilder) Glide.with(context).load(item.getImage()).placeholder(R.drawable.ic_please_wait)).into(holder.imageView);
+            Glide.with(context).load(item.getImage()).placeholder(R.drawable.ic_please_wait).into(holder.imageView);
         } catch (Exception e) {
             e.toString();
         }
