@@ -46,22 +46,21 @@ public class ButtonAdapter extends RecyclerView.Adapter<ButtonAdapter.ButtonHold
     }
 
     @Override
-    public void onBindViewHolder(ButtonHolder buttonHolder, final int i) {
-        buttonHolder.iconView.setImageResource(this.buttons.get(i).getIconResId());
+    public void onBindViewHolder(ButtonHolder buttonHolder, final int position) {
+        buttonHolder.iconView.setImageResource(this.buttons.get(position).getIconResId());
         buttonHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener gets the adapter's context, the position from the last bind, and
                 // the adapter's own list rather than a copy, so changes it makes to the list show
                 // up here.
-                ButtonAdapter buttonAdapter = ButtonAdapter.this;
-                buttonAdapter.listener.onButtonClick(buttonAdapter.context, i, buttonAdapter.buttons);
+                listener.onButtonClick(context, position, buttons);
             }
         });
     }
 
     @Override
-    public ButtonHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ButtonHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ButtonHolder(LayoutInflater.from(this.context).inflate(R.layout.btns, null, false));
     }
 }

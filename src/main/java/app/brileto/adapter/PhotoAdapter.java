@@ -43,23 +43,23 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
     }
 
     @Override
-    public void onBindViewHolder(PhotoHolder photoHolder, final int i) {
-        photoHolder.imageView.setImageURI(Uri.fromFile(new File(this.files[i].getAbsolutePath())));
+    public void onBindViewHolder(PhotoHolder photoHolder, final int position) {
+        photoHolder.imageView.setImageURI(Uri.fromFile(new File(this.files[position].getAbsolutePath())));
         photoHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This extra is parsed from the bare path, so it has no file: scheme, unlike the
                 // URI used for display above.
-                Uri parse = Uri.parse(PhotoAdapter.this.files[i].getAbsolutePath());
+                Uri uri = Uri.parse(PhotoAdapter.this.files[position].getAbsolutePath());
                 Intent intent = new Intent(PhotoAdapter.this.context, SetImageActivity.class);
-                intent.putExtra("Selected", parse);
+                intent.putExtra("Selected", uri);
                 PhotoAdapter.this.context.startActivity(intent);
             }
         });
     }
 
     @Override
-    public PhotoHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PhotoHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with no parent, so the item root's layout_ attributes are not resolved against
         // the list.
         return new PhotoHolder(LayoutInflater.from(this.context).inflate(R.layout.back_img_created, null, false));

@@ -53,22 +53,21 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongHolder> {
     }
 
     @Override
-    public void onBindViewHolder(SongHolder songHolder, final int i) {
-        songHolder.titleView.setText(this.songs.get(i).getTitle());
-        songHolder.artistView.setText(this.songs.get(i).getArtist());
+    public void onBindViewHolder(SongHolder songHolder, final int position) {
+        songHolder.titleView.setText(this.songs.get(position).getTitle());
+        songHolder.artistView.setText(this.songs.get(position).getArtist());
         songHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Title and song are read from the list at tap time, using the position from the
                 // last bind, so the list must be rebound after items are inserted or removed.
-                SongAdapter songAdapter = SongAdapter.this;
-                songAdapter.listener.onSongClick(i, songAdapter.songs.get(i).getTitle(), SongAdapter.this.songs.get(i), SongAdapter.this.songs);
+                listener.onSongClick(position, songs.get(position).getTitle(), songs.get(position), songs);
             }
         });
     }
 
     @Override
-    public SongHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SongHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SongHolder(LayoutInflater.from(this.context).inflate(R.layout.back_img_song, null, false));
     }
 }

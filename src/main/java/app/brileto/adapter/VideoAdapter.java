@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,23 +45,23 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
     }
 
     @Override
-    public void onBindViewHolder(VideoHolder videoHolder, final int i) {
+    public void onBindViewHolder(VideoHolder videoHolder, final int position) {
         // The thumbnail is decoded on the calling thread at every bind. A null result for an
         // unreadable video leaves the view empty.
-        videoHolder.imageView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(this.files[i].getAbsolutePath(), 2));
+        videoHolder.imageView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(this.files[position].getAbsolutePath(), MediaStore.Images.Thumbnails.FULL_SCREEN_KIND));
         videoHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri fromFile = Uri.fromFile(new File(VideoAdapter.this.files[i].getAbsolutePath()));
+                Uri uri = Uri.fromFile(new File(VideoAdapter.this.files[position].getAbsolutePath()));
                 Intent intent = new Intent(VideoAdapter.this.context, SetVideoActivity.class);
-                intent.putExtra("Selected", fromFile);
+                intent.putExtra("Selected", uri);
                 VideoAdapter.this.context.startActivity(intent);
             }
         });
     }
 
     @Override
-    public VideoHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public VideoHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Shares its item layout with PhotoAdapter, so that layout must contain R.id.img_photo.
         return new VideoHolder(LayoutInflater.from(this.context).inflate(R.layout.back_img_created, null, false));
     }
