@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -714,11 +713,6 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
 
     public void loadLocalItems() {
         //collect downloaded background files, splitting thumbnails from full images
-        Bitmap bitmap = AppConstants.placeholderBitmap;
-        String imgPath = File.separator;
-        Bitmap bitmap1 = AppConstants.placeholderBitmap;
-        String root = Environment.getExternalStorageDirectory() + imgPath;
-        new File(root);
         File file = new File(requireContext().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
         if (file.exists()) {
             localFiles = file.listFiles();
