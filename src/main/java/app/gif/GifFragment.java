@@ -91,7 +91,6 @@ public class GifFragment extends androidx.fragment.app.Fragment implements GifAc
         @Override
         public void onReceive(Context context, Intent intent) {
             networkConnected=intent.getBooleanExtra("name",false);
-            boolean key=networkConnected;
             fetchGifs();
         }
     };
