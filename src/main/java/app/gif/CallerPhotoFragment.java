@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -256,13 +255,11 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     }
 
     private void loadCreatedPhotos() {
-        String path = (Environment.getExternalStorageDirectory() + File.separator);
-        File f = new File(path);
-        f = new File(requireContext().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
+        File folder = new File(requireContext().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
         // A missing folder and an empty folder each get their own snackbar. Each one is kept in a
         // field so its Cancel action can dismiss that same instance.
-        if (f.exists()) {
-            File[] files = f.listFiles();
+        if (folder.exists()) {
+            File[] files = folder.listFiles();
             if (files.length > 0) {
                 createdRecycler.setVisibility(View.VISIBLE);
                 imagesLayout.setVisibility(View.GONE);
@@ -416,14 +413,12 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     }
 
     private void loadCreatedThumbnail() {
-        String path = (Environment.getExternalStorageDirectory() + File.separator);
-        File f = new File(path);
-        f = new File(requireContext().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
-        if (f.exists()) {
+        File folder = new File(requireContext().getFilesDir(), AppConstants.CREATED_PHOTO_FOLDER);
+        if (folder.exists()) {
             // The loop writes files[0] on every pass, so the result is the first entry listFiles
             // returns, and that order is not defined. With an empty folder, lastImagePath keeps
             // its earlier value.
-            File[] files = f.listFiles();
+            File[] files = folder.listFiles();
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
                     lastImagePath = files[0].getAbsolutePath();
@@ -460,7 +455,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     private void requestCropPermissions() {
         // From API 33 the media-image permission is requested. Older versions ask for external
         // storage read and write. Camera is requested in both cases.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Dexter.withContext(getActivity())
                     .withPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
                     .withListener(new MultiplePermissionsListener() {
@@ -505,7 +500,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
     }
 
     private void requestCreatedPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Dexter.withContext(getActivity())
                     .withPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
                     .withListener(new MultiplePermissionsListener() {
@@ -681,7 +676,7 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
 
     @Override
     public void downloadPhoto(int id, CallerItem item, Context context, ImageView view, ImageView progress, String thumbURI) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Dexter.withContext(getActivity())
                     .withPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
                     .withListener(new MultiplePermissionsListener() {
@@ -727,11 +722,6 @@ public class CallerPhotoFragment extends androidx.fragment.app.Fragment implemen
 
     public void loadLocalItems() {
         //collect downloaded background files, splitting thumbnails from full images
-        Bitmap bitmap = AppConstants.placeholderBitmap;
-        String imgPath = File.separator;
-        Bitmap bitmap1 = AppConstants.placeholderBitmap;
-        String root = Environment.getExternalStorageDirectory() + imgPath;
-        new File(root);
         File file = new File(requireContext().getFilesDir(), AppConstants.DOWNLOAD_FOLDER);
         if (file.exists()) {
             localFiles = file.listFiles();

@@ -262,8 +262,8 @@ public class LocationUtils {
      */
     public static String adUnitId;
     public static String adsEnabled;
-    public static String prefCacheU;
-    public static String prefCacheX;
+    public static String ringtoneAdUnitId;
+    public static String ringtoneAdsEnabled;
     public static String bannerAdUnitId;
     public static String bannerEnabled;
     public static String bannerAdFlag;
@@ -285,26 +285,26 @@ public class LocationUtils {
     public static String stdBannerEnabled;
     public static String interstitialAdUnitId;
     public static String interstitialEnabled;
-    public static String prefCacheW;
-    public static String prefCacheZ;
-    public static String adCacheT;
-    public static String adCacheW;
+    public static String callerSettingsNativeAdUnitId;
+    public static String callerSettingsNativeAdEnabled;
+    public static String callerSettingsInterstitialAdUnitId;
+    public static String callerSettingsInterstitialEnabled;
     public static String locationInterstitialAdUnitId;
     public static String locationInterstitialAdEnabled;
     public static String locationNativeAdUnitId;
     public static String locationNativeAdEnabled;
     public static String gpsNativeAdUnitId;
     public static String gpsNativeAdEnabled;
-    public static String cachedKey;
-    public static String cachedFlag;
-    public static String adCacheG;
-    public static String adCacheJ;
-    public static String prefCacheR0;
-    public static String prefCacheU0;
-    public static String adCacheS;
-    public static String adCacheV;
-    public static String interstitialVAdUnitId;
-    public static String interstitialVEnabled;
+    public static String cameraInterstitialAdUnitId;
+    public static String cameraInterstitialEnabled;
+    public static String rechargeSearchBannerAdUnitId;
+    public static String rechargeSearchBannerEnabled;
+    public static String rechargeSearchInterstitialAdUnitId;
+    public static String rechargeSearchInterstitialEnabled;
+    public static String rechargePlanBannerAdUnitId;
+    public static String rechargePlanBannerEnabled;
+    public static String simInfoInterstitialAdUnitId;
+    public static String simInfoInterstitialEnabled;
     public static String networkBannerAdUnitId;
     public static String networkBannerEnabled;
     public static String showInterstitialAd;
@@ -329,11 +329,11 @@ public class LocationUtils {
     }
 
     /**
-     * Reads from the same "Live_Mobile_Location" file that saveBoolean writes. Mode 0 is
-     * MODE_PRIVATE. A key that was never saved reads as false.
+     * Reads from the same "Live_Mobile_Location" file that saveBoolean writes. A key that was
+     * never saved reads as false.
      */
     public static boolean getSavedBoolean(String key, Context context) {
-        return context.getSharedPreferences("Live_Mobile_Location", 0).getBoolean(key, false);
+        return context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     /**
@@ -345,7 +345,7 @@ public class LocationUtils {
         boolean hasNetwork = false;
         // getActiveNetwork and getNetworkCapabilities exist only from API 23. Older devices take
         // the NetworkInfo branch below.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Network network = connMgr.getActiveNetwork();
             // With no active network, getActiveNetwork returns null. The capabilities lookup then
             // yields null and the result stays false.
@@ -393,7 +393,7 @@ public class LocationUtils {
     public static void saveBoolean(String key, boolean value, Context context) {
         // The file name and mode must stay identical to getSavedBoolean, or saved values are not
         // found.
-        SharedPreferences preferences = context.getSharedPreferences("Live_Mobile_Location", 0);
+        SharedPreferences preferences = context.getSharedPreferences("Live_Mobile_Location", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);
         // apply() updates the in-memory copy at once and writes to disk in the background. A read

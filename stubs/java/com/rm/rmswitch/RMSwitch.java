@@ -26,6 +26,7 @@ public class RMSwitch extends Switch {
         super(context, attrs);
     }
 
+    /** Adds an observer. */
     public void addSwitchObserver(RMSwitchObserver observer) {
         observers.add(observer);
     }
