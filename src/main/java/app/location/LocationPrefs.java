@@ -16,47 +16,41 @@ import android.content.SharedPreferences;
  * save&lt;Kind&gt;&lt;N&gt;AdId and save&lt;Kind&gt;&lt;N&gt;Flag. The screens read under names of their own, each
  * bound to one slot, in the order the screens appear from the home screen (home itself, then the
  * tiles contacts, codes, caller screen, location, compass, recharge, SIM, voice, clap, alarm, then
- * the screens no tile starts). An id reader and a flag reader of one screen share a slot when
- * both are new. Readers not listed are named by their slot, as get&lt;Kind&gt;&lt;N&gt;AdId and
- * get&lt;Kind&gt;&lt;N&gt;Flag; the short names in the notes below are the former names, given in brackets.
- *   Banner 1: getAdUnitId (m) / getAdsEnabled (a): contacts list, ringtone lists, alarm list and caller card (id).
- *   Banner 2: getIsdBannerAdUnitId (q) / getIsdBannerAdEnabled (e): ISD codes.
- *   Banner 3: getStdBannerAdUnitId (r) / getStdBannerEnabled (f): STD codes.
- *   Banner 4: getRechargeSearchBannerAdUnitId (s) / getRechargeSearchBannerEnabled (g): recharge search.
- *   Banner 5: getRechargePlanBannerAdUnitId (t) / getRechargePlanBannerEnabled (h): recharge plans.
- *   Banner 6: getNetworkBannerAdUnitId (u) / getNetworkBannerEnabled (i): SIM network detail.
- *   Banner 7: - / getBannerEnabled (j): alarm list (flag).
- *   Banner 8: getBannerAdUnitId (w) / -: number on map.
- *   Banner 9: getExtraAdUnitId (x) / -: number on map (extra id).
- *   Banner 10: - / getAdFlag (b): caller card (flag).
- *   Interstitial 1: getFirstInterstitialId (N) / getFirstInterstitialEnabled (y): home, contacts tile.
- *   Interstitial 2: getSecondInterstitialId (U) / getSecondInterstitialEnabled (F): home, caller-screen tile.
- *   Interstitial 3: getThirdInterstitialId (V) / getThirdInterstitialEnabled (G): home, voice tile.
- *   Interstitial 4: getIsdInterstitialAdUnitId (W) / getIsdInterstitialAdEnabled (H): ISD codes.
- *   Interstitial 5: getInterstitialAdUnitId (X) / getInterstitialEnabled (I): STD codes, number on map (id).
- *   Interstitial 6: getCallerSettingsInterstitialAdUnitId (Y) / getCallerSettingsInterstitialEnabled (J): caller-screen settings.
- *   Interstitial 7: getLocationInterstitialAdUnitId (Z) / getLocationInterstitialAdEnabled (K): live location.
- *   Interstitial 8: getCameraInterstitialAdUnitId (a0) / getCameraInterstitialEnabled (L): stamp camera.
- *   Interstitial 9: getRechargeSearchInterstitialAdUnitId (b0) / getRechargeSearchInterstitialEnabled (M): recharge search.
- *   Interstitial 10: getSimInfoInterstitialAdUnitId (O) / getSimInfoInterstitialEnabled (z): SIM information.
- *   Interstitial 11: readInterstitialAdUnitId (P) / readShowInterstitialAd (A): clap to find.
- *   Interstitial 12: getFirstAdId (Q) / -: number search (first id).
- *   Interstitial 13: getSecondAdId (R) / -: number search (second id).
- *   Native 1: getNativeAdUnitId (o0) / getNativeAdEnabled (c0): home; SIM information (id).
- *   Native 2: getCallerSettingsNativeAdUnitId (s0) / getCallerSettingsNativeAdEnabled (g0): caller-screen settings.
- *   Native 3: getLocationNativeAdUnitId (t0) / getLocationNativeAdEnabled (h0): live location.
- *   Native 4: getGpsNativeAdUnitId (u0) / getGpsNativeAdEnabled (i0): compass.
- *   Native 5: - / getNativeEnabled (j0): SIM information (flag).
- *   Native 6: loadNativeAdUnitId (w0) / loadNativeAdEnabled (k0): voice navigation; clap to find (id, on resume).
- *   Native 7: readNativeAdUnitId (x0) / readShowNativeAd (l0): clap to find (on create).
- *   Native 8: - / loadShowNativeAd (m0): clap to find (flag, on resume).
- *   Native 9: getNativeAdId (z0) / -: number search.
- *   saveBanner1..12AdId were M0 Q0 R0 S0 T0 U0 V0 W0 X0 N0 O0 P0.
- *   saveBanner1..12Flag were A0 E0 F0 G0 H0 I0 J0 K0 L0 B0 C0 D0.
- *   saveInterstitial1..15AdId were n1 u1 v1 w1 x1 y1 z1 A1 B1 o1 p1 q1 r1 s1 t1.
- *   saveInterstitial1..15Flag were Y0 f1 g1 h1 i1 j1 k1 l1 m1 Z0 a1 b1 c1 d1 e1.
- *   saveNative1..12AdId were O1 S1 T1 U1 V1 W1 X1 Y1 Z1 P1 Q1 R1.
- *   saveNative1..12Flag were C1 G1 H1 I1 J1 K1 L1 M1 N1 D1 E1 F1.
+ * the screens no tile starts); an id reader and a flag reader of one screen share a slot.
+ * Readers not listed are named by their slot, as get&lt;Kind&gt;&lt;N&gt;AdId and
+ * get&lt;Kind&gt;&lt;N&gt;Flag.
+ *   Banner 1: getAdUnitId / getAdsEnabled: contacts list, ringtone lists, alarm list and caller card (id).
+ *   Banner 2: getIsdBannerAdUnitId / getIsdBannerAdEnabled: ISD codes.
+ *   Banner 3: getStdBannerAdUnitId / getStdBannerEnabled: STD codes.
+ *   Banner 4: getRechargeSearchBannerAdUnitId / getRechargeSearchBannerEnabled: recharge search.
+ *   Banner 5: getRechargePlanBannerAdUnitId / getRechargePlanBannerEnabled: recharge plans.
+ *   Banner 6: getNetworkBannerAdUnitId / getNetworkBannerEnabled: SIM network detail.
+ *   Banner 7: - / getBannerEnabled: alarm list (flag).
+ *   Banner 8: getBannerAdUnitId / -: number on map.
+ *   Banner 9: getExtraAdUnitId / -: number on map (extra id).
+ *   Banner 10: - / getAdFlag: caller card (flag).
+ *   Interstitial 1: getFirstInterstitialId / getFirstInterstitialEnabled: home, contacts tile.
+ *   Interstitial 2: getSecondInterstitialId / getSecondInterstitialEnabled: home, caller-screen tile.
+ *   Interstitial 3: getThirdInterstitialId / getThirdInterstitialEnabled: home, voice tile.
+ *   Interstitial 4: getIsdInterstitialAdUnitId / getIsdInterstitialAdEnabled: ISD codes.
+ *   Interstitial 5: getInterstitialAdUnitId / getInterstitialEnabled: STD codes, number on map (id).
+ *   Interstitial 6: getCallerSettingsInterstitialAdUnitId / getCallerSettingsInterstitialEnabled: caller-screen settings.
+ *   Interstitial 7: getLocationInterstitialAdUnitId / getLocationInterstitialAdEnabled: live location.
+ *   Interstitial 8: getCameraInterstitialAdUnitId / getCameraInterstitialEnabled: stamp camera.
+ *   Interstitial 9: getRechargeSearchInterstitialAdUnitId / getRechargeSearchInterstitialEnabled: recharge search.
+ *   Interstitial 10: getSimInfoInterstitialAdUnitId / getSimInfoInterstitialEnabled: SIM information.
+ *   Interstitial 11: readInterstitialAdUnitId / readShowInterstitialAd: clap to find.
+ *   Interstitial 12: getFirstAdId / -: number search (first id).
+ *   Interstitial 13: getSecondAdId / -: number search (second id).
+ *   Native 1: getNativeAdUnitId / getNativeAdEnabled: home; SIM information (id).
+ *   Native 2: getCallerSettingsNativeAdUnitId / getCallerSettingsNativeAdEnabled: caller-screen settings.
+ *   Native 3: getLocationNativeAdUnitId / getLocationNativeAdEnabled: live location.
+ *   Native 4: getGpsNativeAdUnitId / getGpsNativeAdEnabled: compass.
+ *   Native 5: - / getNativeEnabled: SIM information (flag).
+ *   Native 6: loadNativeAdUnitId / loadNativeAdEnabled: voice navigation; clap to find (id, on resume).
+ *   Native 7: readNativeAdUnitId / readShowNativeAd: clap to find (on create).
+ *   Native 8: - / loadShowNativeAd: clap to find (flag, on resume).
+ *   Native 9: getNativeAdId / -: number search.
  */
 public class LocationPrefs {
 
