@@ -200,9 +200,9 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
         public FilterViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.img_filter);
-            checkLayout = (RelativeLayout) view.findViewById(R.id.img_filter_check);
-            rootLayout = (RelativeLayout) view.findViewById(R.id.rl_filter_root);
+            imageView = view.findViewById(R.id.img_filter);
+            checkLayout = view.findViewById(R.id.img_filter_check);
+            rootLayout = view.findViewById(R.id.rl_filter_root);
         }
     }
 

@@ -42,8 +42,8 @@ public class ImageGridAdapter extends ArrayAdapter<GalleryItem> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResId, parent, false);
             holder = new GridViewHolder();
-            holder.imageView = (ImageView) row.findViewById(R.id.mywork_grid_image);
-            holder.layout = (LinearLayout) row.findViewById(R.id.layout_grid_item);
+            holder.imageView = row.findViewById(R.id.mywork_grid_image);
+            holder.layout = row.findViewById(R.id.layout_grid_item);
             // Recycled rows read the holder back from the tag instead of looking the views up
             // again.
             row.setTag(holder);

@@ -110,7 +110,7 @@ public class RingtoneDialogFragment extends Fragment {
 
 
 
-        ringtoneList = (RecyclerView) rootView.findViewById(R.id.recycle_tune);
+        ringtoneList = rootView.findViewById(R.id.recycle_tune);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         ringtoneList.setLayoutManager(layoutManager);
 
@@ -133,7 +133,7 @@ public class RingtoneDialogFragment extends Fragment {
     /****************** Configuration Method  *********************/
     private void initConfig() {
         context=getActivity();
-        adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
+        adContainer = rootView.findViewById(R.id.ad_view_container);
 
 
         // Ads are set up only when the network is available and the saved DOWNLOAD_STORE flag is

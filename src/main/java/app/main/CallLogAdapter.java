@@ -94,14 +94,14 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.CallLogV
 
         CallLogViewHolder(@NonNull View itemView) {
             super(itemView);
-            callTypeIcon = (ImageView) itemView.findViewById(R.id.calltype);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            nameText = (TextView) itemView.findViewById(R.id.tv1);
-            secondaryText = (TextView) itemView.findViewById(R.id.tv2);
-            stateText = (TextView) itemView.findViewById(R.id.tv3);
-            numberText = (TextView) itemView.findViewById(R.id.tv4);
-            operatorText = (TextView) itemView.findViewById(R.id.tv5);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
+            callTypeIcon = itemView.findViewById(R.id.calltype);
+            icon = itemView.findViewById(R.id.icon);
+            nameText = itemView.findViewById(R.id.tv1);
+            secondaryText = itemView.findViewById(R.id.tv2);
+            stateText = itemView.findViewById(R.id.tv3);
+            numberText = itemView.findViewById(R.id.tv4);
+            operatorText = itemView.findViewById(R.id.tv5);
+            cardView = itemView.findViewById(R.id.card_view);
 
         }
 

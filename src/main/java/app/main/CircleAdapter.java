@@ -79,7 +79,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.CircleView
 
         public CircleViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.recharge_item_name);
+            nameText = itemView.findViewById(R.id.recharge_item_name);
         }
 
     }

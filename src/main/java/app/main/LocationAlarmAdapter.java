@@ -232,15 +232,15 @@ public class LocationAlarmAdapter extends RecyclerView.Adapter<LocationAlarmAdap
 
         public LocationViewHolder(@NonNull View itemView) {
             super(itemView);
-            remindText = (TextView) itemView.findViewById(R.id.text_remind);
-            latitudeText = (TextView) itemView.findViewById(R.id.text_latitude);
-            longitudeText = (TextView) itemView.findViewById(R.id.text_longitude);
-            addressText = (TextView) itemView.findViewById(R.id.text_address);
-            rangeText = (TextView) itemView.findViewById(R.id.text_range);
-            deleteButton = (ImageView) itemView.findViewById(R.id.img_delete);
-            alarmSwitch = (RMSwitch) itemView.findViewById(R.id.switch_on_off);
-            vibrationCheckBox = (CheckBox) itemView.findViewById(R.id.cb_vibration);
-            editButton = (ImageView) itemView.findViewById(R.id.img_edit);
+            remindText = itemView.findViewById(R.id.text_remind);
+            latitudeText = itemView.findViewById(R.id.text_latitude);
+            longitudeText = itemView.findViewById(R.id.text_longitude);
+            addressText = itemView.findViewById(R.id.text_address);
+            rangeText = itemView.findViewById(R.id.text_range);
+            deleteButton = itemView.findViewById(R.id.img_delete);
+            alarmSwitch = itemView.findViewById(R.id.switch_on_off);
+            vibrationCheckBox = itemView.findViewById(R.id.cb_vibration);
+            editButton = itemView.findViewById(R.id.img_edit);
         }
     }
 

@@ -75,8 +75,8 @@ public class NetworkDetailAdapter extends RecyclerView.Adapter<NetworkDetailAdap
         public NetworkViewHolder(View itemView) {
             super(itemView);
 
-            this.ussdCodeText = (TextView) itemView.findViewById(R.id.ans_ussd_code);
-            this.titleText = (TextView) itemView.findViewById(R.id.title_ussd_code);
+            this.ussdCodeText = itemView.findViewById(R.id.ans_ussd_code);
+            this.titleText = itemView.findViewById(R.id.title_ussd_code);
         }
     }
 

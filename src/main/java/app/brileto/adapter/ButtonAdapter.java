@@ -26,7 +26,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ButtonAdapter.ButtonHold
 
         public ButtonHolder(View view) {
             super(view);
-            this.iconView = (ImageView) view.findViewById(R.id.iv_btn);
+            this.iconView = view.findViewById(R.id.iv_btn);
         }
     }
 

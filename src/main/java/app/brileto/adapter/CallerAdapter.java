@@ -78,9 +78,9 @@ public class CallerAdapter extends RecyclerView.Adapter<CallerAdapter.CallerHold
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        Button btn_yes = (Button) viewDialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) viewDialog.findViewById(R.id.btn_no);
-        TextView title_tv = (TextView) viewDialog.findViewById(R.id.tv_custom_dialog);
+        Button btn_yes = viewDialog.findViewById(R.id.btn_yes);
+        Button btn_no = viewDialog.findViewById(R.id.btn_no);
+        TextView title_tv = viewDialog.findViewById(R.id.tv_custom_dialog);
 
         title_tv.setText("Do you want to download this Video ?");
 
@@ -197,8 +197,8 @@ public class CallerAdapter extends RecyclerView.Adapter<CallerAdapter.CallerHold
 
         public CallerHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.img_photo);
-            downloadButton = (ImageView) itemView.findViewById(R.id.download_editor);
+            thumbnail = itemView.findViewById(R.id.img_photo);
+            downloadButton = itemView.findViewById(R.id.download_editor);
         }
     }
 }

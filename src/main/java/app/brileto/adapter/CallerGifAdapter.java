@@ -48,8 +48,8 @@ public class CallerGifAdapter extends RecyclerView.Adapter<CallerGifAdapter.Call
 
         public CallerGifHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.img_photo);
-            this.downloadButton = (ImageView) view.findViewById(R.id.download_editor);
+            this.imageView = view.findViewById(R.id.img_photo);
+            this.downloadButton = view.findViewById(R.id.download_editor);
         }
     }
 
@@ -78,8 +78,8 @@ public class CallerGifAdapter extends RecyclerView.Adapter<CallerGifAdapter.Call
         final AlertDialog dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        Button yesButton = (Button) dialogView.findViewById(R.id.btn_yes);
-        Button noButton = (Button) dialogView.findViewById(R.id.btn_no);
+        Button yesButton = dialogView.findViewById(R.id.btn_yes);
+        Button noButton = dialogView.findViewById(R.id.btn_no);
         ((TextView) dialogView.findViewById(R.id.tv_custom_dialog)).setText("Do you want to download this Gif ?");
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
 
         public PhotoHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.img_photo);
+            this.imageView = view.findViewById(R.id.img_photo);
         }
     }
 

@@ -28,8 +28,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongHolder> {
 
         public SongHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.tv_song_name);
-            this.artistView = (TextView) view.findViewById(R.id.tv_song_artist);
+            this.titleView = view.findViewById(R.id.tv_song_name);
+            this.artistView = view.findViewById(R.id.tv_song_artist);
         }
     }
 

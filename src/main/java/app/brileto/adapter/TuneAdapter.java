@@ -166,8 +166,8 @@ public class TuneAdapter extends RecyclerView.Adapter<TuneAdapter.TuneHolder> {
 
         public TuneHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_tune);
-            setButton = (ImageView) itemView.findViewById(R.id.btn_set_ring);
+            title = itemView.findViewById(R.id.tv_tune);
+            setButton = itemView.findViewById(R.id.btn_set_ring);
         }
     }
 }

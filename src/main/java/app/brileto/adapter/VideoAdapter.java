@@ -30,7 +30,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
 
         public VideoHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.img_photo);
+            this.imageView = view.findViewById(R.id.img_photo);
         }
     }
 
