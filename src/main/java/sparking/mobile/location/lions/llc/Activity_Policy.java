@@ -34,7 +34,7 @@ public class Activity_Policy extends androidx.appcompat.app.AppCompatActivity {
 
         }
         if (isNetworkAvailable() == true) {
-            webView = (WebView) findViewById(R.id.webView);
+            webView = findViewById(R.id.webView);
             // A plain WebViewClient keeps link navigation inside this WebView instead of handing
             // it to a browser.
             webView.setWebViewClient(new WebViewClient());

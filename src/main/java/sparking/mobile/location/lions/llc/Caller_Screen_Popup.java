@@ -299,11 +299,11 @@ public class Caller_Screen_Popup extends Activity {
 
             currentActivity = this;
 
-            operatorIcon = (ImageView) findViewById(R.id.toast_operator_icon);
-            contactNameView = (TextView) findViewById(R.id.toast_txt_contact_name);
-            contactNumberView = (TextView) findViewById(R.id.toast_txt_contact_no);
-            operatorNameView = (TextView) findViewById(R.id.toast_txt_operator_name);
-            stateNameView = (TextView) findViewById(R.id.toast_txt_state_name);
+            operatorIcon = findViewById(R.id.toast_operator_icon);
+            contactNameView = findViewById(R.id.toast_txt_contact_name);
+            contactNumberView = findViewById(R.id.toast_txt_contact_no);
+            operatorNameView = findViewById(R.id.toast_txt_operator_name);
+            stateNameView = findViewById(R.id.toast_txt_state_name);
 
 
             // A missing extra gives null here. The resulting exception is caught below, so the
@@ -342,7 +342,7 @@ public class Caller_Screen_Popup extends Activity {
 
         // Placed outside the try block, so the close button is wired up even when the setup above
         // threw.
-        closeButton = (ImageView) findViewById(R.id.img_close_popup);
+        closeButton = findViewById(R.id.img_close_popup);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -272,11 +272,11 @@ public class Photo_All_ContactsActivity extends androidx.appcompat.app.AppCompat
             appContext = getApplicationContext();
             prefs = PreferenceManager.getDefaultSharedPreferences(this);
             prefsEditor = prefs.edit();
-            infoText = (TextView) findViewById(R.id.information);
-            contactsView = (RecyclerView) findViewById(R.id.calllog_listview);
+            infoText = findViewById(R.id.information);
+            contactsView = findViewById(R.id.calllog_listview);
             callLogDb = new CallDatabase(Photo_All_ContactsActivity.this);
             callLogDb.open();
-            backButton = (ImageView) findViewById(R.id.iv_back);
+            backButton = findViewById(R.id.iv_back);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -33,9 +33,9 @@ public class Photo_Camera_CompassActivity extends AppCompatActivity implements S
         } catch (Exception e) {
         }
 
-        compassImage = (ImageView) findViewById(R.id.iv_compass);
-        headingText = (TextView) findViewById(R.id.tv_heading);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        compassImage = findViewById(R.id.iv_compass);
+        headingText = findViewById(R.id.tv_heading);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

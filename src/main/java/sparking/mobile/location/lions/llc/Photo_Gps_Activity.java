@@ -77,7 +77,7 @@ public class Photo_Gps_Activity extends AppCompatActivity {
         Bundle params = new Bundle();
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,8 +85,8 @@ public class Photo_Gps_Activity extends AppCompatActivity {
             }
         });
 
-        stampLayout = (RelativeLayout) findViewById(R.id.stamp_lay);
-        compassLayout = (RelativeLayout) findViewById(R.id.compass_lay);
+        stampLayout = findViewById(R.id.stamp_lay);
+        compassLayout = findViewById(R.id.compass_lay);
 
         stampLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,9 +164,9 @@ public class Photo_Gps_Activity extends AppCompatActivity {
         // is false they stay null and no ad is loaded.
         if (LocationUtils.isNetworkAvailable(this)) {
             if (LocationUtils.getSavedBoolean("DOWNLOAD_STORE", getApplicationContext())) {
-                adsBottomLayout = (RelativeLayout) findViewById(R.id.rl_ads_bottom);
-                nativeAdCard = (CardView) findViewById(R.id.cv_native_ad);
-                nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                adsBottomLayout = findViewById(R.id.rl_ads_bottom);
+                nativeAdCard = findViewById(R.id.cv_native_ad);
+                nativeAdContainer = findViewById(R.id.native_ad_container);
                 String nativeAdUnitId = settings.getGpsNativeAdUnitId(this);
                 // The unit id and enabled flag are copied into static fields on LocationUtils, and
                 // loadNativeAd reads them from there. The flag must read "true" in any letter

@@ -344,7 +344,7 @@ public class Photo_HomeActivity extends AppCompatActivity {
         this.progressDialog.setCancelable(false);
         this.progressDialog.getWindow().setGravity(Gravity.CENTER);
         this.progressDialog.setContentView(R.layout.dialog_progress);
-        this.progressText = (TextView) this.progressDialog.findViewById(R.id.tv_text);
+        this.progressText = this.progressDialog.findViewById(R.id.tv_text);
         this.progressText.setMaxEms(100);
         this.progressText.setText(msg);
         this.progressDialog.show();

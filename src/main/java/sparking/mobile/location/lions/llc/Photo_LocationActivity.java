@@ -162,15 +162,15 @@ public class Photo_LocationActivity extends AppCompatActivity {
         Bundle params = new Bundle();
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
-        addressText = (TextView) findViewById(R.id.live_txtAddress);
-        showOnMapButton = (Button) findViewById(R.id.live_btn_show_on_map);
-        latitudeText = (TextView) findViewById(R.id.live_show_latitude);
-        longitudeText = (TextView) findViewById(R.id.live_show_longitude);
+        addressText = findViewById(R.id.live_txtAddress);
+        showOnMapButton = findViewById(R.id.live_btn_show_on_map);
+        latitudeText = findViewById(R.id.live_show_latitude);
+        longitudeText = findViewById(R.id.live_show_longitude);
 
         // Looked up in onCreate so they are set before onResume starts the native ad load.
-        adsBottomLayout = (RelativeLayout) findViewById(R.id.rl_ads_bottom);
-        nativeAdCard = (CardView) findViewById(R.id.cv_native_ad);
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        adsBottomLayout = findViewById(R.id.rl_ads_bottom);
+        nativeAdCard = findViewById(R.id.cv_native_ad);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
 
         // Only the GPS provider decides whether the enable-GPS dialog appears.
         LocationManager service = (LocationManager) getSystemService(LOCATION_SERVICE);
@@ -181,7 +181,7 @@ public class Photo_LocationActivity extends AppCompatActivity {
             startLocationUpdates();
         }
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -164,16 +164,16 @@ public class Photo_Showon_Map extends AppCompatActivity {
             // set the values in made UI
             context = getApplicationContext();
             try {
-                showOnMapButton = (Button) findViewById(R.id.btn_show_on_map);
-                nameCardView = (CardView) findViewById(R.id.contact_name_card_view);
-                stateCardView = (CardView) findViewById(R.id.state_card_view);
-                operatorView = (TextView) findViewById(R.id.show_operator);
-                operatorImage = (ImageView) findViewById(R.id.show_operatorImage);
-                stateView = (TextView) findViewById(R.id.show_state);
-                nameView = (TextView) findViewById(R.id.show_name);
-                countryView = (TextView) findViewById(R.id.show_country);
-                latitudeView = (TextView) findViewById(R.id.show_latitude);
-                longitudeView = (TextView) findViewById(R.id.show_longitude);
+                showOnMapButton = findViewById(R.id.btn_show_on_map);
+                nameCardView = findViewById(R.id.contact_name_card_view);
+                stateCardView = findViewById(R.id.state_card_view);
+                operatorView = findViewById(R.id.show_operator);
+                operatorImage = findViewById(R.id.show_operatorImage);
+                stateView = findViewById(R.id.show_state);
+                nameView = findViewById(R.id.show_name);
+                countryView = findViewById(R.id.show_country);
+                latitudeView = findViewById(R.id.show_latitude);
+                longitudeView = findViewById(R.id.show_longitude);
                 // This stays last in the block, so if hiding throws, every view field above has
                 // already been assigned.
                 getSupportActionBar().hide();

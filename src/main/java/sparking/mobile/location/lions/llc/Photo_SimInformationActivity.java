@@ -67,10 +67,10 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
     }
 
     private void bindViews() {
-        this.backImage = (ImageView) findViewById(R.id.sim_img_back);
-        this.countrySpinner = (Spinner) findViewById(R.id.country_name_spinner);
-        this.operatorSpinner = (Spinner) findViewById(R.id.operator_name_spinner);
-        this.detailsButton = (Button) findViewById(R.id.btn_view_details);
+        this.backImage = findViewById(R.id.sim_img_back);
+        this.countrySpinner = findViewById(R.id.country_name_spinner);
+        this.operatorSpinner = findViewById(R.id.operator_name_spinner);
+        this.detailsButton = findViewById(R.id.btn_view_details);
     }
 
 

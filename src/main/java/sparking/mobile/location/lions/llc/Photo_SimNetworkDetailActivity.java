@@ -97,8 +97,8 @@ public class Photo_SimNetworkDetailActivity extends androidx.appcompat.app.AppCo
     }
 
     private void bindViews() {
-        this.backImage = (ImageView) findViewById(R.id.network_img_back);
-        this.networkList = (RecyclerView) findViewById(R.id.recycleview_all_ussdcode_list);
+        this.backImage = findViewById(R.id.network_img_back);
+        this.networkList = findViewById(R.id.recycleview_all_ussdcode_list);
     }
 
     private void loadBannerAdWithSize() {

@@ -76,13 +76,13 @@ public class Photo_VoiceWidgetNavigationActivity extends AppCompatActivity imple
 	private NativeAd nativeAd;
 
 	private void bindViews() {
-		ivBack = (ImageView) findViewById(R.id.iv_back);
-		searchLocationButton = (Button) findViewById(R.id.btn_search_location);
+		ivBack = findViewById(R.id.iv_back);
+		searchLocationButton = findViewById(R.id.btn_search_location);
 
-		addWidgetButton = (Button) findViewById(R.id.btn_ad_widget);
+		addWidgetButton = findViewById(R.id.btn_ad_widget);
 
-		micImage = (ImageView) findViewById(R.id.iv_mic);
-		searchEditText = (EditText) findViewById(R.id.edt_search_location);
+		micImage = findViewById(R.id.iv_mic);
+		searchEditText = findViewById(R.id.edt_search_location);
 	}
 
 	private void showKeyboard() {

@@ -32,7 +32,7 @@ public class Thankyou_Activity extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-        appNameText = (TextView) findViewById(R.id.txt_app_name);
+        appNameText = findViewById(R.id.txt_app_name);
         typeface = Typeface.createFromAsset(getAssets(), "BRUSHSCI.ttf");
         appNameText.setTypeface(typeface);
         try {

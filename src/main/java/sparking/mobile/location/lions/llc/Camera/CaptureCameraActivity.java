@@ -387,13 +387,13 @@ public class CaptureCameraActivity extends AppCompatActivity
             }
         });
 
-        radioLatLng = (RadioButton) view.findViewById(R.id.radioLatLng);
-        radioLocation = (RadioButton) view.findViewById(R.id.radioLocation);
+        radioLatLng = view.findViewById(R.id.radioLatLng);
+        radioLocation = view.findViewById(R.id.radioLocation);
 
-        radioTopLeft = (RadioButton) view.findViewById(R.id.radioTopLeft);
-        radioTopRight = (RadioButton) view.findViewById(R.id.radioTopRight);
-        radioBottomLeft = (RadioButton) view.findViewById(R.id.radioBottomLeft);
-        radioBottomRight = (RadioButton) view.findViewById(R.id.radioBottomRight);
+        radioTopLeft = view.findViewById(R.id.radioTopLeft);
+        radioTopRight = view.findViewById(R.id.radioTopRight);
+        radioBottomLeft = view.findViewById(R.id.radioBottomLeft);
+        radioBottomRight = view.findViewById(R.id.radioBottomRight);
 
 
         // The dialog opens with the saved choices checked. A saved value matching no branch leaves
@@ -439,26 +439,26 @@ public class CaptureCameraActivity extends AppCompatActivity
         }
 
 
-        typeRadioGroup = (RadioGroup) view.findViewById(R.id.radioGroup_type);
+        typeRadioGroup = view.findViewById(R.id.radioGroup_type);
         typeRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The button's label becomes the saved stamp type. The layout text must therefore
                 // equal "  LatLng" or "  Location", ignoring case, or no later branch will match
                 // it.
-                RadioButton radioButton = (RadioButton) typeRadioGroup.findViewById(checkedId);
+                RadioButton radioButton = typeRadioGroup.findViewById(checkedId);
                 stampType = radioButton.getText().toString();
             }
 
         });
 
-        positionRadioGroup = (RadioGroup) view.findViewById(R.id.radioGroup_toppostion);
+        positionRadioGroup = view.findViewById(R.id.radioGroup_toppostion);
         positionRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The stored position is the button label, so it must match one of the four
                 // strings compared in updatePreviewLayout, including the two leading spaces.
-                RadioButton radioButton = (RadioButton) positionRadioGroup.findViewById(checkedId);
+                RadioButton radioButton = positionRadioGroup.findViewById(checkedId);
                 stampPosition = radioButton.getText().toString();
             }
         });
@@ -680,13 +680,13 @@ public class CaptureCameraActivity extends AppCompatActivity
         /*
             CAMERA ACTION
          */
-        cameraView = (ViewOfCamera) findViewById(R.id.view_of_camera);
+        cameraView = findViewById(R.id.view_of_camera);
 
-        locationText = (TextView) findViewById(R.id.locationofcity);
+        locationText = findViewById(R.id.locationofcity);
 
-        captureLayout = (RelativeLayout) findViewById(R.id.rl_capture_layout);
+        captureLayout = findViewById(R.id.rl_capture_layout);
 
-        filterSeekBar = (VerticalSeekBar) findViewById(R.id.filter_seekbar);
+        filterSeekBar = findViewById(R.id.filter_seekbar);
         filterSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -705,22 +705,22 @@ public class CaptureCameraActivity extends AppCompatActivity
             }
         });
 
-        effectList = (RecyclerView) findViewById(R.id.recyclerView_effect);
+        effectList = findViewById(R.id.recyclerView_effect);
 
-        dateText = (TextView) findViewById(R.id.stampDate);
-        countdownText = (TextView) findViewById(R.id.countdowntime);
-        timerButton = (ImageView) findViewById(R.id.timer);
-        timerOffButton = (ImageView) findViewById(R.id.timer_off);
-        timer2sButton = (ImageView) findViewById(R.id.timer1);
-        timer4sButton = (ImageView) findViewById(R.id.timer2);
-        timer6sButton = (ImageView) findViewById(R.id.timer3);
-        timer8sButton = (ImageView) findViewById(R.id.timer4);
-        settingButton = (ImageView) findViewById(R.id.setting);
-        saveButton = (CircleImageView) findViewById(R.id.circle_save_photo);
-        captureButton = (ImageView) findViewById(R.id.imageView1);
-        stampLayout = (RelativeLayout) findViewById(R.id.stamp_layout);
-        timerLayout = (RelativeLayout) findViewById(R.id.timerlayout);
-        previewImage = (ImageView) findViewById(R.id.preview_image);
+        dateText = findViewById(R.id.stampDate);
+        countdownText = findViewById(R.id.countdowntime);
+        timerButton = findViewById(R.id.timer);
+        timerOffButton = findViewById(R.id.timer_off);
+        timer2sButton = findViewById(R.id.timer1);
+        timer4sButton = findViewById(R.id.timer2);
+        timer6sButton = findViewById(R.id.timer3);
+        timer8sButton = findViewById(R.id.timer4);
+        settingButton = findViewById(R.id.setting);
+        saveButton = findViewById(R.id.circle_save_photo);
+        captureButton = findViewById(R.id.imageView1);
+        stampLayout = findViewById(R.id.stamp_layout);
+        timerLayout = findViewById(R.id.timerlayout);
+        previewImage = findViewById(R.id.preview_image);
 
         cameraView.setVisibility(View.VISIBLE);
         previewImage.setVisibility(View.VISIBLE);
@@ -910,9 +910,9 @@ public class CaptureCameraActivity extends AppCompatActivity
             }
         });
 
-        flashButton = (ImageView) findViewById(R.id.img_screenflash);
+        flashButton = findViewById(R.id.img_screenflash);
 
-        effectButton = (ImageView) findViewById(R.id.img_photo_effect);
+        effectButton = findViewById(R.id.img_photo_effect);
 
         effectButton.setOnClickListener(new ImageView.OnClickListener() {
             @Override

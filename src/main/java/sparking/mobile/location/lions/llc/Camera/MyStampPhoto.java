@@ -34,7 +34,7 @@ public class MyStampPhoto extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class MyStampPhoto extends AppCompatActivity {
                 }
             }
         }
-        photoGrid = (GridView) findViewById(R.id.photo_grid);
+        photoGrid = findViewById(R.id.photo_grid);
         photoGrid.setAdapter(new ImageGridAdapter(this, R.layout.mywork_grid_item, photos));
     }
 }

@@ -101,8 +101,8 @@ public class Operator_RechargePlan extends AppCompatActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager_operator);
-        tabLayout = (TabLayout) findViewById(R.id.tab_operator);
+        viewPager = findViewById(R.id.view_pager_operator);
+        tabLayout = findViewById(R.id.tab_operator);
         titleView = findViewById(R.id.title);
         // These keys must match the extras put by SearchRechargePlanActivity's submit handler.
         operatorSlug = getIntent().getStringExtra("Slug_Operator");

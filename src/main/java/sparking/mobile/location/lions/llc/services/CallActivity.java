@@ -572,17 +572,17 @@ public class CallActivity extends Activity implements View.OnClickListener, View
         // This needs intent data, which start sets to the call handle. For a "tel:" handle the
         // scheme-specific part is the bare number, e.g. "tel:5551234" gives "5551234".
         phoneNumber = getIntent().getData().getSchemeSpecificPart();
-        answerButton = (ImageView) findViewById(R.id.iv_Answerbtn);
-        dismissButton = (ImageView) findViewById(R.id.iv_Dismissbtn);
-        callerName = (TextView) findViewById(R.id.tv_brileto_name);
-        callerNumber = (TextView) findViewById(R.id.tv_brileto_number);
-        callerState = (TextView) findViewById(R.id.tv_brileto_state);
-        callerPhoto = (ImageView) findViewById(R.id.iv_brileto_photo);
-        gifPhoto = (ImageView) findViewById(R.id.iv_gif_photo);
-        ringVideo = (VideoView) findViewById(R.id.VideoView_ring);
-        ringingLayout = (RelativeLayout) findViewById(R.id.rl_ringing);
-        answerLayout = (RelativeLayout) findViewById(R.id.rl_answer);
-        declineLayout = (RelativeLayout) findViewById(R.id.rl_decline);
+        answerButton = findViewById(R.id.iv_Answerbtn);
+        dismissButton = findViewById(R.id.iv_Dismissbtn);
+        callerName = findViewById(R.id.tv_brileto_name);
+        callerNumber = findViewById(R.id.tv_brileto_number);
+        callerState = findViewById(R.id.tv_brileto_state);
+        callerPhoto = findViewById(R.id.iv_brileto_photo);
+        gifPhoto = findViewById(R.id.iv_gif_photo);
+        ringVideo = findViewById(R.id.VideoView_ring);
+        ringingLayout = findViewById(R.id.rl_ringing);
+        answerLayout = findViewById(R.id.rl_answer);
+        declineLayout = findViewById(R.id.rl_decline);
 
         // When ringing animation is slide
         ObjectAnimator bounceAnimation = ObjectAnimator.ofFloat(answerButton, "Y", 180f);
@@ -595,33 +595,33 @@ public class CallActivity extends Activity implements View.OnClickListener, View
         bounceAnimation.setRepeatMode(ObjectAnimator.REVERSE);
 
         // Call Items
-        this.activeLayout = (LinearLayout) findViewById(R.id.li_active);
-        this.profileImage = (ImageView) findViewById(R.id.iv_Profile);
-        this.callerNameView = (TextView) findViewById(R.id.tv_CallerName);
-        this.callerNumberView = (TextView) findViewById(R.id.tv_CallerNumber);
-        this.callTimerView = (TextView) findViewById(R.id.tv_CallTimer);
-        this.holdButton = (ImageView) findViewById(R.id.iv_Hold);
-        this.volumeButton = (ImageView) findViewById(R.id.iv_Volume);
-        this.keypadButton = (ImageView) findViewById(R.id.iv_Keypad);
-        this.muteButton = (ImageView) findViewById(R.id.iv_Mute);
-        this.hangupButton = (ImageView) findViewById(R.id.iv_Hangup);
+        this.activeLayout = findViewById(R.id.li_active);
+        this.profileImage = findViewById(R.id.iv_Profile);
+        this.callerNameView = findViewById(R.id.tv_CallerName);
+        this.callerNumberView = findViewById(R.id.tv_CallerNumber);
+        this.callTimerView = findViewById(R.id.tv_CallTimer);
+        this.holdButton = findViewById(R.id.iv_Hold);
+        this.volumeButton = findViewById(R.id.iv_Volume);
+        this.keypadButton = findViewById(R.id.iv_Keypad);
+        this.muteButton = findViewById(R.id.iv_Mute);
+        this.hangupButton = findViewById(R.id.iv_Hangup);
         // Keypad Items
-        this.menusLayout = (LinearLayout) findViewById(R.id.ll_menus);
-        this.keypadLayout = (LinearLayout) findViewById(R.id.ll_Keypad);
-        this.oneLayout = (LinearLayout) findViewById(R.id.ll_one);
-        this.twoLayout = (LinearLayout) findViewById(R.id.ll_two);
-        this.threeLayout = (LinearLayout) findViewById(R.id.ll_three);
-        this.fourLayout = (LinearLayout) findViewById(R.id.ll_four);
-        this.fiveLayout = (LinearLayout) findViewById(R.id.ll_five);
-        this.sixLayout = (LinearLayout) findViewById(R.id.ll_six);
-        this.sevenLayout = (LinearLayout) findViewById(R.id.ll_seven);
-        this.eightLayout = (LinearLayout) findViewById(R.id.ll_eight);
-        this.nineLayout = (LinearLayout) findViewById(R.id.ll_nine);
-        this.zeroLayout = (LinearLayout) findViewById(R.id.ll_zero);
-        this.starLayout = (LinearLayout) findViewById(R.id.ll_Star);
-        this.hashLayout = (LinearLayout) findViewById(R.id.ll_Hash);
-        this.cancelLayout = (LinearLayout) findViewById(R.id.ll_Cancel);
-        this.padInput = (EditText) findViewById(R.id.et_Pad);
+        this.menusLayout = findViewById(R.id.ll_menus);
+        this.keypadLayout = findViewById(R.id.ll_Keypad);
+        this.oneLayout = findViewById(R.id.ll_one);
+        this.twoLayout = findViewById(R.id.ll_two);
+        this.threeLayout = findViewById(R.id.ll_three);
+        this.fourLayout = findViewById(R.id.ll_four);
+        this.fiveLayout = findViewById(R.id.ll_five);
+        this.sixLayout = findViewById(R.id.ll_six);
+        this.sevenLayout = findViewById(R.id.ll_seven);
+        this.eightLayout = findViewById(R.id.ll_eight);
+        this.nineLayout = findViewById(R.id.ll_nine);
+        this.zeroLayout = findViewById(R.id.ll_zero);
+        this.starLayout = findViewById(R.id.ll_Star);
+        this.hashLayout = findViewById(R.id.ll_Hash);
+        this.cancelLayout = findViewById(R.id.ll_Cancel);
+        this.padInput = findViewById(R.id.et_Pad);
         callHistory = new ContactDatabase(appContext);
         setClickListeners();
         // setupCall runs last because it uses every view found above and callHistory.
