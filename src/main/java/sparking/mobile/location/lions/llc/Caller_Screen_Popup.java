@@ -233,33 +233,33 @@ public class Caller_Screen_Popup extends Activity {
                 // later comparison tests that value; for example, "300" becomes "30". A
                 // non-Pakistan number with no database match leaves the views untouched.
                 if (isPakistanNumber && ((phonePrefix = phonePrefix.substring(0, 2)).equals("31") || phonePrefix.substring(0, 2).equals("32") || phonePrefix.substring(0, 2).equals("33") || phonePrefix.substring(0, 2).equals("34") || phonePrefix.substring(0, 2).equals("35") || phonePrefix.substring(0, 2).equals("30"))) {
-                    String pocNetwork = "";
+                    String networkName = "";
                     if (phonePrefix.substring(0, 2).equals("30")) {
-                        pocNetwork = "Mobilink";
+                        networkName = "Mobilink";
                         operatorIcon.setImageResource(pakistanIconIds[1]);
                     } else if (phonePrefix.substring(0, 2).equals("31")) {
-                        pocNetwork = "ZONG";
+                        networkName = "ZONG";
                         operatorIcon.setImageResource(pakistanIconIds[5]);
                     } else if (phonePrefix.substring(0, 2).equals("32")) {
-                        pocNetwork = "Warid";
+                        networkName = "Warid";
                         operatorIcon.setImageResource(pakistanIconIds[4]);
                     } else if (phonePrefix.substring(0, 2).equals("33")) {
-                        pocNetwork = "Ufone";
+                        networkName = "Ufone";
                         operatorIcon.setImageResource(pakistanIconIds[3]);
                     } else if (phonePrefix.substring(0, 2).equals("34")) {
-                        pocNetwork = "Telenor";
+                        networkName = "Telenor";
                         operatorIcon.setImageResource(pakistanIconIds[2]);
                     } else if (phonePrefix.substring(0, 2).equals("35")) {
                         // This is the one prefix that uses the first icon, at index 0.
-                        pocNetwork = "SCOM";
+                        networkName = "SCOM";
                         operatorIcon.setImageResource(pakistanIconIds[0]);
                     }
                     if (contactName == null) {
-                        operatorNameView.setText(pocNetwork);
+                        operatorNameView.setText(networkName);
                         stateNameView.setText("Pakistan");
                         contactNameView.setText("Unknown");
                     } else {
-                        operatorNameView.setText(pocNetwork);
+                        operatorNameView.setText(networkName);
                         stateNameView.setText("Pakistan");
                         contactNameView.setText(contactName);
                     }

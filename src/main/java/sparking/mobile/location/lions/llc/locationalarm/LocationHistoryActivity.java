@@ -190,23 +190,23 @@ public class LocationHistoryActivity extends AppCompatActivity {
             adContainer.setVisibility(View.VISIBLE);
 
             historyList.setLayoutManager(new LinearLayoutManager(this));
-            // The click handler re-queries the database for every extra. _position assumes
+            // The click handler re-queries the database for every extra. position assumes
             // getAllAlarms() returns the same order the adapter was built with.
             historyList.setAdapter(new LocationAlarmAdapter(this, locationDb.getAllAlarms(), new LocationAlarmAdapter.ItemActionListener() {
                 @Override
-                public void onItemAction(int _position, int _id) {
+                public void onItemAction(int position, int id) {
                     Intent intent = new Intent(LocationHistoryActivity.this, AddLocationActivity.class);
                     // Extra keys are used exactly as spelled, including "vibrtiion". A reader must
                     // match them.
                     intent.putExtra("update_record", true);
-                    intent.putExtra("id", _id);
-                    intent.putExtra("name", locationDb.getAllAlarms().get(_position).getRemind());
-                    intent.putExtra("latitude", locationDb.getAllAlarms().get(_position).getLocation().getLatitude());
-                    intent.putExtra("longitude", locationDb.getAllAlarms().get(_position).getLocation().getLongitude());
-                    intent.putExtra("address", locationDb.getAllAlarms().get(_position).getAddress());
-                    intent.putExtra("range", locationDb.getAllAlarms().get(_position).getRange());
-                    intent.putExtra("ringtone", locationDb.getAllAlarms().get(_position).getRingtoneName());
-                    intent.putExtra("vibrtiion", locationDb.getAllAlarms().get(_position).isVibrate());
+                    intent.putExtra("id", id);
+                    intent.putExtra("name", locationDb.getAllAlarms().get(position).getRemind());
+                    intent.putExtra("latitude", locationDb.getAllAlarms().get(position).getLocation().getLatitude());
+                    intent.putExtra("longitude", locationDb.getAllAlarms().get(position).getLocation().getLongitude());
+                    intent.putExtra("address", locationDb.getAllAlarms().get(position).getAddress());
+                    intent.putExtra("range", locationDb.getAllAlarms().get(position).getRange());
+                    intent.putExtra("ringtone", locationDb.getAllAlarms().get(position).getRingtoneName());
+                    intent.putExtra("vibrtiion", locationDb.getAllAlarms().get(position).isVibrate());
                     startActivity(intent);
                 }
             }));

@@ -200,39 +200,39 @@ public class CallActivity extends Activity implements View.OnClickListener, View
         // Per-contact themes from ContactDatabase override the global ones only when the
         // custom-contact option is on and a stored number matches.
         if (AppConstants.customContactEnabled) {
-            ArrayList<ContactInfo> CI = callHistory.getAllContacts();
-            if (CI.size() > 0) {
-                for (int i = 0; i < CI.size(); i++) {
-                    String phone, phone_Num;
+            ArrayList<ContactInfo> contacts = callHistory.getAllContacts();
+            if (contacts.size() > 0) {
+                for (int i = 0; i < contacts.size(); i++) {
+                    String phone, storedNumber;
                     // compare only the last ten digits of longer numbers
                     if (phoneNumber.length() > 10) {
                         phone = phoneNumber.substring(phoneNumber.length() - 10);
                     } else {
                         phone = phoneNumber;
                     }
-                    phone_Num = CI.get(i).getNumber();
+                    storedNumber = contacts.get(i).getNumber();
                     // This runs for every record before the number check. After the loop,
                     // fileExtension belongs to the matching record, or to the last record when
                     // none matches. With no "." in the path, lastIndexOf gives -1 and the whole
                     // path is kept; "clips/ring.mp4" gives "mp4".
-                    AppConstants.fileExtension = CI.get(i).getTheme().substring(CI.get(i).getTheme().lastIndexOf(".") + 1);
-                    AppConstants.itemType = CI.get(i).getImgVid();
+                    AppConstants.fileExtension = contacts.get(i).getTheme().substring(contacts.get(i).getTheme().lastIndexOf(".") + 1);
+                    AppConstants.itemType = contacts.get(i).getImgVid();
                     // The first record whose number matches ends the loop. Type 0 loads the
                     // background file through Glide, type 1 plays it in the VideoView, and type 2
                     // loads it through Glide from the parsed path.
-                    if (phone.equalsIgnoreCase(phone_Num) && AppConstants.itemType == 0) {
+                    if (phone.equalsIgnoreCase(storedNumber) && AppConstants.itemType == 0) {
                         this.matchedRecord = true;
-                        info.name = CI.get(i).getName();
-                        if (!CI.get(i).getPhoto().equals("")) {
-                            final Uri uri = Uri.parse(CI.get(i).getPhoto());
+                        info.name = contacts.get(i).getName();
+                        if (!contacts.get(i).getPhoto().equals("")) {
+                            final Uri uri = Uri.parse(contacts.get(i).getPhoto());
                             if (uri != null) {
                                 info.photo = uri.getPath();
                             }
                         }
-                        info.number = CI.get(i).getNumber();
-                        AppConstants.backgroundUri = Uri.fromFile(new File(CI.get(i).getTheme()));
-                        AppConstants.acceptUri = Uri.parse(CI.get(i).getAcceptBtn());
-                        AppConstants.declineUri = Uri.parse(CI.get(i).getDismissBtn());
+                        info.number = contacts.get(i).getNumber();
+                        AppConstants.backgroundUri = Uri.fromFile(new File(contacts.get(i).getTheme()));
+                        AppConstants.acceptUri = Uri.parse(contacts.get(i).getAcceptBtn());
+                        AppConstants.declineUri = Uri.parse(contacts.get(i).getDismissBtn());
                         if (AppConstants.backgroundUri.toString().equalsIgnoreCase("")) {
                             Glide.with(this).load(R.drawable.gif_first).into(this.gifPhoto);
                         } else {
@@ -252,20 +252,20 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                             dismissButton.setImageURI(AppConstants.declineUri);
                         }
                         break;
-                    } else if (phone.equalsIgnoreCase(phone_Num) && AppConstants.itemType == 1) {
+                    } else if (phone.equalsIgnoreCase(storedNumber) && AppConstants.itemType == 1) {
                         this.matchedRecord = true;
-                        info.name = CI.get(i).getName();
-                        if (!CI.get(i).getPhoto().equals("")) {
-                            final Uri uri = Uri.parse(CI.get(i).getPhoto());
+                        info.name = contacts.get(i).getName();
+                        if (!contacts.get(i).getPhoto().equals("")) {
+                            final Uri uri = Uri.parse(contacts.get(i).getPhoto());
                             if (uri != null) {
                                 info.photo = uri.getPath();
                             }
                         }
-                        info.number = CI.get(i).getNumber();
-                        AppConstants.backgroundUri = Uri.parse(CI.get(i).getTheme());
+                        info.number = contacts.get(i).getNumber();
+                        AppConstants.backgroundUri = Uri.parse(contacts.get(i).getTheme());
 
-                        AppConstants.acceptUri = Uri.parse(CI.get(i).getAcceptBtn());
-                        AppConstants.declineUri = Uri.parse(CI.get(i).getDismissBtn());
+                        AppConstants.acceptUri = Uri.parse(contacts.get(i).getAcceptBtn());
+                        AppConstants.declineUri = Uri.parse(contacts.get(i).getDismissBtn());
                         if (AppConstants.backgroundUri.toString().equalsIgnoreCase("")) {
                             Glide.with(this).load(R.drawable.gif_first).into(this.gifPhoto);
                         } else {
@@ -295,20 +295,20 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                             dismissButton.setImageURI(AppConstants.declineUri);
                         }
                         break;
-                    } else if (phone.equalsIgnoreCase(phone_Num) && AppConstants.itemType == 2) {
+                    } else if (phone.equalsIgnoreCase(storedNumber) && AppConstants.itemType == 2) {
                         matchedRecord = true;
-                        info.name = CI.get(i).getName();
-                        if (!CI.get(i).getPhoto().equals("")) {
-                            final Uri uri = Uri.parse(CI.get(i).getPhoto());
+                        info.name = contacts.get(i).getName();
+                        if (!contacts.get(i).getPhoto().equals("")) {
+                            final Uri uri = Uri.parse(contacts.get(i).getPhoto());
                             if (uri != null) {
                                 info.photo = uri.getPath();
                             }
                         }
-                        info.number = CI.get(i).getNumber();
-                        AppConstants.backgroundUri = Uri.parse(CI.get(i).getTheme());
+                        info.number = contacts.get(i).getNumber();
+                        AppConstants.backgroundUri = Uri.parse(contacts.get(i).getTheme());
 
-                        AppConstants.acceptUri = Uri.parse(CI.get(i).getAcceptBtn());
-                        AppConstants.declineUri = Uri.parse(CI.get(i).getDismissBtn());
+                        AppConstants.acceptUri = Uri.parse(contacts.get(i).getAcceptBtn());
+                        AppConstants.declineUri = Uri.parse(contacts.get(i).getDismissBtn());
 
                         if (AppConstants.backgroundUri.toString().equalsIgnoreCase("")) {
                             Glide.with(this).load(R.drawable.gif_first).into(this.gifPhoto);
@@ -651,8 +651,8 @@ public class CallActivity extends Activity implements View.OnClickListener, View
      */
     public static void setRingtone(Context context, String path) {
         /*Set the RingTone*/
-        File k = new File(path); // path is a string
-        Uri newUri = Uri.parse(String.valueOf(k));
+        File file = new File(path); // path is a string
+        Uri newUri = Uri.parse(String.valueOf(file));
         ContentResolver resolver = context.getContentResolver();
         try {
             resolver.openAssetFileDescriptor(newUri, "r");
@@ -660,11 +660,11 @@ public class CallActivity extends Activity implements View.OnClickListener, View
             e1.printStackTrace();
         }
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-        values.put(MediaStore.MediaColumns.TITLE, k.getName());
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.TITLE, file.getName());
 
-        values.put(MediaStore.MediaColumns.MIME_TYPE, AppConstants.getMimeType(k.toString()));
-        values.put(MediaStore.MediaColumns.SIZE, k.length());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, AppConstants.getMimeType(file.toString()));
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put("artist", R.string.app_name);
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
@@ -675,17 +675,17 @@ public class CallActivity extends Activity implements View.OnClickListener, View
         // ignored. The ContentValues built above are used only on newer versions.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             try {
-                newUri = Uri.fromFile(k);
+                newUri = Uri.fromFile(file);
                 RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
                 Settings.System.putString(resolver, Settings.System.RINGTONE, newUri.toString());
             } catch (Throwable ignored) {
             }
         } else {
             try {
-                Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+                Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                 // Deleting rows with the same DATA path before the insert means the insert adds
                 // this file's only row from this call.
-                context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
+                context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
                 newUri = context.getContentResolver().insert(uri, values);
                 RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
 
@@ -756,24 +756,24 @@ public class CallActivity extends Activity implements View.OnClickListener, View
                 String contactActualNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 String contactPhotoUri = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.PHOTO_URI));
                 String phoneNumberCursor = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1));
-                CallerInfo label = new CallerInfo();
-                label.setPhoto(contactPhotoUri);
-                label.setName(contactName);
-                label.setNumber(contactActualNumber);
-                label.setLabel("Unknown");
+                CallerInfo callerInfo = new CallerInfo();
+                callerInfo.setPhoto(contactPhotoUri);
+                callerInfo.setName(contactName);
+                callerInfo.setNumber(contactActualNumber);
+                callerInfo.setLabel("Unknown");
 
                 Log.d("TAG", "getContactNameCursor: " + contactName);
 
-                return label;
+                return callerInfo;
             }
         } catch (Exception e) {
             Log.d("TAG", "getContactName: Unknowns");
-            CallerInfo label2 = new CallerInfo();
-            label2.setNumber(phoneNumber);
-            label2.setName("Unknown");
-            label2.setPhoto(null);
-            label2.setLabel("Unknown");
-            return label2;
+            CallerInfo callerInfo = new CallerInfo();
+            callerInfo.setNumber(phoneNumber);
+            callerInfo.setName("Unknown");
+            callerInfo.setPhoto(null);
+            callerInfo.setLabel("Unknown");
+            return callerInfo;
 
         }
 
