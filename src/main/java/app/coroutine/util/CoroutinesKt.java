@@ -1,25 +1,21 @@
 package app.coroutine.util;
 
-import a8.n_2;
-import a8.o_2;
-import a8.t_2;
-
-import c8.d_2;
-
-import k8.l_2;
-import k8.p_2;
-
-import w8.j_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public final class CoroutinesKt {
     // Resumes the completion with the failure, then rethrows the failure.
-    private static final void resumeWithFailure(d_2<?> completion, Throwable exception) {
+    private static final void resumeWithFailure(Continuation<?> completion, Throwable exception) {
         // The catch also takes the exception thrown just below, so the original throwable leaves
         // unchanged, checked or not. If resumeWith itself throws, that throwable propagates
         // instead.
         try {
-            n_2.a_2 resultCompanion = n_2.m;
-            completion.resumeWith(n_2.a(o_2.a(exception)));
+            completion.resumeWith(ResultKt.createFailure(exception));
             throw exception;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -30,27 +26,25 @@ public final class CoroutinesKt {
      * Any throwable from creating or first resuming the coroutine goes to completion and is then
      * rethrown to the caller.
      */
-    public static final <T> void startCoroutineWithBlock(l_2<? super d_2<? super T>, ? extends Object> block, d_2<? super T> completion) {
+    public static final <T> void startCoroutineWithBlock(Function1<? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> completion) {
         try {
-            d_2 continuation = d8.b_2.c(d8.b_2.a(block, completion));
-            n_2.a_2 resultCompanion = n_2.m;
-            j_2.c(continuation, n_2.a(t_2.a), null, 2, null);
+            Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, completion));
+            DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithFailure(completion, e);
         }
     }
 
-    public static final <R, T> void startCoroutineWithReceiver(p_2<? super R, ? super d_2<? super T>, ? extends Object> block, R receiver, d_2<? super T> completion, l_2<? super Throwable, t_2> onCancellation) {
+    public static final <R, T> void startCoroutineWithReceiver(Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
         try {
-            d_2 continuation = d8.b_2.c(d8.b_2.b(block, receiver, completion));
-            n_2.a_2 resultCompanion = n_2.m;
-            j_2.b(continuation, n_2.a(t_2.a), onCancellation);
+            Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
+            DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
             resumeWithFailure(completion, e);
         }
     }
 
-    public static void startCoroutineWithReceiver$default(p_2 block, Object receiver, d_2 completion, l_2 onCancellation, int mask, Object handler) {
+    public static void startCoroutineWithReceiver$default(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object handler) {
         // Bit value 4 of mask selects the default for onCancellation, which is null. Other bits
         // and handler are ignored.
         if ((mask & 4) != 0) {
@@ -62,11 +56,10 @@ public final class CoroutinesKt {
     /**
      * Failures go to fatalCompletion, not to the continuation being started.
      */
-    public static final void startUnitCoroutine(d_2<? super t_2> continuation, d_2<?> fatalCompletion) {
+    public static final void startUnitCoroutine(Continuation<? super Unit> continuation, Continuation<?> fatalCompletion) {
         try {
-            d_2 intercepted = d8.b_2.c(continuation);
-            n_2.a_2 resultCompanion = n_2.m;
-            j_2.c(intercepted, n_2.a(t_2.a), null, 2, null);
+            Continuation intercepted = IntrinsicsKt.intercepted(continuation);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithFailure(fatalCompletion, e);
         }
