@@ -174,7 +174,7 @@ public class Photo_SimInformationActivity extends androidx.appcompat.app.AppComp
         // Make sure the video lifecycle is handled properly.
         nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void onVideoMute(boolean z) {
+            public void onVideoMute(boolean muted) {
 
             }
 
