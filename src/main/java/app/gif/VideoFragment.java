@@ -133,8 +133,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
 
     /**
      * Returns a path, without creating the file, named VID_yyyyMMdd_HHmmss.mp4 under the app's
-     * private video folder. Only mediaType 3 is handled; any other value, or a folder that cannot
-     * be created, gives null. Two calls within the same second produce the same name.
+     * private video folder. Only MEDIA_TYPE_VIDEO is handled; any other value, or a folder that
+     * cannot be created, gives null. Two calls within the same second produce the same name.
      */
     private static File createVideoFile(Context context, int mediaType) {
         File mediaStorageDir = new File(context.getFilesDir(), AppConstants.videoFolder);
@@ -149,7 +149,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
         File mediaFile;
         Date now = new Date();
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(now.getTime());
-        if (mediaType == 3) {
+        if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator + "VID_"
                     + timeStamp + ".mp4");
         } else {
@@ -159,8 +159,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
     }
 
     /**
-     * Requires mediaType 3 and a creatable folder, because Uri.fromFile receives createVideoFile's
-     * result directly.
+     * Requires MEDIA_TYPE_VIDEO and a creatable folder, because Uri.fromFile receives
+     * createVideoFile's result directly.
      */
     private static Uri createVideoUri(Context context, int mediaType) {
         return Uri.fromFile(createVideoFile(context, mediaType));
@@ -306,7 +306,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Cal
                 Intent cameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                 // The camera app writes the clip to this app-private path, which it reaches
                 // through the app's FileProvider. Request code 1 is handled in onActivityResult.
-                recordedVideoUri = createVideoUri(context, 3);
+                recordedVideoUri = createVideoUri(context, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context,
                         context.getPackageName() + ".fileprovider", new File(recordedVideoUri.getPath())));
                 startActivityForResult(cameraIntent, 1);
