@@ -288,8 +288,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                 new MediaPlayer.OnPreparedListener() {
                                     @Override
                                     public void onPrepared(MediaPlayer mediaPlayer) {
-                                        Float alpha = 0.0f;
-                                        mediaPlayer.setVolume(alpha, alpha);
+                                        mediaPlayer.setVolume(0.0f, 0.0f);
                                         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                                         audioManager.adjustStreamVolume(AudioManager.STREAM_RING,
                                                 AudioManager.ADJUST_UNMUTE, 0);
@@ -353,8 +352,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                 new MediaPlayer.OnPreparedListener() {
                                     @Override
                                     public void onPrepared(MediaPlayer mediaPlayer) {
-                                        Float alpha = 0.0f;
-                                        mediaPlayer.setVolume(alpha, alpha);
+                                        mediaPlayer.setVolume(0.0f, 0.0f);
                                         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                                         audioManager.adjustStreamVolume(AudioManager.STREAM_RING,
                                                 AudioManager.ADJUST_UNMUTE, 0);
@@ -424,8 +422,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                             RingingScreen2.ringVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mediaPlayer) {
-                                    Float alpha = 0.0f;
-                                    mediaPlayer.setVolume(alpha, alpha);
+                                    mediaPlayer.setVolume(0.0f, 0.0f);
                                 }
                             });
                         } else if (AppConstants.soundMode.equalsIgnoreCase("Video Sound")) {
@@ -451,8 +448,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                             RingingScreen2.ringVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mediaPlayer) {
-                                    Float alpha = 0.0f;
-                                    mediaPlayer.setVolume(alpha, alpha);
+                                    mediaPlayer.setVolume(0.0f, 0.0f);
                                 }
                             });
                         } else if (AppConstants.soundMode.equalsIgnoreCase("Video Sound")) {

@@ -185,30 +185,30 @@ public class SetGifActivity extends AppCompatActivity implements View.OnClickLis
      * pair.
      */
     private void saveContacts(ArrayList<ContactItem> items) {
-        ContactInfo contacts = new ContactInfo();
+        ContactInfo contact = new ContactInfo();
         for (int i = 0; i < items.size(); i++) {
-            contacts.setName(items.get(i).getName());
+            contact.setName(items.get(i).getName());
             // A contact without a photo is stored with an empty one.
-            contacts.setPhoto(items.get(i).getPhotoUri() == null ? "" : String.valueOf(items.get(i).getPhotoUri()));
-            contacts.setTheme(String.valueOf(selectedUri));
-            contacts.setAcceptBtn(String.valueOf(acceptUri));
-            contacts.setDismissBtn(String.valueOf(declineUri));
+            contact.setPhoto(items.get(i).getPhotoUri() == null ? "" : String.valueOf(items.get(i).getPhotoUri()));
+            contact.setTheme(String.valueOf(selectedUri));
+            contact.setAcceptBtn(String.valueOf(acceptUri));
+            contact.setDismissBtn(String.valueOf(declineUri));
             for (int j = 0; j < items.get(i).getPhoneNumbers().size(); j++) {
-                contacts.setNumber(items.get(i).getPhoneNumbers().get(j).getNumber());
+                contact.setNumber(items.get(i).getPhoneNumbers().get(j).getNumber());
             }
             // Stored numbers drop the +91 country prefix
-            if (contacts.getNumber().startsWith("+91")) {
+            if (contact.getNumber().startsWith("+91")) {
                 // Removes exactly the three characters of "+91". For example, "+919876543210"
                 // becomes "9876543210".
-                phoneNumber = contacts.getNumber().substring(3);
+                phoneNumber = contact.getNumber().substring(3);
             } else {
-                phoneNumber = contacts.getNumber();
+                phoneNumber = contact.getNumber();
             }
-            String contactPhoto = contacts.getPhoto();
-            contactName = contacts.getName();
-            contactPhotoUri = contacts.getTheme();
-            contactAcceptUri = contacts.getAcceptBtn();
-            contactDeclineUri = contacts.getDismissBtn();
+            String contactPhoto = contact.getPhoto();
+            contactName = contact.getName();
+            contactPhotoUri = contact.getTheme();
+            contactAcceptUri = contact.getAcceptBtn();
+            contactDeclineUri = contact.getDismissBtn();
             if (contactStore.hasContact(phoneNumber)) {
                 contactStore.updateContactValues(contactPhoto, contactName, phoneNumber, contactPhotoUri, contactAcceptUri, contactDeclineUri, String.valueOf(false), 2);
             } else {
