@@ -4,7 +4,7 @@ package com.downloader;
 public final class Error {
     private final Exception cause;
 
-    public Error(Exception cause) {
+    Error(Exception cause) {
         this.cause = cause;
     }
 

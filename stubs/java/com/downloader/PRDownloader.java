@@ -3,7 +3,6 @@ package com.downloader;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.downloader.request.DownloadRequest;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,9 +17,9 @@ import java.util.concurrent.Executors;
  */
 public final class PRDownloader {
     /** Shared with DownloadRequest: the started requests by id, their threads and the main thread. */
-    public static final Map<Integer, DownloadRequest> requests = new ConcurrentHashMap<>();
-    public static final ExecutorService executor = Executors.newCachedThreadPool();
-    public static final Handler mainThread = new Handler(Looper.getMainLooper());
+    static final Map<Integer, DownloadRequest> requests = new ConcurrentHashMap<>();
+    static final ExecutorService executor = Executors.newCachedThreadPool();
+    static final Handler mainThread = new Handler(Looper.getMainLooper());
 
     private PRDownloader() {
     }

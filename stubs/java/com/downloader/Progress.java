@@ -5,7 +5,7 @@ public final class Progress {
     public final long currentBytes;
     public final long totalBytes;
 
-    public Progress(long currentBytes, long totalBytes) {
+    Progress(long currentBytes, long totalBytes) {
         this.currentBytes = currentBytes;
         this.totalBytes = totalBytes;
     }

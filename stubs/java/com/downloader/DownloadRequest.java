@@ -1,14 +1,4 @@
-package com.downloader.request;
-
-import com.downloader.Error;
-import com.downloader.OnCancelListener;
-import com.downloader.OnDownloadListener;
-import com.downloader.OnPauseListener;
-import com.downloader.OnProgressListener;
-import com.downloader.OnStartOrResumeListener;
-import com.downloader.PRDownloader;
-import com.downloader.Progress;
-import com.downloader.Status;
+package com.downloader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,9 +22,9 @@ public final class DownloadRequest {
     private OnPauseListener pauseListener;
     private OnCancelListener cancelListener;
     private OnProgressListener progressListener;
-    public volatile Status status = Status.QUEUED;
+    volatile Status status = Status.QUEUED;
 
-    public DownloadRequest(String url, String dirPath, String fileName) {
+    DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
         this.dirPath = dirPath;
         this.fileName = fileName;
